@@ -1,0 +1,232 @@
+package com.torlanex.stuimaiqu.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.google.gson.Gson;
+import com.torlanex.stuimaiqu.R;
+import com.torlanex.stuimaiqu.adapter.StudentWorkLiseAdapter;
+import com.torlanex.stuimaiqu.constant.URLConstants;
+import com.torlanex.stuimaiqu.entitys.StudentWorkListEntity;
+import com.torlanex.stuimaiqu.utils.MyLog;
+import com.torlanex.stuimaiqu.utils.ToastView;
+import com.torlanex.stuimaiqu.widget.SwipyRefreshLayout;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+/**
+ * 查询学员档案
+ */
+public class SearchStudentFileActivity extends Activity implements SwipyRefreshLayout.OnRefreshListener {
+    /**
+     * Keeps paging state for a title search: olelist is shared by the adapter and the click
+     * handler, so it must only be changed in place, never replaced.
+     */
+    private Context mContext;
+    private ImageView img_searchorgzation_search;
+    private EditText et_searchstudentfile_context;
+    private GridView gv_mystudy_orglist;
+    private StudentWorkLiseAdapter oladapter;
+    private String orgFullName;
+    private SwipyRefreshLayout mSwipyRefreshLayout;
+
+    private final int TOP_REFRESH = 1;
+    private final int BOTTOM_REFRESH = 2;
+    /**
+     * Starts at 0 and is advanced only after a page that returned at least one item, so an empty
+     * page leaves it unchanged and the same page is asked for again on the next load.
+     */
+    private int currPage; //分页的开始页，即第几页
+    private ArrayList<StudentWorkListEntity> olelist = new ArrayList<StudentWorkListEntity>();
+    private String address = null;
+    private String provinceStr = null;
+    private String cityStr = null;
+    private String areaStr = null;
+    private SharedPreferences pref;
+    private String longStr = null;
+    private String latStr = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_serarchstudentfile);
+        mContext = this;
+        initView();
+    }
+
+    private void initView() {
+        pref = getSharedPreferences("stuaddr_info", Activity.MODE_PRIVATE);
+        longStr = pref.getString("longit", "");
+        latStr = pref.getString("latit", "");
+        provinceStr = pref.getString("province", "");
+        cityStr = pref.getString("city", "");
+        areaStr = pref.getString("area", "");
+        img_searchorgzation_search = ((ImageView) findViewById(R.id.img_searchstudentfile_search));
+        gv_mystudy_orglist = ((GridView) findViewById(R.id.gv_searchstudentfile_orglist));
+        // A transparent selector keeps the grid from drawing a highlight over pressed items.
+        gv_mystudy_orglist.setSelector(new ColorDrawable(0));
+        oladapter = new StudentWorkLiseAdapter(mContext, olelist, 2);
+        gv_mystudy_orglist.setAdapter(oladapter);
+        gv_mystudy_orglist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(mContext, StudentWorkInfoActivity.class);
+                // The position indexes olelist directly, which works because the adapter was built
+                // on this same list object.
+                intent.putExtra("studentWorkId", olelist.get(position).getStudentWorkId());
+                startActivity(intent);
+            }
+        });
+        et_searchstudentfile_context = (EditText) findViewById(R.id.et_searchstudentfile_context);
+        mSwipyRefreshLayout = (SwipyRefreshLayout) findViewById(R.id.searchstudentfile_SwipyRefreshLayout);
+        // Read while currPage is still its default 0, so the layout is given 0 as its first index.
+        mSwipyRefreshLayout.setFirstIndex(currPage);
+        mSwipyRefreshLayout.setOnRefreshListener(this);
+        img_searchorgzation_search.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A new search drops old results and restarts from page 0 before the request, so
+                // the new results are not appended after stale ones.
+                olelist.clear();
+                InputMethodManager manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                // getCurrentFocus() returns null when no view has focus, and this line then
+                // throws.
+                manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), manager.HIDE_NOT_ALWAYS);
+                currPage = 0;
+                initDate();
+            }
+        });
+    }
+
+    /**
+     * Posts one page query (20 items per page) using the trimmed search text and the province,
+     * city and area read from stored preferences. Nothing is sent when the text is empty.
+     */
+    private void initDate() {
+        orgFullName = et_searchstudentfile_context.getText().toString().trim();
+        if (TextUtils.isEmpty(orgFullName)) {
+            ToastView.showShort(mContext, "搜索的内容不能为空");
+        } else {
+            RequestParams param = new RequestParams(URLConstants.studentWorkList);
+            param.addBodyParameter("pageFlag", "1");
+            param.addBodyParameter("pageSize", "20");
+            // Sends the page index that has not been fetched yet; for example, after two non-empty
+            // pages this sends "2".
+            param.addBodyParameter("currPage", currPage+"");
+            param.addBodyParameter("province", provinceStr);
+            param.addBodyParameter("city", cityStr);
+            param.addBodyParameter("area", areaStr);
+            param.addBodyParameter("title", orgFullName);
+            x.http().post(param, new Callback.CommonCallback<String>() {
+                @Override
+                public void onSuccess(String result) {
+                    MyLog.e("更多作品获取信息成功===", result.toString());
+                    try {
+                        Gson gson = new Gson();
+                        JSONObject jsonObject = new JSONObject(result);
+                        String code = jsonObject.get("code").toString();
+                        switch (code) {
+                            // A code of "0" shows a network error toast and leaves the list and
+                            // the refresh spinner unchanged.
+                            case "0":
+                                ToastView.showShort(mContext, "网络连接异常");
+                                break;
+                            case "1":
+                                JSONArray jarray1 = new JSONArray(jsonObject.get("list").toString());
+
+                                for (int j = 0; j < jarray1.length(); j++) {
+                                    StudentWorkListEntity act = gson.fromJson(jarray1.getString(j), StudentWorkListEntity.class);
+                                    // Results are appended, so paging relies on the caller
+                                    // clearing the list when starting over.
+                                    olelist.add(act);
+                                }
+                                if (jarray1.length() > 0) {
+                                    currPage++;
+                                } else {
+                                    ToastView.showShort(mContext, "没有更多数据加载");
+                                }
+                                oladapter.notifyDataSetChanged();
+                                // The spinner is stopped only on code "1"; after an error, another
+                                // code or a parse failure it keeps spinning.
+                                mSwipyRefreshLayout.setRefreshing(false);
+                                break;
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onError(Throwable throwable, boolean b) {
+                    MyLog.e("更多作品获取信息失败===", throwable.toString());
+                }
+
+                @Override
+                public void onCancelled(CancelledException e) {
+
+                }
+
+                @Override
+                public void onFinished() {
+
+                }
+            });
+        }
+    }
+
+    /**
+     * 返回键
+     *
+     * @param v
+     */
+    public void backClick(View v) {
+        finish();
+    }
+
+    //下拉刷新
+    @Override
+    public void onRefresh(int index) {
+        dataOption(TOP_REFRESH);
+    }
+    //加载更多数据
+    @Override
+    public void onLoad(int index) {
+        dataOption(BOTTOM_REFRESH);
+    }
+
+    /**
+     * 异步加载数据，通过type来区分
+     * 1、type == TOP_REFRESH 刷新数据
+     * 2、type == BOTTOM_REFRESH 加载更多数据
+     */
+    private void dataOption(int type) {
+        switch (type) {
+            case TOP_REFRESH:
+                olelist.clear();
+                currPage = 0;
+                break;
+            default:
+                break;
+        }
+        // 刷新数据
+        initDate();
+    }
+}

@@ -1,0 +1,201 @@
+package com.torlanex.stuimaiqu.service;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.torlanex.stuimaiqu.R;
+import com.torlanex.stuimaiqu.activity.MainActivity;
+import com.torlanex.stuimaiqu.activity.MyBillActivity;
+import com.torlanex.stuimaiqu.activity.StudentWorkInfoActivity;
+import com.torlanex.stuimaiqu.utils.MyLog;
+
+//极光推送
+
+public class PushService extends BroadcastReceiver {
+	/**
+	 * TAG is never assigned, so logging passes null as the tag.
+	 */
+	private String TAG;
+    private String userid,type;
+
+
+	private NotificationManager manager;
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		Bundle bundle = intent.getExtras();
+		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
+			String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
+		} else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+
+			MyLog.e(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
+
+			// The payload is expected as "<id>_<type>", for example "123_7" giving id "123" and
+			// type "7".
+			String alert = bundle.getString(JPushInterface.EXTRA_MESSAGE);
+
+			if(alert!=null){
+				// If there is no "_", k is -1 and substring(0, -1) throws, so the receiver fails.
+				int k =alert.indexOf("_");
+				 userid = alert.substring(0,k);
+				 type = alert.substring(k + 1);
+				NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+				builder.setSmallIcon(R.drawable.ic_launcher);
+
+
+				// For types 21 to 26 there is no content intent, so tapping only dismisses the
+				// notification. An unknown type still posts a notification with an icon but no
+				// text.
+				switch (type){
+					//点赞
+					case "7":
+						builder.setTicker("作品动态消息");
+						builder.setContentTitle("作品动态消息");
+						builder.setContentText("有人赞了您的作品，快去看看吧...");
+						Intent intent22 = new Intent(context, StudentWorkInfoActivity.class);
+						Bundle bundle22 = new Bundle();
+						// The id before the underscore is passed as the work id. Types 15 and 18
+						// put it under the same key.
+						bundle22.putString("studentWorkId",userid);
+
+						intent22.putExtras(bundle22);
+
+						// Every case uses request code 0 and flags 0, so an existing PendingIntent
+						// for the same activity keeps its old extras.
+						PendingIntent pendingIntent22 = PendingIntent.getActivity(context, 0, intent22, 0);
+						builder.setContentIntent(pendingIntent22);
+						break;
+
+					//收藏
+					case "8":
+						builder.setTicker("作品动态消息");
+						builder.setContentTitle("作品动态消息");
+						builder.setContentText("有人收藏了您的作品，快去看看吧...");
+						Intent intent23 = new Intent(context, StudentWorkInfoActivity.class);
+						Bundle bundle23 = new Bundle();
+						bundle23.putString("studentWorkId",userid);
+
+						intent23.putExtras(bundle23);
+						PendingIntent pendingIntent23 = PendingIntent.getActivity(context, 0, intent23, 0);
+						builder.setContentIntent(pendingIntent23);
+
+						break;
+
+					//评论
+					case "9":
+						builder.setTicker("作品动态消息");
+						builder.setContentTitle("作品动态消息");
+						builder.setContentText("有人评论了您的作品，快去看看吧...");
+						Intent intent24 = new Intent(context, StudentWorkInfoActivity.class);
+						Bundle bundle24 = new Bundle();
+						bundle24.putString("studentWorkId",userid);
+
+						intent24.putExtras(bundle24);
+						PendingIntent pendingIntent24 = PendingIntent.getActivity(context, 0, intent24, 0);
+						builder.setContentIntent(pendingIntent24);
+						break;
+
+					//提现成功
+					case "15":
+						builder.setTicker("提现成功");
+						builder.setContentTitle("提现成功");
+						builder.setContentText("提现成功，请注意查看您绑定的提现账号");
+						Intent intent25 = new Intent(context, MyBillActivity.class);
+						Bundle bundle25 = new Bundle();
+						bundle25.putString("studentWorkId",userid);
+
+						intent25.putExtras(bundle25);
+						PendingIntent pendingIntent25 = PendingIntent.getActivity(context, 0, intent25, 0);
+						builder.setContentIntent(pendingIntent25);
+						break;
+
+					//提现失败
+					case "18":
+						builder.setTicker("提现失败");
+						builder.setContentTitle("提现失败");
+						builder.setContentText("提现失败，请注意查看您绑定的提现账号");
+						Intent intent26 = new Intent(context, MyBillActivity.class);
+						Bundle bundle26 = new Bundle();
+						bundle26.putString("studentWorkId",userid);
+
+						intent26.putExtras(bundle26);
+						PendingIntent pendingIntent26 = PendingIntent.getActivity(context, 0, intent26, 0);
+						builder.setContentIntent(pendingIntent26);
+						break;
+					//活动退款成功
+					case "21":
+						builder.setTicker("退款提醒");
+						builder.setContentTitle("退款提醒");
+						builder.setContentText("活动申请退款成功，请注意查收");
+						break;
+					//活动退款失败
+					case "22":
+						builder.setTicker("退款提醒");
+						builder.setContentTitle("退款提醒");
+						builder.setContentText("活动申请退款失败");
+						break;
+					//活动退款不通过
+					case "23":
+						builder.setTicker("退款提醒");
+						builder.setContentTitle("退款提醒");
+						builder.setContentText("活动申请退款未通过");
+						break;
+					//课程退款不通过
+					case "24":
+						builder.setTicker("退款提醒");
+						builder.setContentTitle("退款提醒");
+						builder.setContentText("课程申请退款未通过");
+						break;
+					//课程退款成功，请注意查收
+					case "25":
+						builder.setTicker("退款提醒");
+						builder.setContentTitle("退款提醒");
+						builder.setContentText("课程申请退款成功，请注意查收");
+						break;
+					//退款申请失败
+					case "26":
+						builder.setTicker("退款提醒");
+						builder.setContentTitle("退款提醒");
+						builder.setContentText("课程申请退款失败");
+						break;
+
+
+				}
+				Notification notification = builder.build();
+				notification.defaults = Notification.DEFAULT_SOUND;
+				// This overwrites the DEFAULT_SOUND value set just above; only DEFAULT_ALL takes
+				// effect.
+				notification.defaults = Notification.DEFAULT_ALL;
+				notification.flags = Notification.FLAG_AUTO_CANCEL;
+
+				manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+				// A fixed id of 1001 means each new push replaces the notification currently
+				// shown.
+				manager.notify(1001, notification);
+
+			}
+
+
+		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
+			int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
+			Intent i = new Intent(context, MainActivity.class);
+			i.putExtras(bundle);
+
+			// NEW_TASK is required to start an activity from a receiver context; CLEAR_TOP brings
+			// back an existing MainActivity instead of stacking a new one.
+			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(i);
+		} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
+		} else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
+			boolean connected = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
+		}
+	}
+}
