@@ -116,7 +116,7 @@ public class MyStudyActivity extends Activity implements SwipyRefreshLayout.OnRe
         gv_mystudy_orglist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Intent intent = new Intent(mContext,NewOrgzationInfoActivity.class);
+                Intent intent = new Intent(mContext,OrgzationInfoActivity.class);
                 intent.putExtra("orgid",olelist.get(i).getOrganizationId());
                 startActivity(intent);
             }

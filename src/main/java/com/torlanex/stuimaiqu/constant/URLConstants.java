@@ -2,7 +2,7 @@ package com.torlanex.stuimaiqu.constant;
 
 public class URLConstants {
 
-   public static String URL="http://203.0.113.10:8080/torlanex";
+   public static String URL=System.getProperty("stuimaiqu.url", "http://203.0.113.10:8080/torlanex");
 
     public static String sendRegisterMsg = URL + "/student/sendRegisterMsg";
     public static String registerStudent = URL + "/student/registerStudent";

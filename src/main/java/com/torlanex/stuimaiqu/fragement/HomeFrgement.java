@@ -28,7 +28,7 @@ import com.torlanex.stuimaiqu.activity.LoginActivity;
 import com.torlanex.stuimaiqu.activity.MoreCourseActivity;
 import com.torlanex.stuimaiqu.activity.MoreGoodStuFileActivity;
 import com.torlanex.stuimaiqu.activity.MyStudyActivity;
-import com.torlanex.stuimaiqu.activity.NewOrgzationInfoActivity;
+import com.torlanex.stuimaiqu.activity.OrgzationInfoActivity;
 import com.torlanex.stuimaiqu.activity.NoticeInfoActivity;
 import com.torlanex.stuimaiqu.activity.ParadeActivity;
 import com.torlanex.stuimaiqu.activity.StudentWorkInfoActivity;
@@ -182,7 +182,7 @@ public class HomeFrgement extends Fragment implements SwipyRefreshLayout.OnRefre
         gv_fragment_home_goodstuv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(getActivity(), NewOrgzationInfoActivity.class);
+                Intent intent = new Intent(getActivity(), OrgzationInfoActivity.class);
                 // The grid position indexes orglist, which is replaced together with the grid
                 // adapter on each successful load.
                 intent.putExtra("orgid", orglist.get(position).getOrganizationId());

@@ -1,0 +1,26 @@
+package com.torlanex.stuimaiqu.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import com.torlanex.stuimaiqu.R;
+
+/**
+ * 我的视频
+ */
+public class MyVideoActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_myvideo);
+    }
+
+    /**
+     * 返回
+     */
+    public void backClick(View view) {
+        finish();
+    }
+}

@@ -1,0 +1,37 @@
+package com.torlanex.stuimaiqu.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.torlanex.stuimaiqu.R;
+
+/**
+ * 科目介绍
+ */
+public class SubjectBaiDuActivity extends Activity {
+
+    /**
+     * 打开科目介绍页，url放在extra "url"里
+     */
+    public static void launch(Context context, String url) {
+        Intent intent = new Intent(context, SubjectBaiDuActivity.class);
+        intent.putExtra("url", url);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_subjectbaidu);
+    }
+
+    /**
+     * 返回
+     */
+    public void backClick(View view) {
+        finish();
+    }
+}

@@ -1,0 +1,26 @@
+package com.torlanex.stuimaiqu.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import com.torlanex.stuimaiqu.R;
+
+/**
+ * 用户协议
+ */
+public class UserAgreementActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_useragreement);
+    }
+
+    /**
+     * 返回
+     */
+    public void backClick(View view) {
+        finish();
+    }
+}

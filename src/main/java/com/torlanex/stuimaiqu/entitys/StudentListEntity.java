@@ -1,0 +1,18 @@
+package com.torlanex.stuimaiqu.entitys;
+
+/**
+ * 课程学员列表条目
+ */
+public class StudentListEntity {
+
+    private String headPhoto;    //头像
+    private String nickName;    //昵称
+
+    public String getHeadPhoto() {
+        return headPhoto;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+}

@@ -1,0 +1,124 @@
+package com.torlanex.stuimaiqu;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.torlanex.stuimaiqu.entitys.StudentEntity;
+import com.torlanex.stuimaiqu.server.BackendServer;
+import com.torlanex.stuimaiqu.utils.IsLoginInfo;
+import com.torlanex.stuimaiqu.utils.StudentInfo;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Base of the app's tests: the backend stand-in runs once per JVM (class loader) and the app's
+ * URL setting points at it before any app class loads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected static final BackendServer server = BackendServer.startOnce();
+
+    static {
+        System.setProperty("stuimaiqu.url", server.url());
+    }
+
+    @Before
+    public void forgetCachedStudent() throws Exception {
+        // The app keeps the logged-in student in process-wide singletons; each test starts a new app.
+        for (Class<?> c : new Class<?>[]{StudentInfo.class, IsLoginInfo.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    /** Idles the main looper (where xUtils delivers replies) until the condition holds. */
+    protected static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("condition not met in time");
+    }
+
+    /** Lets pending background replies arrive and be handled for a short while. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 600;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** Stores a seed student as logged in, the way a successful login leaves it. */
+    protected static void loginAs(String mobile) {
+        JsonObject student = server.find("students", "mobile", mobile);
+        StudentInfo.getInstance().saveUserData(new Gson().fromJson(student, StudentEntity.class));
+        IsLoginInfo.getInstance().saveIsLogin(true);
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent);
+        return c.setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** The next activity the app started, or null. */
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** All text shown in a view tree, one string. */
+    protected static String textOf(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), sb);
+            }
+        }
+    }
+}
