@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -98,6 +102,32 @@ public abstract class AppTestCase {
     /** The next activity the app started, or null. */
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * Scrolls a pull-to-refresh layout's list to its top (or bottom), then drags a finger down from
+     * the top (or up from the bottom) of the layout.
+     */
+    protected static void pull(View layout, boolean fromTop) {
+        ViewGroup group = (ViewGroup) layout;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View list = group.getChildAt(i);
+            if (list instanceof AbsListView) {
+                ((AbsListView) list).setSelection(fromTop ? 0 : ((AbsListView) list).getCount() - 1);
+            } else if (list instanceof ScrollView) {
+                list.scrollTo(0, fromTop ? 0 : ((ScrollView) list).getChildAt(0).getHeight());
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        float x = layout.getWidth() / 2f;
+        float y = fromTop ? 5 : layout.getHeight() - 5;
+        float dy = fromTop ? 400 : -400;
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     /** All text shown in a view tree, one string. */
