@@ -67,9 +67,9 @@ public class PushService extends BroadcastReceiver {
 
 						intent22.putExtras(bundle22);
 
-						// Every case uses request code 0 and flags 0, so an existing PendingIntent
-						// for the same activity keeps its old extras.
-						PendingIntent pendingIntent22 = PendingIntent.getActivity(context, 0, intent22, 0);
+						// Every case uses request code 0; FLAG_UPDATE_CURRENT gives an existing
+						// PendingIntent for the same activity this message's extras.
+						PendingIntent pendingIntent22 = PendingIntent.getActivity(context, 0, intent22, PendingIntent.FLAG_UPDATE_CURRENT);
 						builder.setContentIntent(pendingIntent22);
 						break;
 
@@ -83,7 +83,7 @@ public class PushService extends BroadcastReceiver {
 						bundle23.putString("studentWorkId",userid);
 
 						intent23.putExtras(bundle23);
-						PendingIntent pendingIntent23 = PendingIntent.getActivity(context, 0, intent23, 0);
+						PendingIntent pendingIntent23 = PendingIntent.getActivity(context, 0, intent23, PendingIntent.FLAG_UPDATE_CURRENT);
 						builder.setContentIntent(pendingIntent23);
 
 						break;
@@ -98,7 +98,7 @@ public class PushService extends BroadcastReceiver {
 						bundle24.putString("studentWorkId",userid);
 
 						intent24.putExtras(bundle24);
-						PendingIntent pendingIntent24 = PendingIntent.getActivity(context, 0, intent24, 0);
+						PendingIntent pendingIntent24 = PendingIntent.getActivity(context, 0, intent24, PendingIntent.FLAG_UPDATE_CURRENT);
 						builder.setContentIntent(pendingIntent24);
 						break;
 
@@ -112,7 +112,7 @@ public class PushService extends BroadcastReceiver {
 						bundle25.putString("studentWorkId",userid);
 
 						intent25.putExtras(bundle25);
-						PendingIntent pendingIntent25 = PendingIntent.getActivity(context, 0, intent25, 0);
+						PendingIntent pendingIntent25 = PendingIntent.getActivity(context, 0, intent25, PendingIntent.FLAG_UPDATE_CURRENT);
 						builder.setContentIntent(pendingIntent25);
 						break;
 
@@ -126,7 +126,7 @@ public class PushService extends BroadcastReceiver {
 						bundle26.putString("studentWorkId",userid);
 
 						intent26.putExtras(bundle26);
-						PendingIntent pendingIntent26 = PendingIntent.getActivity(context, 0, intent26, 0);
+						PendingIntent pendingIntent26 = PendingIntent.getActivity(context, 0, intent26, PendingIntent.FLAG_UPDATE_CURRENT);
 						builder.setContentIntent(pendingIntent26);
 						break;
 					//活动退款成功
