@@ -43,7 +43,7 @@ public class LCUploader {
     /***接口参数***/
     private String userUnique     = "";
     private String secretKey      = "";
-    private String apiUrl         = "http://api.braroto.com/open.php";
+    private String apiUrl         = System.getProperty("stuimaiqu.lecloud.url", "http://api.braroto.com/open.php");
     private String apiInit        = "video.upload.init";
     private String apiResume      = "video.upload.resume";
 

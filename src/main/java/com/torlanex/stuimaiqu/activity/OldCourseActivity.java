@@ -170,8 +170,9 @@ public class OldCourseActivity extends BaseActivity {
 						JSONArray jarraycomment = new JSONArray(jsonObject.get("commentList").toString());
 						// An empty comment list hides the comment section; after a successful
 						// submit initDate runs again, so the new comment appears and the section
-						// shows.
+						// is shown again.
 						if (jarraycomment.length()>0) {
+							layout_oldcourse_commite.setVisibility(View.VISIBLE);
 							studentworklist = new ArrayList<StudentWorkCommentEntity>();
 							for (int j = 0; j < jarraycomment.length(); j++) {
 								studentworklist.add(gson.fromJson(jarraycomment.getString(j), StudentWorkCommentEntity.class));

@@ -95,9 +95,9 @@ public class PassWordSettingActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				
-				// Forget screen mode 1 here and mode 2 for the login-password row, matching the
-				// reset types above.
-				ForgetPasswordActivity.launch(mContext, 1);
+				// Forget screen mode 2 (withdrawal password) here and mode 1 for the login-password
+				// row, matching the reset types above.
+				ForgetPasswordActivity.launch(mContext, 2);
 			}
 		});
 		rlayout_passwordsetting_forgetpsd = (RelativeLayout)findViewById(R.id.rlayout_passwordsetting_forgetpsd);
@@ -105,7 +105,7 @@ public class PassWordSettingActivity extends Activity{
 			
 			@Override
 			public void onClick(View v) {
-				ForgetPasswordActivity.launch(mContext, 2);
+				ForgetPasswordActivity.launch(mContext, 1);
 			}
 		});
 		rlayout_passwordsetting_resetphone = (RelativeLayout)findViewById(R.id.rlayout_passwordsetting_resetphone);

@@ -50,8 +50,8 @@ public class SignUpGradActivity extends Activity {
                 // list is null until the first response with code "1" has been received.
                 MyLog.e("tag", list.get(position).getSubjectId()+"==="+list.get(position).getSubjectName());
                 // Opens the submit screen with the chosen subject's id and name; the leading 1 and
-                // the empty last argument are always passed as constants.
-                SubmitSignUpGradInfoActivity.launch(mContext,1, list.get(position).getSubjectId(), list.get(position).getSubjectName(), "");
+                // the last argument "_" (no son subject yet: it is picked on the form) are constants.
+                SubmitSignUpGradInfoActivity.launch(mContext,1, list.get(position).getSubjectId(), list.get(position).getSubjectName(), "_");
             }
         });
     }

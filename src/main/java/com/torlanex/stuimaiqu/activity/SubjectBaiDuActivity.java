@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.torlanex.stuimaiqu.R;
 
@@ -26,6 +28,10 @@ public class SubjectBaiDuActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subjectbaidu);
+        WebView web_subjectbaidu = (WebView) findViewById(R.id.web_subjectbaidu);
+        // 页面里的链接继续在本页打开
+        web_subjectbaidu.setWebViewClient(new WebViewClient());
+        web_subjectbaidu.loadUrl(getIntent().getStringExtra("url"));
     }
 
     /**

@@ -411,10 +411,10 @@ public class SubmitSignUpGradInfoActivity extends Activity {
         layout_submitsignupgradinfo_subject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // For type 1 the subject was fixed at launch, so tapping the row does nothing.
-                // Other types need an organization first, then load the child subjects of
-                // subjectid.
-                if (mType != 1) {
+                // For type 1 a subject fixed at launch cannot be changed, so tapping the row does
+                // nothing then. Otherwise an organization is needed first, then the child subjects
+                // of subjectid are loaded.
+                if (mType != 1 || TextUtils.isEmpty(jigousonid)) {
                     if (TextUtils.isEmpty(orgname)) {
                         ToastView.showShort(mContext, "机构未选择");
                     } else {
@@ -1175,6 +1175,8 @@ public class SubmitSignUpGradInfoActivity extends Activity {
         }
 
         RequestParams param = new RequestParams(URLConstants.editEnrollInfo);
+        // xUtils 3.8 posts a File parameter as a file only in a multipart body
+        param.setMultipart(true);
         param.addBodyParameter("realName", name);
         param.addBodyParameter("namePinyin", namepinyin);
         param.addBodyParameter("gender", sex);

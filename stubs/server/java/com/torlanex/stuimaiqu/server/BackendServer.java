@@ -40,7 +40,7 @@ public class BackendServer {
     /** How long a sent SMS code stays valid. */
     public static final long SMS_VALID_MILLIS = 5 * 60 * 1000;
 
-    /** Answers one POST path; returns the reply (usually a JsonObject made with reply(...)). */
+    /** Answers one path (POST, or GET with a query); returns the reply (usually a JsonObject made with reply(...)). */
     public interface Handler {
         Object handle(Request r) throws Exception;
     }
@@ -340,11 +340,16 @@ public class BackendServer {
             return;
         }
         Handler h = handlers.get(path);
-        if (h == null || !method.equals("POST")) {
+        if (h == null || !(method.equals("POST") || method.equals("GET"))) {
             send(ex, 404, "text/plain", new byte[0]);
             return;
         }
         Request r = new Request(path, this);
+        // the video cloud API (LCUploader) sends its parameters in the query string
+        String query = ex.getRequestURI().getRawQuery();
+        if (query != null) {
+            parseUrlEncoded(query, r);
+        }
         parseBody(ex, r);
         Object result;
         synchronized (this) {
@@ -481,7 +486,7 @@ public class BackendServer {
         File f = new File(uploadDir, name);
         Files.write(f.toPath(), u.data);
         f.deleteOnExit();
-        u.path = FILES + "up/" + name;
+        u.path = FILES + "upload/" + name;
         uploads.put(u.path, u);
     }
 
