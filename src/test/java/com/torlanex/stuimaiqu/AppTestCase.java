@@ -33,7 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Base of the app's tests: the backend stand-in runs once per JVM (class loader) and the app's
- * URL setting points at it before any app class loads.
+ * URL settings (its server, and the video cloud LCUploader calls) point at it before any app class
+ * loads.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -41,6 +42,7 @@ public abstract class AppTestCase {
 
     static {
         System.setProperty("stuimaiqu.url", server.url());
+        System.setProperty("stuimaiqu.lecloud.url", server.url() + "/lecloud/open.php");
     }
 
     @Before

@@ -40,7 +40,9 @@ public class StartApp extends AppTestCase {
         Intent next = nextStarted();
         Activity main = Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        settle();
+        for (int i = 0; i < 5; i++) {
+            settle(); // the replies, then the images they name
+        }
         View screen = main.getWindow().getDecorView();
         System.out.println("=== " + main.getClass().getSimpleName() + " shows ===\n" + textOf(screen));
         screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

@@ -56,11 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Student works: lists and search, the work page, comments, my works, my videos, notices. */
 public class WorkTest extends AppTestCase {
 
-    static {
-        // LCUploader's video cloud API: the stand-in answers it
-        System.setProperty("stuimaiqu.lecloud.url", server.url() + "/lecloud/open.php");
-    }
-
     private final Set<String> students = new HashSet<>();
     private final Set<String> works = new HashSet<>();
 
