@@ -77,7 +77,7 @@ public class AccountApi {
                 st.addProperty("numberFlag", 0);
                 st.addProperty("signedFlag", 0);
                 st.addProperty("registerStatus", 1);
-                st.addProperty("registerTime", now("yyyy-MM-dd HH:mm:ss"));
+                st.addProperty("registerTime", BackendServer.now("yyyy-MM-dd HH:mm:ss"));
                 s.table("students").add(st);
                 return BackendServer.reply("1");
             }
@@ -152,7 +152,7 @@ public class AccountApi {
                 if (st == null) {
                     return BackendServer.reply("0");
                 }
-                String today = now("yyyy-MM-dd");
+                String today = BackendServer.now("yyyy-MM-dd");
                 if (today.equals(BackendServer.str(st, "signedDate"))) {
                     return BackendServer.reply("2");
                 }
@@ -211,7 +211,7 @@ public class AccountApi {
                     temp.addProperty("mobile", mobile);
                     temp.addProperty("objectType", r.get("objectType", "1"));
                     temp.addProperty("objectId", BackendServer.str(st, "studentId"));
-                    temp.addProperty("createTime", now("yyyy-MM-dd HH:mm:ss"));
+                    temp.addProperty("createTime", BackendServer.now("yyyy-MM-dd HH:mm:ss"));
                     s.table("updateMobileTemps").add(temp);
                 }
                 return BackendServer.reply(code);
@@ -262,7 +262,7 @@ public class AccountApi {
                 q.addProperty("context", context);
                 q.addProperty("numberId", r.get("numberId", ""));
                 q.addProperty("numberModel", r.get("numberModel", ""));
-                q.addProperty("createTime", now("yyyy-MM-dd HH:mm:ss"));
+                q.addProperty("createTime", BackendServer.now("yyyy-MM-dd HH:mm:ss"));
                 s.table("questionBacks").add(q);
                 return BackendServer.reply("1");
             }
@@ -356,7 +356,7 @@ public class AccountApi {
         JsonObject e = st.deepCopy();
         e.remove("studentPassword");
         e.remove("withdrawalsPsd");
-        e.addProperty("signedFlag", now("yyyy-MM-dd").equals(BackendServer.str(st, "signedDate")) ? 1 : 0);
+        e.addProperty("signedFlag", BackendServer.now("yyyy-MM-dd").equals(BackendServer.str(st, "signedDate")) ? 1 : 0);
         JsonObject o = BackendServer.reply("1");
         o.add("studentEntity", e);
         return o;
@@ -370,7 +370,7 @@ public class AccountApi {
         if (resendCode && last != null && now - BackendServer.doubleOf(last, "sentAt") < RESEND_MILLIS) {
             return "5";
         }
-        String today = now("yyyy-MM-dd");
+        String today = BackendServer.now("yyyy-MM-dd");
         int sentToday = 0;
         for (JsonObject e : log) {
             if (mobile.equals(BackendServer.str(e, "mobile"))
@@ -422,9 +422,5 @@ public class AccountApi {
 
     private static boolean isMobile(String mobile) {
         return mobile.matches("1[3-9]\\d{9}");
-    }
-
-    private static String now(String pattern) {
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
     }
 }

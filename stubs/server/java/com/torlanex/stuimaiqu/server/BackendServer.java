@@ -23,9 +23,13 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Executors;
@@ -226,6 +230,56 @@ public class BackendServer {
         } catch (RuntimeException e) {
             return 0;
         }
+    }
+
+    /** The current time in the pattern, e.g. "yyyy-MM-dd HH:mm:ss". */
+    public static String now(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
+    }
+
+    /** Orders by a text field (dates and times sort as text); a missing field counts as "". */
+    public static Comparator<JsonObject> byText(final String key, final boolean descending) {
+        return new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                String x = str(a, key);
+                String y = str(b, key);
+                int c = (x == null ? "" : x).compareTo(y == null ? "" : y);
+                return descending ? -c : c;
+            }
+        };
+    }
+
+    /** Orders by a number field; a record without the field counts as missing. */
+    public static Comparator<JsonObject> byNumber(final String key, final boolean descending, final double missing) {
+        return new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                double x = a.has(key) ? doubleOf(a, key) : missing;
+                double y = b.has(key) ? doubleOf(b, key) : missing;
+                return descending ? Double.compare(y, x) : Double.compare(x, y);
+            }
+        };
+    }
+
+    /** Newest first by a time field, then the larger id (the later record) first. */
+    public static Comparator<JsonObject> newest(final String key, final String idKey) {
+        return new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                int c = String.valueOf(str(b, key)).compareTo(String.valueOf(str(a, key)));
+                return c != 0 ? c : Double.compare(doubleOf(b, idKey), doubleOf(a, idKey));
+            }
+        };
+    }
+
+    /** Great-circle distance in km between two points given in degrees. */
+    public static double km(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(a));
     }
 
     /**

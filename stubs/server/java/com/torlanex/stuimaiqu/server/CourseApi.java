@@ -7,11 +7,9 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.net.URLEncoder;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -42,7 +40,8 @@ public class CourseApi {
                     Collections.sort(list, new Comparator<JsonObject>() {
                         @Override
                         public int compare(JsonObject a, JsonObject b) {
-                            return Double.compare(distance(a, lat, lng), distance(b, lat, lng));
+                            return Double.compare(BackendServer.km(lat, lng, BackendServer.doubleOf(a, "latit"), BackendServer.doubleOf(a, "longit")),
+                                    BackendServer.km(lat, lng, BackendServer.doubleOf(b, "latit"), BackendServer.doubleOf(b, "longit")));
                         }
                     });
                 } else if (rule.equals("2")) {
@@ -180,7 +179,7 @@ public class CourseApi {
                 c.addProperty("studentPublishid", r.get("studentPublishid", ""));
                 c.addProperty("orgPublishid", r.get("orgPublishid", ""));
                 c.addProperty("remark", remark);
-                c.addProperty("operationTime", now("yyyy-MM-dd HH:mm:ss"));
+                c.addProperty("operationTime", BackendServer.now("yyyy-MM-dd HH:mm:ss"));
                 s.table("courseComments").add(c);
                 return BackendServer.reply("1");
             }
@@ -259,11 +258,11 @@ public class CourseApi {
                 }
                 price = Math.max(0, price);
 
-                String now = now("yyyy-MM-dd HH:mm:ss");
+                String now = BackendServer.now("yyyy-MM-dd HH:mm:ss");
                 String id = s.nextId("orders", "orderInfoId");
                 JsonObject o = new JsonObject();
                 o.addProperty("orderInfoId", id);
-                o.addProperty("orderNumber", now("yyyyMMddHHmmss") + id);
+                o.addProperty("orderNumber", BackendServer.now("yyyyMMddHHmmss") + id);
                 o.addProperty("createTime", now);
                 o.addProperty("studentId", studentId);
                 o.addProperty("orderModel", Integer.parseInt(model));
@@ -317,8 +316,8 @@ public class CourseApi {
                 String id = s.nextId("walletInfos", "walletInfoId");
                 JsonObject w = new JsonObject();
                 w.addProperty("walletInfoId", id);
-                w.addProperty("orderNumber", now("yyyyMMddHHmmss") + "W" + id);
-                w.addProperty("createTime", now("yyyy-MM-dd HH:mm:ss"));
+                w.addProperty("orderNumber", BackendServer.now("yyyyMMddHHmmss") + "W" + id);
+                w.addProperty("createTime", BackendServer.now("yyyy-MM-dd HH:mm:ss"));
                 w.addProperty("subject", r.get("subject", ""));
                 w.addProperty("body", r.get("body", ""));
                 w.addProperty("price", money(price));
@@ -355,7 +354,7 @@ public class CourseApi {
 
     /** A claimed coupon the student may use on a price: his, of the organisation, unused, in date, price reached. */
     static boolean usable(JsonObject coupon, String studentId, String organizationId, double price) {
-        String today = now("yyyy-MM-dd");
+        String today = BackendServer.now("yyyy-MM-dd");
         int status = BackendServer.intOf(coupon, "couponStatus");
         return studentId.equals(BackendServer.str(coupon, "studentId"))
                 && String.valueOf(organizationId).equals(BackendServer.str(coupon, "organizationId"))
@@ -390,7 +389,7 @@ public class CourseApi {
 
     /** A course's state today: "1" not started, "2" ongoing, "3" past. */
     private static String state(JsonObject course) {
-        String today = now("yyyy-MM-dd");
+        String today = BackendServer.now("yyyy-MM-dd");
         if (today.compareTo(String.valueOf(BackendServer.str(course, "firstTeachTime"))) < 0) {
             return "1";
         }
@@ -406,14 +405,6 @@ public class CourseApi {
         return p;
     }
 
-    /** Kilometres from the point to the course's place. */
-    private static double distance(JsonObject course, double lat, double lng) {
-        double la = Math.toRadians(BackendServer.doubleOf(course, "latit")), lb = Math.toRadians(lat);
-        double dLng = Math.toRadians(BackendServer.doubleOf(course, "longit") - lng);
-        double h = Math.pow(Math.sin((lb - la) / 2), 2) + Math.cos(la) * Math.cos(lb) * Math.pow(Math.sin(dLng / 2), 2);
-        return 12742 * Math.asin(Math.sqrt(h));
-    }
-
     /** The order string the app hands to the payment SDK. */
     private static String payInfo(String orderNumber, JsonObject order) throws Exception {
         return "app_id=stand-in&out_trade_no=" + orderNumber + "&total_amount=" + BackendServer.str(order, "price")
@@ -423,9 +414,5 @@ public class CourseApi {
     /** An amount as text: "1500", "12.50". */
     static String money(double v) {
         return v == Math.floor(v) ? String.valueOf((long) v) : String.format(Locale.US, "%.2f", v);
-    }
-
-    static String now(String pattern) {
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
     }
 }

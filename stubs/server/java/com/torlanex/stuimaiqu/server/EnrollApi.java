@@ -5,13 +5,9 @@ package com.torlanex.stuimaiqu.server;
 
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 public class EnrollApi {
 
@@ -130,7 +126,7 @@ public class EnrollApi {
                     e.addProperty("studentId", studentId);
                     e.addProperty("enrollResult", 1);
                     e.addProperty("totalScore", 0);
-                    e.addProperty("enrollTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+                    e.addProperty("enrollTime", BackendServer.now("yyyy-MM-dd HH:mm:ss"));
                     JsonObject body = s.find("gradeBodies", "gradeBodyId", r.get("gradeBodyId"));
                     if (body != null) {
                         e.addProperty("gradeStartDate", BackendServer.str(body, "startDate"));
@@ -264,13 +260,7 @@ public class EnrollApi {
     }
 
     private static List<JsonObject> newestFirst(List<JsonObject> list) {
-        Collections.sort(list, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                int c = String.valueOf(BackendServer.str(b, "enrollTime")).compareTo(String.valueOf(BackendServer.str(a, "enrollTime")));
-                return c != 0 ? c : BackendServer.intOf(b, "studentEnrollId") - BackendServer.intOf(a, "studentEnrollId");
-            }
-        });
+        Collections.sort(list, BackendServer.newest("enrollTime", "studentEnrollId"));
         return list;
     }
 }

@@ -5,13 +5,9 @@ package com.torlanex.stuimaiqu.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 public class HomeApi {
 
@@ -24,7 +20,7 @@ public class HomeApi {
                 JsonObject o = BackendServer.reply("1");
 
                 List<JsonObject> notices = new ArrayList<>(s.table("adsenses"));
-                Collections.sort(notices, byInt("showSerial", false));
+                Collections.sort(notices, BackendServer.byNumber("showSerial", false, 0));
                 o.add("noticeList", BackendServer.array(notices));
 
                 int workFlag = s.table("settings").isEmpty() ? 1 : BackendServer.intOf(s.table("settings").get(0), "workFlag");
@@ -32,16 +28,16 @@ public class HomeApi {
                 int workSize = r.getInt("studentWorkPageSize", 10);
                 if (workFlag == 1) {
                     List<JsonObject> works = byStudentProvince(s, s.table("studentWorks"), province);
-                    Collections.sort(works, byText("publishTime", true));
+                    Collections.sort(works, BackendServer.byText("publishTime", true));
                     o.add("studentWorkList", BackendServer.array(first(works, workSize)));
                 } else {
                     List<JsonObject> enrolls = byStudentProvince(s, s.table("xiaoMeiHuaEnrolls"), province);
-                    Collections.sort(enrolls, byText("enrollSuccessTime", true));
+                    Collections.sort(enrolls, BackendServer.byText("enrollSuccessTime", true));
                     o.add("enrollList", BackendServer.array(first(enrolls, workSize)));
                 }
 
                 // courses still open for enrolment, of organisations in the province, next first
-                String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+                String today = BackendServer.now("yyyy-MM-dd");
                 List<JsonObject> courses = new ArrayList<>();
                 for (JsonObject c : s.table("courses")) {
                     String end = BackendServer.str(c, "endTime");
@@ -50,7 +46,7 @@ public class HomeApi {
                         courses.add(c);
                     }
                 }
-                Collections.sort(courses, byText("firstTeachTime", false));
+                Collections.sort(courses, BackendServer.byText("firstTeachTime", false));
                 o.add("courseList", BackendServer.array(first(courses, r.getInt("coursePageSize", 10))));
 
                 List<JsonObject> orgs = new ArrayList<>();
@@ -59,7 +55,7 @@ public class HomeApi {
                         orgs.add(org);
                     }
                 }
-                Collections.sort(orgs, byInt("popularity", true));
+                Collections.sort(orgs, BackendServer.byNumber("popularity", true, 0));
                 o.add("orgList", BackendServer.array(orgs));
                 return o;
             }
@@ -125,27 +121,5 @@ public class HomeApi {
 
     private static List<JsonObject> first(List<JsonObject> list, int n) {
         return new ArrayList<>(list.subList(0, Math.max(0, Math.min(n, list.size()))));
-    }
-
-    private static Comparator<JsonObject> byInt(final String key, final boolean descending) {
-        return new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                int c = Double.compare(BackendServer.doubleOf(a, key), BackendServer.doubleOf(b, key));
-                return descending ? -c : c;
-            }
-        };
-    }
-
-    private static Comparator<JsonObject> byText(final String key, final boolean descending) {
-        return new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                String x = BackendServer.str(a, key);
-                String y = BackendServer.str(b, key);
-                int c = (x == null ? "" : x).compareTo(y == null ? "" : y);
-                return descending ? -c : c;
-            }
-        };
     }
 }

@@ -4,12 +4,9 @@ package com.torlanex.stuimaiqu.server;
 
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -103,7 +100,7 @@ public class OrgApi {
                 op.addProperty("objectId", objectId);
                 op.addProperty("studentPublishid", r.get("studentPublishid", ""));
                 op.addProperty("orgPublishid", r.get("orgPublishid", ""));
-                op.addProperty("operationTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+                op.addProperty("operationTime", BackendServer.now("yyyy-MM-dd HH:mm:ss"));
                 s.table("operations").add(op);
                 return BackendServer.reply("1");
             }
@@ -146,14 +143,14 @@ public class OrgApi {
                             && contains(org, "address", address) && contains(org, "orgFullName", name)) {
                         JsonObject row = org.deepCopy();
                         if (!Double.isNaN(lat) && !Double.isNaN(lng)) {
-                            row.addProperty("distance", String.format(Locale.US, "%.2f", km(lat, lng,
+                            row.addProperty("distance", String.format(Locale.US, "%.2f", BackendServer.km(lat, lng,
                                     BackendServer.doubleOf(org, "latit"), BackendServer.doubleOf(org, "longit"))));
                         }
                         list.add(row);
                     }
                 }
-                Collections.sort(list, r.getInt("sortRule", 1) == 2 ? byNumber("popularity", true, 0)
-                        : byNumber("distance", false, Double.MAX_VALUE));
+                Collections.sort(list, r.getInt("sortRule", 1) == 2 ? BackendServer.byNumber("popularity", true, 0)
+                        : BackendServer.byNumber("distance", false, Double.MAX_VALUE));
                 JsonObject o = BackendServer.reply("1");
                 o.add("list", BackendServer.array(BackendServer.page(list, r)));
                 return o;
@@ -188,15 +185,15 @@ public class OrgApi {
                         ("5".equals(status(c)) ? past : hot).add(c);
                     }
                 }
-                Collections.sort(hot, byNumber("enrollNumber", true, 0));
-                Collections.sort(past, byText("courseEndTime", true));
+                Collections.sort(hot, BackendServer.byNumber("enrollNumber", true, 0));
+                Collections.sort(past, BackendServer.byText("courseEndTime", true));
                 o.add("courseList", BackendServer.array(BackendServer.page(hot, r, "all")));
                 o.add("pastCourseList", BackendServer.array(BackendServer.page(past, r, "past")));
                 o.add("teacherList", BackendServer.array(BackendServer.page(teachers(s, orgId), r, "teacher")));
                 List<JsonObject> coupons = new ArrayList<>();
                 for (JsonObject c : s.table("coupons")) {
                     if (orgId.equals(BackendServer.str(c, "organizationId")) && "1".equals(BackendServer.str(c, "validFlag"))
-                            && today().compareTo(BackendServer.str(c, "endDate")) <= 0
+                            && BackendServer.now("yyyy-MM-dd").compareTo(BackendServer.str(c, "endDate")) <= 0
                             && BackendServer.intOf(c, "receiveCount") < BackendServer.intOf(c, "allCount")) {
                         coupons.add(c);
                     }
@@ -262,7 +259,7 @@ public class OrgApi {
                 int rule = r.getInt("sortRule", 1);
                 String key = new String[]{"startTime", "groupTotalPrice", "createTime", "endTime"}[Math.min(3, Math.max(0, rule / 2))];
                 boolean descending = rule % 2 == 1;
-                Collections.sort(list, key.equals("groupTotalPrice") ? byNumber(key, descending, 0) : byText(key, descending));
+                Collections.sort(list, key.equals("groupTotalPrice") ? BackendServer.byNumber(key, descending, 0) : BackendServer.byText(key, descending));
                 JsonObject o = BackendServer.reply("1");
                 o.add("courseList", BackendServer.array(BackendServer.page(list, r)));
                 return o;
@@ -332,48 +329,12 @@ public class OrgApi {
     /** A course's status as the app filters it: "5" once its teaching has ended, else courseStatus. */
     private static String status(JsonObject course) {
         String end = BackendServer.str(course, "courseEndTime");
-        return end != null && end.compareTo(today()) < 0 ? "5" : BackendServer.str(course, "courseStatus");
-    }
-
-    private static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        return end != null && end.compareTo(BackendServer.now("yyyy-MM-dd")) < 0 ? "5" : BackendServer.str(course, "courseStatus");
     }
 
     private static boolean contains(JsonObject o, String key, String part) {
         String v = BackendServer.str(o, key);
         return part.isEmpty() || (v != null && v.contains(part));
-    }
-
-    /** Great-circle distance in km (haversine). */
-    private static double km(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
-        return 6371 * 2 * Math.asin(Math.sqrt(a));
-    }
-
-    /** Orders by a numeric field; records without it count as missing. */
-    private static Comparator<JsonObject> byNumber(final String key, final boolean descending, final double missing) {
-        return new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                double x = a.has(key) ? BackendServer.doubleOf(a, key) : missing;
-                double y = b.has(key) ? BackendServer.doubleOf(b, key) : missing;
-                return descending ? Double.compare(y, x) : Double.compare(x, y);
-            }
-        };
-    }
-
-    private static Comparator<JsonObject> byText(final String key, final boolean descending) {
-        return new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                String x = String.valueOf(BackendServer.str(a, key));
-                String y = String.valueOf(BackendServer.str(b, key));
-                return descending ? y.compareTo(x) : x.compareTo(y);
-            }
-        };
     }
 
     /** The student's collection record of one object, or null. */

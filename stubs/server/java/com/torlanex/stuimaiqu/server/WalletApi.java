@@ -5,12 +5,9 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -37,7 +34,7 @@ public class WalletApi {
                     }
                     list.add(w);
                 }
-                Collections.sort(list, newestFirst("createTime"));
+                Collections.sort(list, BackendServer.byText("createTime", true));
                 JsonObject o = BackendServer.reply("1");
                 o.addProperty("GUEST_PERCENT", BackendServer.str(s.table("settings").get(0), "GUEST_PERCENT"));
                 o.add("walletInfoList", BackendServer.array(BackendServer.page(list, r)));
@@ -66,7 +63,7 @@ public class WalletApi {
                 student.addProperty("guestMoney", left);
                 JsonObject w = new JsonObject();
                 w.addProperty("walletInfoId", s.nextId("walletInfos", "walletInfoId"));
-                w.addProperty("createTime", now());
+                w.addProperty("createTime", BackendServer.now("yyyy-MM-dd HH:mm:ss"));
                 w.addProperty("subject", "提现");
                 w.addProperty("body", "提现到支付宝账号" + r.get("alipayNumber", ""));
                 w.addProperty("price", String.format(Locale.US, "%.2f", money));
@@ -130,7 +127,7 @@ public class WalletApi {
                 if (order == null || r.get("applyReason", "").trim().isEmpty()
                         || BackendServer.intOf(order, "orderStatus") != 2
                         || BackendServer.intOf(order, "applyCancelStatus") != 0
-                        || start == null || start.compareTo(now()) <= 0) {
+                        || start == null || start.compareTo(BackendServer.now("yyyy-MM-dd HH:mm:ss")) <= 0) {
                     return BackendServer.reply("0");
                 }
                 order.addProperty("applyCancelStatus", 1);
@@ -138,7 +135,7 @@ public class WalletApi {
                 order.addProperty("applyReason", r.get("applyReason"));
                 order.addProperty("applyStudentName", r.get("applyStudentName", ""));
                 order.addProperty("applyStudentMobile", r.get("applyStudentMobile", ""));
-                order.addProperty("applyTime", now());
+                order.addProperty("applyTime", BackendServer.now("yyyy-MM-dd HH:mm:ss"));
                 return BackendServer.reply("1");
             }
         });
@@ -147,7 +144,7 @@ public class WalletApi {
         s.on("/studentCoupon/myCoupon", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request r) {
-                String today = now().substring(0, 10);
+                String today = BackendServer.now("yyyy-MM-dd HH:mm:ss").substring(0, 10);
                 boolean usable = !r.get("couponType", "1").equals("2");
                 List<JsonObject> list = new ArrayList<>();
                 for (JsonObject c : s.table("studentCoupons")) {
@@ -210,7 +207,7 @@ public class WalletApi {
                         list.add(row);
                     }
                 }
-                Collections.sort(list, newestFirst("operationTime"));
+                Collections.sort(list, BackendServer.byText("operationTime", true));
                 JsonObject o = BackendServer.reply("1");
                 o.add("list", BackendServer.array(BackendServer.page(list, r)));
                 return o;
@@ -227,7 +224,7 @@ public class WalletApi {
                         list.add(a);
                     }
                 }
-                Collections.sort(list, newestFirst("activityStartTime"));
+                Collections.sort(list, BackendServer.byText("activityStartTime", true));
                 JsonObject o = BackendServer.reply("1");
                 o.add("voList", BackendServer.array(BackendServer.page(list, r)));
                 return o;
@@ -289,7 +286,7 @@ public class WalletApi {
                 list.add(order);
             }
         }
-        Collections.sort(list, newestFirst("createTime"));
+        Collections.sort(list, BackendServer.byText("createTime", true));
         return list;
     }
 
@@ -313,7 +310,7 @@ public class WalletApi {
             }
             row.addProperty("nameOrTitle", BackendServer.str(a, "title"));
             row.addProperty("picturePath", BackendServer.str(a, "coverImage"));
-            row.addProperty("activityStatus", now().substring(0, 10).compareTo(BackendServer.str(a, "activityEndTime")) > 0 ? 1 : 0);
+            row.addProperty("activityStatus", BackendServer.now("yyyy-MM-dd HH:mm:ss").substring(0, 10).compareTo(BackendServer.str(a, "activityEndTime")) > 0 ? 1 : 0);
         } else if (type.equals("3")) {
             JsonObject c = s.find("courses", "courseId", id);
             if (c == null) {
@@ -346,18 +343,5 @@ public class WalletApi {
             }
         }
         return ids;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
-
-    private static Comparator<JsonObject> newestFirst(final String key) {
-        return new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return String.valueOf(BackendServer.str(b, key)).compareTo(String.valueOf(BackendServer.str(a, key)));
-            }
-        };
     }
 }

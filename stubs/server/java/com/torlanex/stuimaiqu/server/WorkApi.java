@@ -8,15 +8,12 @@ import com.google.gson.JsonObject;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -133,7 +130,7 @@ public class WorkApi {
                     op.addProperty("studentWorkId", workId);
                     op.addProperty("studentId", studentId);
                     op.addProperty("operationType", opType);
-                    op.addProperty("operationTime", now());
+                    op.addProperty("operationTime", BackendServer.now("yyyy-MM-dd HH:mm:ss"));
                     s.table("workOperations").add(op);
                     count(w, opType == 1 ? "praisesCount" : "collectionCount", 1);
                 } else {
@@ -148,7 +145,7 @@ public class WorkApi {
                     c.addProperty("headPhoto", BackendServer.str(st, "headPhoto"));
                     c.addProperty("nickName", BackendServer.str(st, "nickName"));
                     c.addProperty("remark", remark);
-                    c.addProperty("operationTime", now());
+                    c.addProperty("operationTime", BackendServer.now("yyyy-MM-dd HH:mm:ss"));
                     s.table("workComments").add(c);
                     count(w, "commentCount", 1);
                 }
@@ -207,7 +204,7 @@ public class WorkApi {
                         "collectionCount", "lookCount"}) {
                     w.addProperty(key, 0);
                 }
-                w.addProperty("publishTime", now());
+                w.addProperty("publishTime", BackendServer.now("yyyy-MM-dd HH:mm:ss"));
                 w.addProperty("headPhoto", BackendServer.str(st, "headPhoto"));
                 w.addProperty("nickName", BackendServer.str(st, "nickName"));
                 w.addProperty("guestMoney", BackendServer.str(st, "guestMoney"));
@@ -270,7 +267,7 @@ public class WorkApi {
                         list.add(v);
                     }
                 }
-                Collections.sort(list, newest("uploadTime", "workVideoId"));
+                Collections.sort(list, BackendServer.newest("uploadTime", "workVideoId"));
                 JsonObject o = BackendServer.reply("1");
                 o.add("list", BackendServer.array(BackendServer.page(list, r)));
                 return o;
@@ -295,7 +292,7 @@ public class WorkApi {
                 v.addProperty("videoName", r.get("videoName", BackendServer.str(cloud, "videoName")));
                 v.addProperty("fileSize", BackendServer.intOf(cloud, "fileSize"));
                 v.addProperty("videoStatus", 2);
-                v.addProperty("uploadTime", now());
+                v.addProperty("uploadTime", BackendServer.now("yyyy-MM-dd HH:mm:ss"));
                 s.table("workVideos").add(v);
                 return BackendServer.reply("1");
             }
@@ -411,18 +408,7 @@ public class WorkApi {
         }
     };
 
-    private static final Comparator<JsonObject> NEWEST = newest("publishTime", "studentWorkId");
-
-    /** Newest first by a time key, then the larger id (the later record) first. */
-    private static Comparator<JsonObject> newest(final String key, final String idKey) {
-        return new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                int c = String.valueOf(BackendServer.str(b, key)).compareTo(String.valueOf(BackendServer.str(a, key)));
-                return c != 0 ? c : Double.compare(BackendServer.doubleOf(b, idKey), BackendServer.doubleOf(a, idKey));
-            }
-        };
-    }
+    private static final Comparator<JsonObject> NEWEST = BackendServer.newest("publishTime", "studentWorkId");
 
     /** The field sent, when not empty, equals the record's (no record: no match). */
     private static boolean same(BackendServer.Request r, String key, JsonObject record) {
@@ -442,7 +428,7 @@ public class WorkApi {
                 list.add(c);
             }
         }
-        Collections.sort(list, newest("operationTime", "commentId"));
+        Collections.sort(list, BackendServer.newest("operationTime", "commentId"));
         return list;
     }
 
@@ -479,9 +465,5 @@ public class WorkApi {
     private static String md5(String text) throws Exception {
         byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
         return String.format("%032x", new BigInteger(1, d));
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 }
