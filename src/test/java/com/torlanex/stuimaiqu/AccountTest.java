@@ -60,34 +60,12 @@ public class AccountTest extends AppTestCase {
         return new Encrypt().SHA256(s);
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static void waitToast(String text) {
-        try {
-            waitFor(() -> text.equals(toast()));
-        } catch (AssertionError e) {
-            throw new AssertionError("toast " + toast() + " instead of " + text, e);
-        }
-    }
-
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static <T extends Activity> T startNext(Class<T> type) {
-        Intent next = nextStarted();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return start(type, next);
+        return start(type, started(type));
     }
 
     static JsonObject student(String mobile) {

@@ -1,5 +1,6 @@
 package com.torlanex.stuimaiqu;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Base of the app's tests: the backend stand-in runs once per JVM (class loader) and the app's
@@ -99,6 +101,34 @@ public abstract class AppTestCase {
 
     protected static <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** The next activity the app started, which must be of that type. */
+    protected static Intent started(Class<?> type) {
+        Intent i = nextStarted();
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Idles until the latest toast says text. */
+    protected static void waitToast(String text) {
+        try {
+            waitFor(() -> text.equals(toast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast " + toast() + " instead of " + text, e);
+        }
     }
 
     /** The next activity the app started, or null. */

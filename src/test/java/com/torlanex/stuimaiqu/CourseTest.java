@@ -99,19 +99,11 @@ public class CourseTest extends AppTestCase {
         return a;
     }
 
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static AlertDialog dialogWith(int viewId) {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && ShadowAlertDialog.getLatestAlertDialog().findViewById(viewId) != null);
         return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    static void waitToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static List<String> ids(GridView grid) {

@@ -3,8 +3,6 @@ package com.torlanex.stuimaiqu;
 import static com.torlanex.stuimaiqu.CourseTest.newStudent;
 import static com.torlanex.stuimaiqu.CourseTest.paidOrder;
 import static com.torlanex.stuimaiqu.CourseTest.tempCourse;
-import static com.torlanex.stuimaiqu.CourseTest.text;
-import static com.torlanex.stuimaiqu.CourseTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -16,7 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;

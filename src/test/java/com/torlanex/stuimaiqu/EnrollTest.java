@@ -372,10 +372,6 @@ public class EnrollTest extends AppTestCase {
         return null;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static int indexOf(ListView list, JsonObject enrolment) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);

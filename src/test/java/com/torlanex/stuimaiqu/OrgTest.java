@@ -73,7 +73,7 @@ public class OrgTest extends AppTestCase {
         return page;
     }
 
-    static String started(Intent intent) {
+    static String className(Intent intent) {
         return intent.getComponent().getClassName();
     }
 
@@ -98,7 +98,7 @@ public class OrgTest extends AppTestCase {
 
         clickRow(grid, 1);
         Intent next = nextStarted();
-        assertEquals(OrgzationInfoActivity.class.getName(), started(next));
+        assertEquals(OrgzationInfoActivity.class.getName(), className(next));
         assertEquals("2", next.getStringExtra("orgid"));
     }
 
@@ -156,7 +156,7 @@ public class OrgTest extends AppTestCase {
 
         clickRow(hot, 1);
         Intent next = nextStarted();
-        assertEquals(GroupCourseActivity.class.getName(), started(next));
+        assertEquals(GroupCourseActivity.class.getName(), className(next));
         assertEquals("2", next.getStringExtra("courseId"));
     }
 
@@ -214,7 +214,7 @@ public class OrgTest extends AppTestCase {
         OrgzationInfoActivity page = orgPage("1");
         page.findViewById(R.id.layout_orgzationinfo_shoucang).performClick();
         assertEquals("未登录，请登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(), started(nextStarted()));
+        assertEquals(LoginActivity.class.getName(), className(nextStarted()));
     }
 
     @Test
@@ -251,7 +251,7 @@ public class OrgTest extends AppTestCase {
 
     static Activity next(Class<? extends Activity> type) {
         Intent i = nextStarted();
-        assertEquals(type.getName(), started(i));
+        assertEquals(type.getName(), className(i));
         return start(type, i);
     }
 }

@@ -1,11 +1,11 @@
 package com.torlanex.stuimaiqu;
 
+import static com.torlanex.stuimaiqu.OrgTest.className;
 import static com.torlanex.stuimaiqu.OrgTest.clickRow;
 import static com.torlanex.stuimaiqu.OrgTest.count;
 import static com.torlanex.stuimaiqu.OrgTest.next;
 import static com.torlanex.stuimaiqu.OrgTest.orgPage;
 import static com.torlanex.stuimaiqu.OrgTest.row;
-import static com.torlanex.stuimaiqu.OrgTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -69,7 +69,7 @@ public class OrgTestPages extends AppTestCase {
         assertEquals("https://example.org/sumiao", shadowOf((WebView) info.findViewById(R.id.web_subjectbaidu)).getLastLoadedUrl());
 
         page.findViewById(R.id.rlayout_orgzationinfo_kejian).performClick();
-        assertEquals(CourseWareActivity.class.getName(), started(nextStarted()));
+        assertEquals(CourseWareActivity.class.getName(), className(nextStarted()));
 
         orgPage("3").findViewById(R.id.rlayout_orgzationinfo_jiaoxuesheshi).performClick();
         assertEquals("教学设施资料未上传", ShadowToast.getTextOfLatestToast());
@@ -148,7 +148,7 @@ public class OrgTestPages extends AppTestCase {
         assertEquals("往期课程", ((TextView) past.findViewById(R.id.tv_hotandoldorg_type)).getText().toString());
         clickRow(pastGrid, 0);
         Intent old = nextStarted();
-        assertEquals(OldCourseActivity.class.getName(), started(old));
+        assertEquals(OldCourseActivity.class.getName(), className(old));
         assertEquals("4", old.getStringExtra("courseId"));
     }
 

@@ -1,14 +1,10 @@
 package com.torlanex.stuimaiqu;
 
 import static com.torlanex.stuimaiqu.WalletTest.addOrder;
-import static com.torlanex.stuimaiqu.WalletTest.click;
 import static com.torlanex.stuimaiqu.WalletTest.id;
 import static com.torlanex.stuimaiqu.WalletTest.newStudent;
 import static com.torlanex.stuimaiqu.WalletTest.rowText;
-import static com.torlanex.stuimaiqu.WalletTest.started;
 import static com.torlanex.stuimaiqu.WalletTest.tapRow;
-import static com.torlanex.stuimaiqu.WalletTest.toast;
-import static com.torlanex.stuimaiqu.WalletTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -44,10 +40,6 @@ public class WalletEventTest extends AppTestCase {
         ParadeActivity page = start(ParadeActivity.class, i);
         waitFor(() -> text(page, R.id.tv_parade_titlename).length() > 0);
         return page;
-    }
-
-    private static String text(ParadeActivity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     /** The student's event orders in the stand-in. */
@@ -100,12 +92,12 @@ public class WalletEventTest extends AppTestCase {
         View yes = page.findViewById(R.id.img_parade_shangcangy);
         assertEquals(View.GONE, yes.getVisibility());
         click(page, R.id.layout_parade_shoucang);
-        waitForToast("活动收藏成功");
+        waitToast("活动收藏成功");
         assertEquals(View.VISIBLE, yes.getVisibility());
         assertNotNull(collected(st));
         assertEquals(View.VISIBLE, event("1").findViewById(R.id.img_parade_shangcangy).getVisibility());
         click(page, R.id.layout_parade_shoucang);
-        waitForToast("已取消收藏");
+        waitToast("已取消收藏");
         assertEquals(View.GONE, yes.getVisibility());
         assertNull(collected(st));
 
@@ -133,7 +125,7 @@ public class WalletEventTest extends AppTestCase {
         assertEquals(View.GONE, page.findViewById(R.id.layout_parade_money).getVisibility());
         int before = Integer.parseInt(text(page, R.id.tv_parade_peoplenum).replace("人已参加", ""));
         click(page, R.id.tv_parade_baoming);
-        waitForToast("报名成功");
+        waitToast("报名成功");
         assertEquals("已参加", text(page, R.id.tv_parade_baoming));
         List<JsonObject> orders = eventOrders(st, "1");
         assertEquals(1, orders.size());
@@ -142,7 +134,7 @@ public class WalletEventTest extends AppTestCase {
         waitFor(() -> "已参加".equals(text(again, R.id.tv_parade_baoming)));
         assertTrue(Integer.parseInt(text(again, R.id.tv_parade_peoplenum).replace("人已参加", "")) > before);
         click(again, R.id.tv_parade_baoming);
-        waitForToast("已参加，不能重复参加");
+        waitToast("已参加，不能重复参加");
         assertEquals(1, eventOrders(st, "1").size());
     }
 
@@ -158,7 +150,7 @@ public class WalletEventTest extends AppTestCase {
         assertEquals("钢琴音乐会", ((TextView) pay.findViewById(R.id.tv_dla_ordinfo_title)).getText().toString());
         assertEquals("50元", ((TextView) pay.findViewById(R.id.tv_dla_ordinfo_money)).getText().toString());
         pay.findViewById(R.id.but_dla_ordinfo_pay).performClick();
-        waitForToast("支付失败");
+        waitToast("支付失败");
         assertEquals("已报名，去支付", text(page, R.id.tv_parade_baoming));
         List<JsonObject> orders = eventOrders(st, "2");
         assertEquals(1, orders.size());
@@ -177,7 +169,7 @@ public class WalletEventTest extends AppTestCase {
             waitFor(() -> text(page, R.id.tv_parade_baoming).equals(c[1]));
             click(page, R.id.tv_parade_baoming);
             String refusal = c[1].endsWith("不能参加") ? c[1] : c[1] + "，不能参加";
-            waitForToast(refusal);
+            waitToast(refusal);
             assertTrue(eventOrders(st, c[0]).isEmpty());
         }
     }

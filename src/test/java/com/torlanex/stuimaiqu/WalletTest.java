@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.AdapterView;
@@ -35,7 +34,6 @@ import com.torlanex.stuimaiqu.utils.StudentInfo;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Wallet, withdrawal, bills, orders, coupons and collections (issue 8); events are in WalletEventTest. */
 public class WalletTest extends AppTestCase {
@@ -105,14 +103,6 @@ public class WalletTest extends AppTestCase {
         return o;
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
     /** Taps row pos of a list the way a finger does (the row view made by its adapter). */
     static void tapRow(AdapterView<?> list, int pos) {
         list.performItemClick(list.getAdapter().getView(pos, null, list), pos, 0);
@@ -120,17 +110,6 @@ public class WalletTest extends AppTestCase {
 
     static String rowText(AdapterView<?> list, int pos) {
         return textOf(list.getAdapter().getView(pos, null, list));
-    }
-
-    static void waitForToast(String text) {
-        waitFor(() -> text.equals(toast()));
-    }
-
-    /** The next started screen, checked to be of the type, with its extras. */
-    static Intent started(Class<?> type) {
-        Intent i = nextStarted();
-        assertEquals(type.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     // ---- wallet ----
@@ -149,7 +128,7 @@ public class WalletTest extends AppTestCase {
         assertEquals("密码长度不合法", toast());
         psd.setText("654321");
         dlg.findViewById(R.id.btn_altdia_next).performClick();
-        waitForToast("提现密码设置成功");
+        waitToast("提现密码设置成功");
         assertFalse(dlg.isShowing());
         assertEquals(1, IsLoginInfo.getInstance().getWithDrawPsd());
         assertEquals(new Encrypt().SHA256("654321"), BackendServer.str(st, "withdrawalsPsd"));
@@ -197,11 +176,11 @@ public class WalletTest extends AppTestCase {
         assertEquals("密码长度不合法", toast());
         psd.setText("111111");
         click(cashed, R.id.tv_cashed_submit);
-        waitForToast("提现密码错误");
+        waitToast("提现密码错误");
         money.setText("150");
         psd.setText("888888");
         click(cashed, R.id.tv_cashed_submit);
-        waitForToast("余额不足");
+        waitToast("余额不足");
         assertEquals("100.00", BackendServer.str(st, "guestMoney"));
         money.setText("30");
         click(cashed, R.id.tv_cashed_submit);
@@ -310,7 +289,7 @@ public class WalletTest extends AppTestCase {
         Dialog dlg = ShadowDialog.getLatestDialog();
         assertEquals("50元", ((TextView) dlg.findViewById(R.id.tv_dla_ordinfo_money)).getText().toString());
         dlg.findViewById(R.id.but_dla_ordinfo_pay).performClick();
-        waitForToast("支付失败");
+        waitToast("支付失败");
         assertEquals(1, BackendServer.intOf(unpaid, "orderStatus"));
         orderTab(orders, R.id.tv_myorder_wzf, 1);
         assertTrue(rowText(grid, 0).contains("待支付"));
@@ -333,7 +312,7 @@ public class WalletTest extends AppTestCase {
         assertTrue(dlg.isShowing());
         ((EditText) dlg.findViewById(R.id.et_dialog_tuikuanliyou)).setText("时间冲突");
         dlg.findViewById(R.id.tv_dialogtuikuan_queding).performClick();
-        waitForToast("退款申请已提交");
+        waitToast("退款申请已提交");
         assertEquals(1, BackendServer.intOf(paid, "applyCancelStatus"));
         assertEquals("时间冲突", BackendServer.str(paid, "applyReason"));
         assertEquals(0, BackendServer.intOf(past, "applyCancelStatus"));
@@ -353,7 +332,7 @@ public class WalletTest extends AppTestCase {
         Dialog dlg = ShadowDialog.getLatestDialog();
         assertEquals("确定要删除订单？", ((TextView) dlg.findViewById(R.id.txt_phone)).getText().toString());
         dlg.findViewById(R.id.btn_call).performClick();
-        waitForToast("订单删除成功");
+        waitToast("订单删除成功");
         assertEquals(1, grid.getAdapter().getCount());
         assertTrue(rowText(grid, 0).contains(BackendServer.str(kept, "subject")));
         assertEquals(1, BackendServer.intOf(gone, "validFlag"));
@@ -386,7 +365,7 @@ public class WalletTest extends AppTestCase {
         int at = rowText(grid, 0).contains("过期未使用") ? 0 : 1;
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, at, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_call).performClick();
-        waitForToast("删除成功");
+        waitToast("删除成功");
         assertEquals(1, grid.getAdapter().getCount());
         assertTrue(rowText(grid, 0).contains("已使用"));
         assertNull(server.find("studentCoupons", "studentCouponId", BackendServer.str(expired, "studentCouponId")));

@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.torlanex.stuimaiqu.activity.AddFileActivity;
@@ -153,10 +152,6 @@ public class WorkTest extends AppTestCase {
         shadowOf(a).setCurrentFocus(box);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -166,7 +161,7 @@ public class WorkTest extends AppTestCase {
         dialog.getWindow().findViewById(R.id.btn_call).performClick();
     }
 
-    private static Intent started(Class<?> type) {
+    private static Intent startedAmong(Class<?> type) {
         Intent i = nextStarted();
         while (i != null && !type.getName().equals(i.getComponent().getClassName())) {
             i = nextStarted();
@@ -187,10 +182,6 @@ public class WorkTest extends AppTestCase {
         final StudentWorkInfoActivity a = start(StudentWorkInfoActivity.class, intent);
         waitFor(() -> text(a, R.id.txt_studentwork_title).equals(work.get("title").getAsString()));
         return a;
-    }
-
-    private static void waitToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static File deviceFile(String name, byte[] data) throws Exception {
@@ -250,7 +241,7 @@ public class WorkTest extends AppTestCase {
 
         click(grid, 0);
         assertEquals(str(server.find("studentWorks", "title", "小提琴练习20"), "studentWorkId"),
-                started(StudentWorkInfoActivity.class).getStringExtra("studentWorkId"));
+                startedAmong(StudentWorkInfoActivity.class).getStringExtra("studentWorkId"));
     }
 
     @Test
@@ -307,20 +298,20 @@ public class WorkTest extends AppTestCase {
         assertEquals("练习曲", text(a, R.id.tv_studentwork_misuname));
 
         click(a.findViewById(R.id.gv_studentwork_img), 1);
-        started(OrgzationCultureActivity.class);
+        startedAmong(OrgzationCultureActivity.class);
         assertEquals("/files/work1.png,/files/org1.png", staticOf(OrgzationCultureActivity.class, "mimg"));
         assertEquals(3, staticOf(OrgzationCultureActivity.class, "mtype"));
 
         a.findViewById(R.id.rlayout_studentwork_music).performClick();
-        started(MusicActivity.class);
+        startedAmong(MusicActivity.class);
 
         a.findViewById(R.id.img_studentwork_shipin).performClick();
-        Bundle play = started(PlayActivity.class).getBundleExtra("data");
+        Bundle play = startedAmong(PlayActivity.class).getBundleExtra("data");
         assertEquals("vuFixture", play.getString("vuid"));
         assertEquals(10000, play.getInt("playMode"));
 
         a.findViewById(R.id.img_stuwork_shang).performClick();
-        started(RewardAcrivity.class);
+        startedAmong(RewardAcrivity.class);
         assertEquals(str(work, "studentWorkId"), staticOf(RewardAcrivity.class, "workid"));
         assertEquals(1, staticOf(RewardAcrivity.class, "mType"));
     }
@@ -419,7 +410,7 @@ public class WorkTest extends AppTestCase {
         StudentWorkInfoActivity a = workPage(work);
         a.findViewById(R.id.layout_studentwork_dianzan).performClick();
         assertEquals("未登录，请登录", ShadowToast.getTextOfLatestToast());
-        started(LoginActivity.class);
+        startedAmong(LoginActivity.class);
         assertFalse(work.get("praisesCount").getAsInt() > 0);
 
         loginAs(owner.get("mobile").getAsString());
@@ -446,7 +437,7 @@ public class WorkTest extends AppTestCase {
         assertEquals(20, rows(page.findViewById(R.id.lv_studentwork_comment)).size());
         assertTrue(shown(page, R.id.tv_studentworkinfo_morecommemt));
         page.findViewById(R.id.tv_studentworkinfo_morecommemt).performClick();
-        Intent more = started(MoreCommentActivity.class);
+        Intent more = startedAmong(MoreCommentActivity.class);
         assertEquals(str(work, "studentWorkId"), more.getStringExtra("studentWorkId"));
 
         MoreCommentActivity a = start(MoreCommentActivity.class, more);
@@ -480,7 +471,7 @@ public class WorkTest extends AppTestCase {
         assertNull(server.find("studentWorks", "studentWorkId", str(second, "studentWorkId")));
 
         a.findViewById(R.id.layout_myfile_addfile).performClick();
-        AddFileActivity add = start(AddFileActivity.class, started(AddFileActivity.class));
+        AddFileActivity add = start(AddFileActivity.class, startedAmong(AddFileActivity.class));
         View submit = add.findViewById(R.id.tv_addfile_submit);
         submit.performClick();
         assertEquals("作品标题不能为空", ShadowToast.getTextOfLatestToast());
@@ -560,7 +551,7 @@ public class WorkTest extends AppTestCase {
     @Test
     public void noticePageShowsTitleTimeBodyAndImages() {
         NoticeInfoActivity.launch(RuntimeEnvironment.getApplication(), "2");
-        NoticeInfoActivity a = start(NoticeInfoActivity.class, started(NoticeInfoActivity.class));
+        NoticeInfoActivity a = start(NoticeInfoActivity.class, startedAmong(NoticeInfoActivity.class));
         waitFor(() -> text(a, R.id.tv_noticeinfo_title).equals("考级报名通知"));
         assertEquals("2017-05-03 09:00:00", text(a, R.id.tv_noticeinfo_time));
         assertTrue(shadowOf((android.webkit.WebView) a.findViewById(R.id.webwiew)).getLastLoadDataWithBaseURL().data
