@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.mobileim.ui.StandInChatActivity;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.torlanex.stuimaiqu.activity.CourseWareActivity;
@@ -214,7 +215,7 @@ public class CourseTest extends AppTestCase {
         page.findViewById(R.id.rlayout_group_courseakejian).performClick();
         assertEquals(CourseWareActivity.class.getName(), nextStarted().getComponent().getClassName());
         page.findViewById(R.id.layout_groupcourse_wxchart).performClick();
-        assertTrue(nextStarted().getComponent().getClassName().contains("StandInChatActivity"));
+        assertEquals("聊天：org1", started(StandInChatActivity.class).getStringExtra(StandInChatActivity.EXTRA_CONVERSATION));
         page.findViewById(R.id.layout_groupcourse_phone).performClick();
         AlertDialog call = dialogWith(R.id.txt_phone1);
         assertEquals("0571-88000001", ((TextView) call.findViewById(R.id.txt_phone1)).getText().toString());

@@ -107,6 +107,10 @@ public class CourseTestStudy extends AppTestCase {
 
             String me = newStudent();
             paidOrder(me, "8401");
+            // seed student 1 did not take it: its id occurs in the listed row only inside "/files/head1.png"
+            loginAs("13800000001");
+            assertEquals(View.GONE, pastCourse("8401").findViewById(R.id.rlayout_oldcourse_comment).getVisibility());
+            loginAs(server.find("students", "studentId", me).get("mobile").getAsString());
             page = pastCourse("8401");
             assertEquals("1人", text(page, R.id.tv_oldcourse_stucount));
             assertTrue(textOf(page.findViewById(R.id.gv_oldcourse_student)).contains("学员" + me));

@@ -2,6 +2,7 @@ package com.torlanex.stuimaiqu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import com.torlanex.stuimaiqu.activity.MainActivity;
 import com.torlanex.stuimaiqu.activity.NoticeInfoActivity;
 import com.torlanex.stuimaiqu.widget.MyGridView;
 import com.torlanex.stuimaiqu.widget.MyListView;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -142,6 +145,15 @@ public class StartTest extends AppTestCase {
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(dialog.isShowing());
             assertTrue(textOf(dialog.getWindow().getDecorView()).contains("新版本号：V2.7"));
+
+            // the download completes (its dialog closes), and a file that is no package of this app is deleted, not installed
+            dialog.findViewById(R.id.btn_update).performClick();
+            AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(download.isShowing());
+            waitFor(() -> !download.isShowing());
+            Application app = RuntimeEnvironment.getApplication();
+            assertFalse(new File(app.getExternalFilesDir(null), "myDonwnload/torlanex.apk").exists());
+            assertNull(shadowOf(app).getNextStartedActivity());
         } finally {
             apk.addProperty("versionCode", 27);
         }

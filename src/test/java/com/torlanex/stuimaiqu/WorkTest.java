@@ -498,9 +498,18 @@ public class WorkTest extends AppTestCase {
             png = in.readAllBytes();
         }
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(deviceFile("my.png", png))));
-        submit.performClick();
+        Dialog waiting;
+        synchronized (server) { // the stand-in answers the publish only after both taps
+            tap(submit);
+            // the waiting dialog lies over the page while the work is sent, so a second tap lands on it
+            waiting = ShadowDialog.getLatestDialog();
+            assertTrue(textOf(waiting.getWindow().getDecorView()).contains("正在发布请稍后..."));
+            tap(submit);
+        }
         waitFor(add::isFinishing);
+        assertFalse(waiting.isShowing());
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.table("studentWorks").stream().filter(w -> "新画作".equals(str(w, "title"))).count());
         JsonObject published = server.find("studentWorks", "title", "新画作");
         assertEquals(str(me, "studentId"), str(published, "studentId"));
         assertEquals("第一次画水彩", str(published, "context"));

@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.torlanex.stuimaiqu.R;
 import com.torlanex.stuimaiqu.adapter.ArtTypeAdapter;
 import com.torlanex.stuimaiqu.constant.URLConstants;
+import com.torlanex.stuimaiqu.dialog.DialogTools;
 import com.torlanex.stuimaiqu.entitys.SublistEntity;
 import com.torlanex.stuimaiqu.utils.MyLog;
 import com.torlanex.stuimaiqu.utils.StudentInfo;
@@ -171,6 +172,8 @@ public class AddFileActivity extends Activity {
         for (int i = 0; i < pictures.size(); i++) {
             param.addBodyParameter("picture" + i, pictures.get(i));
         }
+        // 等待框盖住页面，发布完成前不能再点发布
+        DialogTools.showWaittingDialog(mContext, 3);
         x.http().post(param, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -202,6 +205,7 @@ public class AddFileActivity extends Activity {
 
             @Override
             public void onFinished() {
+                DialogTools.closeWaittingDialog();
             }
         });
     }

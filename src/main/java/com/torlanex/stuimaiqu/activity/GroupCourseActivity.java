@@ -522,7 +522,7 @@ public class GroupCourseActivity extends Activity implements View.OnClickListene
                     intent = new Intent(mContext, LoginActivity.class);
                     startActivity(intent);
                 } else {
-                    Intent intenti = getIMkit().getChattingActivityIntent(gcinfo.getOrganizationId(), "YOUR_APP_KEY");
+                    Intent intenti = getIMkit().getChattingActivityIntent(gcinfo.getOrgBaiChuanUserId(), "YOUR_APP_KEY");
                     startActivity(intenti);
                 }
 

@@ -161,10 +161,13 @@ public class OldCourseActivity extends BaseActivity {
 						}else {
 							layout_oldcourse_studentlist.setVisibility(View.GONE);
 						}
-						// The comment box stays visible only when the current student's id occurs
-						// somewhere in the raw student list text; this is a substring match on the
-						// JSON string, not a lookup by field.
-						if (!str.contains(StudentInfo.getInstance().getId())) {
+						// The comment box stays visible only when the current student is one of
+						// the listed students.
+						boolean listed = false;
+						for (int j = 0; j < jarraystu.length(); j++) {
+							listed |= StudentInfo.getInstance().getId().equals(stulist.get(j).getStudentId());
+						}
+						if (!listed) {
 							rlayout_oldcourse_comment.setVisibility(View.GONE);
 						}
 						JSONArray jarraycomment = new JSONArray(jsonObject.get("commentList").toString());

@@ -5,8 +5,13 @@ package com.torlanex.stuimaiqu.entitys;
  */
 public class StudentListEntity {
 
+    private String studentId;    //学员id
     private String headPhoto;    //头像
     private String nickName;    //昵称
+
+    public String getStudentId() {
+        return studentId;
+    }
 
     public String getHeadPhoto() {
         return headPhoto;
