@@ -27,11 +27,13 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
@@ -113,6 +115,7 @@ public class BackendServer {
     private final Map<String, Handler> handlers = new LinkedHashMap<>();
     private final Map<String, Upload> uploads = new LinkedHashMap<>();
     private final Map<String, String[]> smsCodes = new LinkedHashMap<>();
+    private final Set<String> failing = new HashSet<>();
     private final Random random = new Random();
     private final File uploadDir;
     private HttpServer http;
@@ -155,6 +158,15 @@ public class BackendServer {
     /** Registers the handler of one path after the "/torlanex" prefix, e.g. "/student/appLogin". */
     public void on(String path, Handler handler) {
         handlers.put(path, handler);
+    }
+
+    /** While on, every call to the path answers HTTP 500, as a server or network fault does. */
+    public synchronized void failing(String path, boolean on) {
+        if (on) {
+            failing.add(path);
+        } else {
+            failing.remove(path);
+        }
     }
 
     // ---- store ----
@@ -394,6 +406,12 @@ public class BackendServer {
             return;
         }
         Handler h = handlers.get(path);
+        synchronized (this) {
+            if (failing.contains(path)) {
+                send(ex, 500, "text/plain", new byte[0]);
+                return;
+            }
+        }
         if (h == null || !(method.equals("POST") || method.equals("GET"))) {
             send(ex, 404, "text/plain", new byte[0]);
             return;
