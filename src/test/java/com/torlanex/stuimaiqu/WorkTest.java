@@ -245,6 +245,46 @@ public class WorkTest extends AppTestCase {
     }
 
     @Test
+    public void worksListEmptiesWhileItReloadsAndTakesAPullAgainAfterAFailedOne() {
+        MoreGoodStuFileActivity a = start(MoreGoodStuFileActivity.class);
+        AdapterView<?> grid = a.findViewById(R.id.gv_moregoodstufile_goodstuv);
+        waitFor(() -> grid.getAdapter().getCount() > 0);
+        View layout = a.findViewById(R.id.moregoodstudent_SwipyRefreshLayout);
+        server.failing("/studentWork/studentWorkList", true);
+        try {
+            pull(layout, true);
+            assertEquals("no old cells left to tap", 0, grid.getCount());
+            waitToast("网络连接异常");
+        } finally {
+            server.failing("/studentWork/studentWorkList", false);
+        }
+        pull(layout, true);
+        waitFor(() -> grid.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void aParentSubjectWithoutChildrenShowsNoChildren() {
+        JsonObject calligraphy = new JsonObject();
+        calligraphy.addProperty("subjectId", server.nextId("subjects", "subjectId"));
+        calligraphy.addProperty("subjectName", "书法");
+        calligraphy.addProperty("parentSubjectId", "0");
+        server.table("subjects").add(calligraphy);
+        try {
+            MoreGoodStuFileActivity a = start(MoreGoodStuFileActivity.class);
+            a.findViewById(R.id.tv_moregoodstufile_more).performClick();
+            AdapterView<?> parents = a.findViewById(R.id.lv_moregoodesuudentfile_parentart);
+            waitFor(() -> parents.getAdapter() != null);
+            click(parents, 1);
+            AdapterView<?> sons = a.findViewById(R.id.lv_moregoodesuudentfile_sonart);
+            waitFor(() -> sons.getAdapter() != null);
+            click(parents, 3);
+            waitFor(() -> rows(sons).isEmpty());
+        } finally {
+            server.table("subjects").remove(calligraphy);
+        }
+    }
+
+    @Test
     public void searchFindsWorksByTitleAndSaysWhenNothingMatches() {
         JsonObject owner = student("小画家");
         work(owner, "星空水彩", 4, "2016-02-01 10:00:00", 0);
@@ -265,6 +305,35 @@ public class WorkTest extends AppTestCase {
         a.findViewById(R.id.img_searchstudentfile_search).performClick();
         waitToast("没有更多数据加载");
         assertEquals(0, rows(grid).size());
+    }
+
+    @Test
+    public void searchNeedsNoFocusedBoxAndEmptiesTheGridOnAnEmptyPullOrAFailedSearch() {
+        work(student("小画家"), "夜空水彩", 4, "2016-02-01 10:00:00", 0);
+        SearchStudentFileActivity a = start(SearchStudentFileActivity.class);
+        EditText box = a.findViewById(R.id.et_searchstudentfile_context);
+        AdapterView<?> grid = a.findViewById(R.id.gv_searchstudentfile_orglist);
+        box.setText("夜空水彩");
+        a.findViewById(R.id.img_searchstudentfile_search).performClick();
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+
+        View layout = a.findViewById(R.id.searchstudentfile_SwipyRefreshLayout);
+        box.setText("");
+        pull(layout, true);
+        assertEquals("搜索的内容不能为空", toast());
+        assertEquals("no old cells left to tap", 0, grid.getCount());
+        box.setText("夜空水彩");
+        pull(layout, true);
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+
+        server.failing("/studentWork/studentWorkList", true);
+        try {
+            a.findViewById(R.id.img_searchstudentfile_search).performClick();
+            assertEquals("no old cells left to tap", 0, grid.getCount());
+            waitToast("网络连接异常");
+        } finally {
+            server.failing("/studentWork/studentWorkList", false);
+        }
     }
 
     // ---- the work page ----
@@ -426,6 +495,25 @@ public class WorkTest extends AppTestCase {
     }
 
     @Test
+    public void aWorkPageThatDidNotLoadIgnoresTapsOnItsControls() {
+        loginAs(student("观众").get("mobile").getAsString());
+        Intent gone = new Intent(RuntimeEnvironment.getApplication(), StudentWorkInfoActivity.class);
+        gone.putExtra("studentWorkId", "99999");
+        StudentWorkInfoActivity a = start(StudentWorkInfoActivity.class, gone);
+        waitToast("网络连接异常");
+        for (int id : new int[]{R.id.img_stuwork_shang, R.id.tv_studentworkinfo_morecommemt, R.id.rlayout_studentwork_music,
+                R.id.img_studentwork_shipin, R.id.layout_studentwork_dianzan, R.id.layout_studentwork_shoucang}) {
+            a.findViewById(id).performClick();
+        }
+        EditText box = a.findViewById(R.id.et_studentworkinfo_comment);
+        focus(a, box);
+        box.setText("好看");
+        a.findViewById(R.id.tv_mystudentwork_subimtcomment).performClick();
+        settle();
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void allCommentsOpenFromTheWorkPageAndLoadTheSecondPage() {
         JsonObject work = work(student("作者"), "山水", 4, "2016-03-01 10:00:00", 0);
         JsonObject by = student("常客");
@@ -520,6 +608,27 @@ public class WorkTest extends AppTestCase {
         pull(a.findViewById(R.id.myfile_SwipyRefreshLayout), true);
         waitFor(() -> grid.getAdapter().getCount() == 2);
         assertEquals("新画作\n浏览量:0\n", rows(grid).get(0));
+    }
+
+    @Test
+    public void myWorksEmptyOnAFailedReloadAndTakeAPullAgain() {
+        JsonObject me = student("我");
+        work(me, "旧作", 3, "2016-04-01 10:00:00", 0);
+        loginAs(me.get("mobile").getAsString());
+        MyFileActivity a = start(MyFileActivity.class);
+        AdapterView<?> grid = a.findViewById(R.id.gv_myfile_myfilelist);
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+        View layout = a.findViewById(R.id.myfile_SwipyRefreshLayout);
+        server.failing("/studentWork/myStudentWork", true);
+        try {
+            pull(layout, true);
+            assertEquals("no old cells left to long-press", 0, grid.getCount());
+            waitToast("网络连接异常");
+        } finally {
+            server.failing("/studentWork/myStudentWork", false);
+        }
+        pull(layout, true);
+        waitFor(() -> grid.getAdapter().getCount() == 1);
     }
 
     @Test

@@ -301,6 +301,7 @@ public class MoreGoodStuFileActivity extends Activity implements SwipyRefreshLay
                     switch (stateCode) {
                         case 0:
                             ToastView.showShort(mContext, "网络连接异常");
+                            mSwipyRefreshLayout.setRefreshing(false);
                             break;
                         case 1:// json数据转化为entity对象
                             jsonArray = new JSONArray(jasonObject.get("list")
@@ -321,8 +322,8 @@ public class MoreGoodStuFileActivity extends Activity implements SwipyRefreshLay
                                 ToastView.showShort(mContext, "没有更多数据加载");
                             }
                             adapter.notifyDataSetChanged();
-                            // The spinner is stopped only on a code "1" response. On errors or
-                            // other codes it is never cleared here.
+                            // The spinner is stopped on a code "1" or "0" response and on errors.
+                            // Other codes leave it running.
                             mSwipyRefreshLayout.setRefreshing(false);
                             break;
                     }
@@ -334,6 +335,8 @@ public class MoreGoodStuFileActivity extends Activity implements SwipyRefreshLay
             @Override
             public void onError(Throwable arg0, boolean arg1) {
                 MyLog.e("更多作品获取信息失败===", arg0.toString());
+                ToastView.showShort(mContext, "网络连接异常");
+                mSwipyRefreshLayout.setRefreshing(false);
             }
 
             @Override
@@ -472,13 +475,14 @@ public class MoreGoodStuFileActivity extends Activity implements SwipyRefreshLay
                                         StudentWorkListEntity.class).toString());
                             }
                             // Preselects the first child as the pending filter. An empty
-                            // sonSubjectList makes get(0) throw, and JSONException does not catch
-                            // that.
-                            tempsonistrueid = sonlist.get(0).getSubjectId();
+                            // sonSubjectList leaves it empty, so the parent alone filters.
+                            tempsonistrueid = sonlist.isEmpty() ? "" : sonlist.get(0).getSubjectId();
                             groupsonAdapter = new ArtTypeAdapter(
                                     mContext, sonlist, 2);
                             //默认选中第一行
-                            sonlist.get(0).setIscheck(true);
+                            if (!sonlist.isEmpty()) {
+                                sonlist.get(0).setIscheck(true);
+                            }
                             lv_moregoodesuudentfile_sonart
                                     .setAdapter(groupsonAdapter);
                             break;
@@ -529,6 +533,7 @@ public class MoreGoodStuFileActivity extends Activity implements SwipyRefreshLay
             case TOP_REFRESH:// 下拉
                 // 清理数据
                 studentworklist.clear();
+                adapter.notifyDataSetChanged();
                 currPage = 0;
                 break;
             case BOTTOM_REFRESH:// 上拉

@@ -90,8 +90,8 @@ public class MyFileActivity extends BaseActivity implements
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 										   int position, long id) {
 				// The position, id and cover image are saved in fields because the dialog's
-				// confirm button runs later and only reads these fields. A second long-press
-				// before confirming overwrites all three.
+				// confirm button runs later and reads the id and cover image from them. A second
+				// long-press before confirming overwrites all three.
 				tempid = position;
 				ids = studentworklist.get(position).getStudentWorkId();
 				coverImages = studentworklist.get(position).getCoverImage();
@@ -150,6 +150,7 @@ public class MyFileActivity extends BaseActivity implements
 					switch (code) {
 						case 0:
 							ToastView.showShort(mContext, "网络连接异常");
+							mSwipyRefreshLayout.setRefreshing(false);
 							break;
 						case 1:
 							JSONArray jsonarray = new JSONArray(jsonobject
@@ -174,8 +175,7 @@ public class MyFileActivity extends BaseActivity implements
 								ToastView.showShort(mContext, "没有更多数据加载");
 
 							}
-							// The spinner is stopped only on code "1". Network errors and code "0"
-							// leave it spinning.
+							// The spinner is stopped here, on code "0" and on network errors.
 							mSwipyRefreshLayout.setRefreshing(false);
 							adapter.notifyDataSetChanged();
 							break;
@@ -188,7 +188,8 @@ public class MyFileActivity extends BaseActivity implements
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				MyLog.e("首页获取信息失败===", ex.toString());
-
+				ToastView.showShort(mContext, "网络连接异常");
+				mSwipyRefreshLayout.setRefreshing(false);
 			}
 
 			@Override
@@ -245,6 +246,7 @@ public class MyFileActivity extends BaseActivity implements
 	 * 删除内容
 	 */
 	private void deleteFile() {
+		final String id = ids;// 删除的作品ID
 		RequestParams param = new RequestParams(URLConstants.deleteStudentWork);
 		// The id is sent wrapped in single quotes; for example, id 42 goes out as '42'.
 		param.addBodyParameter("ids", "'" + ids + "'");
@@ -264,11 +266,15 @@ public class MyFileActivity extends BaseActivity implements
 							break;
 						case "1":
 							ToastView.showShort(mContext, "删除成功");
-							// The row is removed by the position saved at long-press time, not by
-							// its id. If the list is cleared or reloaded before this reply
-							// arrives, the saved position can point at a different row or lie past
-							// the end.
-							studentworklist.remove(tempid);
+							// The row is removed by the id of the deleted work, not by the position
+							// saved at long-press time: the list may have been cleared or reloaded
+							// before this reply arrives.
+							for (int i = 0; i < studentworklist.size(); i++) {
+								if (id.equals(studentworklist.get(i).getStudentWorkId())) {
+									studentworklist.remove(i);
+									break;
+								}
+							}
 							adapter.notifyDataSetChanged();
 					}
 
@@ -326,6 +332,7 @@ public class MyFileActivity extends BaseActivity implements
 				// request, so page 0 is fetched again. Only this path clears the list; a failed
 				// reload leaves it empty.
 				studentworklist.clear();
+				adapter.notifyDataSetChanged();
 				currPage = 0;
 				break;
 			case BOTTOM_REFRESH:// 不清除页码

@@ -106,10 +106,10 @@ public class SearchStudentFileActivity extends Activity implements SwipyRefreshL
                 // A new search drops old results and restarts from page 0 before the request, so
                 // the new results are not appended after stale ones.
                 olelist.clear();
+                oladapter.notifyDataSetChanged();
                 InputMethodManager manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                // getCurrentFocus() returns null when no view has focus, and this line then
-                // throws.
-                manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), manager.HIDE_NOT_ALWAYS);
+                // The icon's own window token, so this works when no view has focus too.
+                manager.hideSoftInputFromWindow(v.getWindowToken(), manager.HIDE_NOT_ALWAYS);
                 currPage = 0;
                 initDate();
             }
@@ -124,6 +124,7 @@ public class SearchStudentFileActivity extends Activity implements SwipyRefreshL
         orgFullName = et_searchstudentfile_context.getText().toString().trim();
         if (TextUtils.isEmpty(orgFullName)) {
             ToastView.showShort(mContext, "搜索的内容不能为空");
+            mSwipyRefreshLayout.setRefreshing(false);
         } else {
             RequestParams param = new RequestParams(URLConstants.studentWorkList);
             param.addBodyParameter("pageFlag", "1");
@@ -144,10 +145,11 @@ public class SearchStudentFileActivity extends Activity implements SwipyRefreshL
                         JSONObject jsonObject = new JSONObject(result);
                         String code = jsonObject.get("code").toString();
                         switch (code) {
-                            // A code of "0" shows a network error toast and leaves the list and
-                            // the refresh spinner unchanged.
+                            // A code of "0" shows a network error toast, leaves the list unchanged
+                            // and stops the refresh spinner.
                             case "0":
                                 ToastView.showShort(mContext, "网络连接异常");
+                                mSwipyRefreshLayout.setRefreshing(false);
                                 break;
                             case "1":
                                 JSONArray jarray1 = new JSONArray(jsonObject.get("list").toString());
@@ -164,8 +166,8 @@ public class SearchStudentFileActivity extends Activity implements SwipyRefreshL
                                     ToastView.showShort(mContext, "没有更多数据加载");
                                 }
                                 oladapter.notifyDataSetChanged();
-                                // The spinner is stopped only on code "1"; after an error, another
-                                // code or a parse failure it keeps spinning.
+                                // The spinner is stopped here, on code "0" and on errors; after
+                                // another code or a parse failure it keeps spinning.
                                 mSwipyRefreshLayout.setRefreshing(false);
                                 break;
                         }
@@ -177,6 +179,8 @@ public class SearchStudentFileActivity extends Activity implements SwipyRefreshL
                 @Override
                 public void onError(Throwable throwable, boolean b) {
                     MyLog.e("更多作品获取信息失败===", throwable.toString());
+                    ToastView.showShort(mContext, "网络连接异常");
+                    mSwipyRefreshLayout.setRefreshing(false);
                 }
 
                 @Override
@@ -221,6 +225,7 @@ public class SearchStudentFileActivity extends Activity implements SwipyRefreshL
         switch (type) {
             case TOP_REFRESH:
                 olelist.clear();
+                oladapter.notifyDataSetChanged();
                 currPage = 0;
                 break;
             default:

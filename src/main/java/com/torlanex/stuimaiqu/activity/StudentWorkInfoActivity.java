@@ -56,10 +56,9 @@ public class StudentWorkInfoActivity extends Activity {
     private LinearLayout layout_studentwork_shoucang, layout_studentwork_dianzan, layout_studentworkinfo_pinglun, layout_studentworkinfo_image;
     /**
      * The type field tells both operation requests what to act on: 1 is vote, 2 is favourite, 3 is
-     * comment. The callbacks read it when the response arrives rather than when the request was
-     * sent. If a second click changes it while a request is in flight, the wrong toggle gets
-     * updated. The two select flags are 0 for off and 1 for on, and they pick between the add and
-     * cancel requests.
+     * comment. Each request keeps the type it was sent with for its callback, so a second click
+     * while a request is in flight does not change which toggle its reply updates. The two select
+     * flags are 0 for off and 1 for on, and they pick between the add and cancel requests.
      */
     private int isshoucangselect = 0, iszanselect = 0, type, enshrineStatus, praisesStatus;
     private String remark = "";
@@ -82,8 +81,11 @@ public class StudentWorkInfoActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if (IsLoginInfo.getInstance().getIsLogin()) {
-                    // Reward, more comments, audio and video all read studentwork, so they work
-                    // only after the detail request has succeeded.
+                    // Reward, more comments, audio and video all read studentwork, so they do
+                    // nothing until the detail request has succeeded.
+                    if (studentwork == null) {
+                        return;
+                    }
                     RewardAcrivity.launch(mContext, studentwork.getStudentWorkId(), studentwork.getStudentId(), 1, studentwork.getTitle(), studentwork.getContext());
                 } else {
                     ToastView.showShort(mContext, "未登录，请登录");
@@ -97,6 +99,9 @@ public class StudentWorkInfoActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if (IsLoginInfo.getInstance().getIsLogin()) {
+                    if (studentwork == null) {
+                        return;
+                    }
                     Intent intent = new Intent(mContext, MoreCommentActivity.class);
                     intent.putExtra("studentWorkId", studentwork.getStudentWorkId());
                     startActivity(intent);
@@ -180,15 +185,18 @@ public class StudentWorkInfoActivity extends Activity {
         rlayout_studentwork_music.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (studentwork == null) {
+                    return;
+                }
                 MusicActivity.launch(mContext, new AudioEntity("", studentwork.getRadioName(), "", "", studentwork.getRadioPath(), ""));
             }
         });
         img_studentwork_shipin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Playback starts only when the work has a video id. Otherwise the tap does
-                // nothing.
-                if (!TextUtils.isEmpty(studentwork.getVideoUnique())) {
+                // Playback starts only when the work has loaded and has a video id. Otherwise the
+                // tap does nothing.
+                if (studentwork != null && !TextUtils.isEmpty(studentwork.getVideoUnique())) {
                     Intent intent = new Intent(mContext, PlayActivity.class);
                     Bundle mBundle = new Bundle();
                     mBundle.putInt("playMode", 10000);
@@ -423,6 +431,7 @@ public class StudentWorkInfoActivity extends Activity {
     public void optionStudentWorkInfof() {
         // Cancels the operation selected by type: 1 for vote, 2 for favourite. Code 1 resets the
         // matching control, and code 0 shows a network error toast.
+        final int optype = type;
         RequestParams param = new RequestParams(URLConstants.cancelOperationStudentWork);
         param.addBodyParameter("studentWorkId", studentwork.getStudentWorkId());
         param.addBodyParameter("loginStudentId", StudentInfo.getInstance().getId());
@@ -453,9 +462,9 @@ public class StudentWorkInfoActivity extends Activity {
                             ToastView.showShort(mContext, "网络连接异常");
                             break;
                         case "1":
-                            if (type == 1) {
+                            if (optype == 1) {
                                 changePraisesStatus(0);
-                            } else if (type == 2) {
+                            } else if (optype == 2) {
                                 changeEnshrineStatus(0);
                             }
                             break;
@@ -481,7 +490,11 @@ public class StudentWorkInfoActivity extends Activity {
      */
     public void optionStudentWorkInfo() {
         // Performs the operation selected by type. The work owner and cover image are sent along
-        // with the ids.
+        // with the ids. Nothing is sent before the detail has loaded.
+        if (studentwork == null) {
+            return;
+        }
+        final int optype = type;
         RequestParams param = new RequestParams(URLConstants.operationStudentWork);
         param.addBodyParameter("studentWorkId", studentwork.getStudentWorkId());
         param.addBodyParameter("loginStudentId", StudentInfo.getInstance().getId());
@@ -519,9 +532,9 @@ public class StudentWorkInfoActivity extends Activity {
                             ToastView.showShort(mContext, "网络连接异常");
                             break;
                         case "1":
-                            if (type == 1) {
+                            if (optype == 1) {
                                 changePraisesStatus(1);
-                            } else if (type == 2) {
+                            } else if (optype == 2) {
                                 changeEnshrineStatus(1);
                             } else {
                                 ToastView.showShort(mContext, "评论成功");
