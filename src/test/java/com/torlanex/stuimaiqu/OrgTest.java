@@ -127,6 +127,43 @@ public class OrgTest extends AppTestCase {
     }
 
     @Test
+    public void searchRefreshesThatFailOrHaveNoQueryStopTheSpinnerAndLeaveNoStaleRows() {
+        storeLocation("120.155100", "30.274100", "浙江省", "杭州市");
+        SearchOrgzationActivity act = start(SearchOrgzationActivity.class);
+        final AdapterView<?> grid = act.findViewById(R.id.gv_searchorgzation_orglist);
+        EditText box = act.findViewById(R.id.et_searcherorgization_context);
+        box.requestFocus();
+        shadowOf(act).setCurrentFocus(box);
+        View layout = act.findViewById(R.id.searchorgzation_SwipyRefreshLayout);
+        box.setText("彩虹");
+        click(act, R.id.img_searchorgzation_search);
+        waitFor(() -> grid.getChildCount() == 1);
+
+        server.failing("/organization/student/organizationList", true);
+        try {
+            pull(layout, true);
+            waitToast("网络连接异常");
+        } finally {
+            server.failing("/organization/student/organizationList", false);
+        }
+        settle();
+        assertEquals(0, grid.getChildCount());
+        pull(layout, true); // the spinner stopped, so the next pull is taken
+        waitFor(() -> grid.getChildCount() == 1);
+
+        box.setText("");
+        click(act, R.id.img_searchorgzation_search);
+        settle();
+        assertEquals(0, grid.getChildCount());
+        ShadowToast.reset();
+        pull(layout, true);
+        waitToast("搜索的内容不能为空");
+        box.setText("彩虹");
+        pull(layout, true);
+        waitFor(() -> grid.getChildCount() == 1);
+    }
+
+    @Test
     public void organisationPageShowsTheOrganisationItsCoursesTeachersAndCoupons() {
         loginFreshStudent();
         OrgzationInfoActivity page = orgPage("1");

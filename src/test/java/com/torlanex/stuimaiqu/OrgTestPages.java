@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import com.alibaba.mobileim.ui.StandInChatActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.torlanex.stuimaiqu.activity.AgencyActivity;
 import com.torlanex.stuimaiqu.activity.CourseWareActivity;
 import com.torlanex.stuimaiqu.activity.HotAndOldOrgzaitonMoreActivity;
@@ -107,6 +109,49 @@ public class OrgTestPages extends AppTestCase {
         page.findViewById(R.id.img_orginfo_wxchart).performClick();
         Activity chat = next(StandInChatActivity.class);
         assertTrue(textOf(chat.getWindow().getDecorView()).contains("聊天：org1"));
+    }
+
+    @Test
+    public void callingAnOrganisationWithOnlyALandline() {
+        JsonObject org = server.find("organizations", "organizationId", "3");
+        JsonElement mobile;
+        synchronized (server) {
+            mobile = org.remove("mobile");
+        }
+        try {
+            orgPage("3").findViewById(R.id.layout_orgzationinfo_phone).performClick();
+        } finally {
+            synchronized (server) {
+                org.add("mobile", mobile);
+            }
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.txt_phone2).getVisibility());
+        dialog.findViewById(R.id.txt_phone1).performClick();
+        assertEquals("tel:0571-88000003", nextStarted().getDataString());
+    }
+
+    @Test
+    public void tapsBeforeTheOrganisationLoadsDoNothing() {
+        loginAs("13800000001");
+        server.failing("/organization/student/organizationInfo", true);
+        try {
+            Intent i = new Intent(RuntimeEnvironment.getApplication(), OrgzationInfoActivity.class);
+            i.putExtra("orgid", "1");
+            OrgzationInfoActivity page = start(OrgzationInfoActivity.class, i);
+            settle();
+            for (int id : new int[]{R.id.layout_orgzationinfo_shoucang, R.id.rlayout_orgzationinfo_qiyewenhua,
+                    R.id.rlayout_orgzationinfo_jiaoxuesheshi, R.id.layout_orgzationinfo_phone, R.id.tv_orginfo_photonumber,
+                    R.id.layout_orginfo_address, R.id.rlayout_orgzationinfo_kejian, R.id.img_orginfo_teachermor,
+                    R.id.tv_orginfo_hotcoursewaremore, R.id.tv_orginfo_oldcoursewaremore, R.id.img_orginfo_wxchart}) {
+                click(page, id);
+            }
+            settle();
+        } finally {
+            server.failing("/organization/student/organizationInfo", false);
+        }
+        assertNull(nextStarted());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -85,6 +85,25 @@ public class WalletEventTest extends AppTestCase {
     }
 
     @Test
+    public void aFailedRefreshOfTheEventsStopsItsSpinnerAndLeavesNoStaleRows() {
+        ParticiPantActivity all = start(ParticiPantActivity.class);
+        ListView list = (ListView) all.findViewById(R.id.lv_participant_list);
+        waitFor(() -> list.getAdapter().getCount() >= 5);
+        View layout = all.findViewById(R.id.participant_SwipyRefreshLayout);
+        server.failing("/activity/activityList", true);
+        try {
+            pull(layout, true);
+            waitToast("网络连接异常");
+        } finally {
+            server.failing("/activity/activityList", false);
+        }
+        settle();
+        assertEquals(0, list.getChildCount());
+        pull(layout, true); // the spinner stopped, so the next pull is taken
+        waitFor(() -> list.getAdapter().getCount() >= 5);
+    }
+
+    @Test
     public void collectAndUncollectAnEventThenChatAndCall() {
         JsonObject st = newStudent("0", null);
         LoginSampleHelper.getInstance().initIMKit(BackendServer.str(st, "baiChuanUserId"), "key");
@@ -116,6 +135,32 @@ public class WalletEventTest extends AppTestCase {
             }
         }
         return null;
+    }
+
+    @Test
+    public void tapsBeforeTheEventLoadsDoNothing() {
+        newStudent("0", null);
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e); // sign-up works on a thread of its own
+        server.failing("/activity/activityInfo", true);
+        try {
+            Intent i = new Intent(RuntimeEnvironment.getApplication(), ParadeActivity.class);
+            i.putExtra("activityId", "1");
+            ParadeActivity page = start(ParadeActivity.class, i);
+            settle();
+            for (int id : new int[]{R.id.layout_parade_wxchart, R.id.layout_parade_phone, R.id.layout_parade_shoucang,
+                    R.id.tv_parade_baoming}) {
+                click(page, id);
+            }
+            settle();
+        } finally {
+            server.failing("/activity/activityInfo", false);
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
+        assertNull(crash[0]);
+        assertNull(nextStarted());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -162,7 +162,7 @@ public class OrgzationInfoActivity extends Activity implements View.OnClickListe
                     Intent intent = new Intent(mContext,
                             LoginActivity.class);
                     startActivity(intent);
-                } else {
+                } else if (orginfo != null) {
                     // The same request builder serves both directions: shoucangtype 0 posts to the
                     // add endpoint with both publish ids, otherwise to the cancel endpoint without
                     // them; the three shared fields below are appended to whichever was chosen.
@@ -170,9 +170,8 @@ public class OrgzationInfoActivity extends Activity implements View.OnClickListe
                     if (shoucangtype == 0) {
                         parms = new RequestParams(URLConstants.operation);
                         parms.addBodyParameter("studentPublishid", StudentInfo.getInstance().getPublishId());
-                        // orginfo is assigned only when the info request returns code "1", so a
-                        // tap before that response arrives, or after any other code, dereferences
-                        // null here.
+                        // orginfo is assigned only when the info request returns code "1"; a tap
+                        // before that response arrives, or after any other code, does nothing.
                         parms.addBodyParameter("orgPublishid", orginfo.getPublishid());
                     } else {
                         parms = new RequestParams(URLConstants.cancelOperation);
@@ -617,11 +616,14 @@ public class OrgzationInfoActivity extends Activity implements View.OnClickListe
     }
 
     /**
-     * Every case reads orginfo, which is set only after a successful info response; taps before
-     * then throw NullPointerException.
+     * Every case but the coupon row and the chat's login prompt reads orginfo, which is set only
+     * after a successful info response; taps on them before then do nothing.
      */
     @Override
     public void onClick(View arg0) {
+        if (orginfo == null && arg0.getId() != R.id.rlayout_orgzationinfo_yhj && arg0.getId() != R.id.img_orginfo_wxchart) {
+            return;
+        }
         switch (arg0.getId()) {
             case R.id.rlayout_orgzationinfo_qiyewenhua:
                 OrgzationCultureActivity.launch(mContext, orginfo.getBusinessCultureDesc(), orginfo.getBusinessCultureImg(), 1);
@@ -637,13 +639,13 @@ public class OrgzationInfoActivity extends Activity implements View.OnClickListe
                 break;
             case R.id.layout_orgzationinfo_phone:
                 CallPhone callPhone = new CallPhone();
-                // The mobile number is trimmed before dialing; a null mobile throws here, unlike
-                // the landline, which is passed as is.
-                callPhone.showDialog(orginfo.getLandline(), orginfo.getMobile().trim(), mContext);
+                // The mobile number is trimmed before dialing; a missing one is passed as empty,
+                // and the landline is passed as is.
+                callPhone.showDialog(orginfo.getLandline(), TextUtils.isEmpty(orginfo.getMobile()) ? "" : orginfo.getMobile().trim(), mContext);
                 break;
             case R.id.tv_orginfo_photonumber:
                 CallPhone callPhone2 = new CallPhone();
-                callPhone2.showDialog(orginfo.getLandline(), orginfo.getMobile().trim(), mContext);
+                callPhone2.showDialog(orginfo.getLandline(), TextUtils.isEmpty(orginfo.getMobile()) ? "" : orginfo.getMobile().trim(), mContext);
                 break;
             case R.id.layout_orginfo_address:
                 // The map screen opens only when a latitude exists; the longitude is passed
@@ -698,7 +700,7 @@ public class OrgzationInfoActivity extends Activity implements View.OnClickListe
                     Intent intent = new Intent(mContext,
                             LoginActivity.class);
                     startActivity(intent);
-                } else {
+                } else if (orginfo != null) {
                     // Opens a chat with the organization's user id through the IM kit held by the
                     // login helper; the kit is fetched at tap time instead of the unused mIMKit
                     // field.

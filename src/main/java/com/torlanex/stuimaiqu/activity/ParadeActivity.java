@@ -301,20 +301,22 @@ public class ParadeActivity extends Activity implements View.OnClickListener{
                     ToastView.showShort(mContext,"未登录，请登录");
                     Intent intent = new Intent(mContext,LoginActivity.class);
                     startActivity(intent);
-                }else{
+                }else if (pe != null){
                     Intent intent = getIMkit().getChattingActivityIntent(pe.getBaiChuanUserId(), "YOUR_APP_KEY");
                     startActivity(intent);
                 }
                 break;
             case R.id.layout_parade_phone:
-                new CallPhone().showDialog(pe.getMobile(),"",mContext);
+                if (pe != null) {
+                    new CallPhone().showDialog(pe.getMobile(),"",mContext);
+                }
                 break;
             case R.id.layout_parade_shoucang:
                 if(!IsLoginInfo.getInstance().getIsLogin()){
                     ToastView.showShort(mContext,"未登录，请登录");
                     Intent intent = new Intent(mContext,LoginActivity.class);
                     startActivity(intent);
-                }else{
+                }else if (pe != null){
                     mparms=null;
                     if(shoucangtype==0){
                         mparms = new RequestParams(URLConstants.operation);
@@ -395,7 +397,7 @@ public class ParadeActivity extends Activity implements View.OnClickListener{
                     ToastView.showShort(mContext,"未登录，请登录");
                     Intent intent = new Intent(mContext,LoginActivity.class);
                     startActivity(intent);
-                }else{
+                }else if (pe != null){
                     new Thread( new Runnable(){
                         @Override
                         public void run() {

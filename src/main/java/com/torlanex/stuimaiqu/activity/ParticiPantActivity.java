@@ -131,6 +131,8 @@ public class ParticiPantActivity extends Activity implements SwipyRefreshLayout.
 			@Override
 			public void onError(Throwable arg0, boolean arg1) {
 				MyLog.e("活动信息失败===", arg0.toString());
+				mSwipyRefreshLayout.setRefreshing(false);
+				ToastView.showShort(mContext, "网络连接异常");
 			}
 
 			@Override
@@ -145,6 +147,7 @@ public class ParticiPantActivity extends Activity implements SwipyRefreshLayout.
 					JSONObject jsonObject = new JSONObject(arg0);
 					switch (jsonObject.get("code").toString()) {
 					case "0":
+						mSwipyRefreshLayout.setRefreshing(false);
 						ToastView.showShort(mContext, "网络连接异常");
 						break;
 					case "1":
@@ -162,8 +165,8 @@ public class ParticiPantActivity extends Activity implements SwipyRefreshLayout.
 						} else {
 							ToastView.showShort(mContext, "没有更多数据加载");
 						}
-						// The refresh indicator is only stopped on code "1"; on an error or any
-						// other code it keeps spinning.
+						// The refresh indicator is stopped here, on code "0" and on an error; on
+						// any other code it keeps spinning.
 						mSwipyRefreshLayout.setRefreshing(false);
 						activitylistadapter.notifyDataSetChanged();
 						break;
@@ -201,6 +204,7 @@ public class ParticiPantActivity extends Activity implements SwipyRefreshLayout.
 		switch (option) {
 		case TOP_REFRESH:
 			activitylist.clear();
+			activitylistadapter.notifyDataSetChanged();
 			currPage = 0;
 			break;
 		case BOTTOM_REFRESH:

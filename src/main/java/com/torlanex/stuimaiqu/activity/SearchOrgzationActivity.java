@@ -117,9 +117,10 @@ public class SearchOrgzationActivity extends Activity implements SwipyRefreshLay
         img_searchorgzation_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The list is cleared before the empty-query check in initDate. A click with an
-                // empty box therefore clears the results but does not notify the adapter.
+                // The list is cleared before the empty-query check in initDate, so a click with an
+                // empty box clears the results; the grid is told at once.
                 olelist.clear();
+                oladapter.notifyDataSetChanged();
                 //收起输入法
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 // getCurrentFocus() can be null when no view has focus.
@@ -132,11 +133,12 @@ public class SearchOrgzationActivity extends Activity implements SwipyRefreshLay
 
     /**
      * Reads the query again on every call, including paging and pull-to-refresh. If the box has
-     * been emptied, the request is refused with a toast and the refresh spinner is never stopped.
+     * been emptied, the request is refused with a toast and the refresh spinner is stopped.
      */
     private void initDate() {
         orgFullName = et_searcherorgization_context.getText().toString().trim();
         if (TextUtils.isEmpty(orgFullName)) {
+            mSwipyRefreshLayout.setRefreshing(false);
             ToastView.showShort(mContext, "搜索的内容不能为空");
         } else {
             RequestParams request = new RequestParams(URLConstants.organizationList);
@@ -157,6 +159,8 @@ public class SearchOrgzationActivity extends Activity implements SwipyRefreshLay
                 @Override
                 public void onError(Throwable arg0, boolean arg1) {
                     MyLog.e("请求机构列表失败了",arg0.toString());
+                    mSwipyRefreshLayout.setRefreshing(false);
+                    ToastView.showShort(mContext, "网络连接异常");
                 }
                 @Override
                 public void onFinished() {
@@ -175,7 +179,9 @@ public class SearchOrgzationActivity extends Activity implements SwipyRefreshLay
                             case "1":i = 1 ;break ;
                         }
                         switch (i) {
-                            case 0:ToastView.showShort(mContext, "网络连接异常") ;break ;
+                            case 0:
+                                mSwipyRefreshLayout.setRefreshing(false);
+                                ToastView.showShort(mContext, "网络连接异常") ;break ;
                             case 1:
                                 // Organizations come under "list", not "courseList". A missing key
                                 // throws JSONException, which is caught below.
@@ -196,6 +202,8 @@ public class SearchOrgzationActivity extends Activity implements SwipyRefreshLay
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mSwipyRefreshLayout.setRefreshing(false);
+                        ToastView.showShort(mContext, "网络连接异常");
                     }
                 }
             });
@@ -226,6 +234,7 @@ public class SearchOrgzationActivity extends Activity implements SwipyRefreshLay
         switch (option) {
             case TOP_REFRESH:
                 olelist.clear();
+                oladapter.notifyDataSetChanged();
                 currPage = 0 ;
                 break;
         }
