@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -244,6 +246,41 @@ public class WalletTest extends AppTestCase {
                 && shown.contains("审核中") && shown.contains("2026-01-01 10:00:00"));
     }
 
+    private static void billType(MyBillActivity bills, int type) {
+        click(bills, R.id.layout_mybilltype);
+        tapRow((AdapterView<?>) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lvGroup), type);
+    }
+
+    @Test
+    public void billsReloadedWhileLoadingOrAfterAFailureShowTheRightRows() {
+        JsonObject st = newStudent("0", "888888");
+        bill(st, "收到打赏A", "2026-01-03 10:00:00", "50.00", "0", "0");
+        bill(st, "打赏别人B", "2026-01-02 10:00:00", "10.00", "1", "0");
+        MyBillActivity bills = start(MyBillActivity.class);
+        ListView list = (ListView) bills.findViewById(R.id.lv_mybill);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        View row = list.getChildAt(1);
+        synchronized (server) { // one type picked, a row tapped and another type picked before any reply
+            billType(bills, 1);
+            tap(row);
+            billType(bills, 2);
+        }
+        waitFor(() -> list.getAdapter().getCount() == 1 && rowText(list, 0).startsWith("打赏别人B"));
+        settle();
+        assertEquals(1, list.getAdapter().getCount());
+        View layout = bills.findViewById(R.id.mybill_SwipyRefreshLayout);
+        server.failing("/walletInfo/myWallet", true);
+        try {
+            pull(layout, true);
+            waitToast("网络连接异常");
+        } finally {
+            server.failing("/walletInfo/myWallet", false);
+        }
+        pull(layout, true);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+    }
+
     // ---- orders ----
 
     private static AdapterView<?> orderTab(MyOrderActivity orders, int tab, int rows) {
@@ -339,6 +376,33 @@ public class WalletTest extends AppTestCase {
         orderTab(orders, R.id.tv_myorder_wzf, 1);
     }
 
+    @Test
+    public void ordersSwitchedWhileLoadingOrDeletingKeepTheRightRows() {
+        JsonObject st = newStudent("0", null);
+        JsonObject paid = addOrder(st, 1, "1", 2, "2030-07-01");
+        JsonObject gone = addOrder(st, 2, "1", 1, "2030-07-05");
+        addOrder(st, 2, "2", 1, "2030-10-08");
+        MyOrderActivity orders = start(MyOrderActivity.class);
+        AdapterView<?> grid = orderTab(orders, 0, 1);
+        synchronized (server) { // the paid tab's reply comes after the unpaid tab is picked
+            click(orders, R.id.tv_myorder_yzf);
+            click(orders, R.id.tv_myorder_wzf);
+        }
+        orderTab(orders, 0, 2);
+        settle();
+        assertEquals(2, grid.getAdapter().getCount());
+        View pay = grid.getChildAt(0).findViewById(R.id.tv_item_myorder_moneybg);
+        synchronized (server) { // the older order deleted, then the paid tab picked and a gone row's button tapped
+            grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(1), 1, 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_call).performClick();
+            click(orders, R.id.tv_myorder_yzf);
+            tap(pay);
+        }
+        waitToast("订单删除成功");
+        waitFor(() -> grid.getAdapter().getCount() == 1 && rowText(grid, 0).contains(BackendServer.str(paid, "subject")));
+        assertEquals(1, BackendServer.intOf(gone, "validFlag"));
+    }
+
     // ---- coupons and collections ----
 
     @Test
@@ -372,6 +436,38 @@ public class WalletTest extends AppTestCase {
     }
 
     @Test
+    public void couponsSwitchedWhileLoadingOrFailingShowTheRightRows() {
+        JsonObject st = newStudent("0", null);
+        String[] c = {"studentId", id(st), "couponId", "1", "organizationId", "2", "couponMoney", "30",
+                "useStartWithMoney", "300", "couponStatus", "2", "endDate", "2030-12-31"};
+        for (int i = 0; i < 8; i++) {
+            add("studentCoupons", "studentCouponId", c);
+        }
+        c[11] = "1";
+        add("studentCoupons", "studentCouponId", c);
+        MyCouPonActivity coupons = start(MyCouPonActivity.class);
+        AbsListView grid = (AbsListView) coupons.findViewById(R.id.gv_mycoupon);
+        waitFor(() -> grid.getAdapter().getCount() == 8);
+        synchronized (server) { // the unusable tab's reply comes after the usable tab is picked again
+            click(coupons, R.id.tv_mycoupon_bukeyong);
+            click(coupons, R.id.tv_mycoupon_keyong);
+        }
+        waitFor(() -> grid.getAdapter().getCount() == 8);
+        settle();
+        assertEquals(8, grid.getAdapter().getCount());
+        server.failing("/studentCoupon/myCoupon", true);
+        try {
+            pull(coupons.findViewById(R.id.mycoupon_SwipyRefreshLayout), true);
+            grid.scrollListBy(800); // a finger scrolling the grid while it reloads
+            waitToast("网络连接异常");
+        } finally {
+            server.failing("/studentCoupon/myCoupon", false);
+        }
+        pull(coupons.findViewById(R.id.mycoupon_SwipyRefreshLayout), true);
+        waitFor(() -> grid.getAdapter().getCount() == 8);
+    }
+
+    @Test
     public void collectionsEachTabOpensItsPage() {
         JsonObject st = newStudent("0", null);
         add("operations", "operationId", "studentId", id(st), "objectType", "1", "objectId", "2", "operationTime", "2026-01-01 10:00:00");
@@ -396,5 +492,36 @@ public class WalletTest extends AppTestCase {
             tapRow(grid, 0);
             assertEquals(ids[t], started(pages[t]).getStringExtra(keys[t]));
         }
+    }
+
+    @Test
+    public void collectionsSwitchedWhileLoadingOrFailingShowTheRightRows() {
+        JsonObject st = newStudent("0", null);
+        for (int i = 0; i < 8; i++) {
+            add("operations", "operationId", "studentId", id(st), "objectType", "1", "objectId", "2", "operationTime", "2026-01-01 10:00:00");
+        }
+        add("operations", "operationId", "studentId", id(st), "objectType", "3", "objectId", "3", "operationTime", "2026-01-01 10:00:00");
+        MyCollectionActivity mine;
+        synchronized (server) { // the organisations tab's reply comes after the courses tab is picked
+            mine = start(MyCollectionActivity.class);
+            click(mine, R.id.tv_mycollection_kecheng);
+        }
+        AbsListView grid = (AbsListView) mine.findViewById(R.id.gv_mycollection);
+        waitFor(() -> grid.getAdapter().getCount() == 1 && rowText(grid, 0).contains("钢琴启蒙小组课"));
+        settle();
+        assertEquals(1, grid.getAdapter().getCount());
+        click(mine, R.id.tv_mycollection_jigou);
+        waitFor(() -> grid.getAdapter().getCount() == 8);
+        settle();
+        server.failing("/student/myCollection", true);
+        try {
+            pull(mine.findViewById(R.id.mycollection_SwipyRefreshLayout), true);
+            grid.scrollListBy(800); // a finger scrolling the grid while it reloads
+            waitToast("网络连接异常");
+        } finally {
+            server.failing("/student/myCollection", false);
+        }
+        pull(mine.findViewById(R.id.mycollection_SwipyRefreshLayout), true);
+        waitFor(() -> grid.getAdapter().getCount() == 8);
     }
 }

@@ -110,6 +110,7 @@ public class MyBillActivity extends Activity implements SwipyRefreshLayout.OnRef
         param.addBodyParameter("pageSize", "20");
         // Sent as the current page counter, 0 on first load; after two non-empty pages it is "2".
         param.addBodyParameter("currPage", "" + currPage);
+        final String type = searchType;
         x.http().post(param, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -123,6 +124,9 @@ public class MyBillActivity extends Activity implements SwipyRefreshLayout.OnRef
                             ToastView.showShort(mContext, "网络连接异常");
                             break;
                         case "1":// 程序运行正常
+                            if (!type.equals(searchType)) {// 已切换到别的账单类型
+                                break;
+                            }
 //                            本人打赏总百分比
                             gp = jsonObject.get("GUEST_PERCENT").toString();
                             // Each new page is appended to the existing list, so a top refresh
@@ -140,8 +144,7 @@ public class MyBillActivity extends Activity implements SwipyRefreshLayout.OnRef
                             } else {
                                 ToastView.showShort(mContext, "没有数据可以加载");
                             }
-                            // The refresh spinner is stopped only on code "1"; other codes, errors
-                            // and parse failures leave it spinning.
+                            // onFinished stops the spinner again after every reply or failure.
                             mSwipyRefreshLayout.setRefreshing(false);
                             // The guest percentage is handed to the adapter before redraw so rows
                             // can use the latest value.
@@ -158,7 +161,7 @@ public class MyBillActivity extends Activity implements SwipyRefreshLayout.OnRef
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 MyLog.e("学生作品获取信息失败===", ex.toString());
-
+                ToastView.showShort(mContext, "网络连接异常");
             }
 
             @Override
@@ -168,7 +171,7 @@ public class MyBillActivity extends Activity implements SwipyRefreshLayout.OnRef
 
             @Override
             public void onFinished() {
-
+                mSwipyRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -192,6 +195,7 @@ public class MyBillActivity extends Activity implements SwipyRefreshLayout.OnRef
         switch (type) {
             case TOP_REFRESH:
                 billlist.clear();
+                adapter.notifyDataSetChanged();
                 currPage = 0;
                 break;
             case BOTTOM_REFRESH:

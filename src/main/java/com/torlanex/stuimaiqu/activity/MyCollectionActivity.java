@@ -92,8 +92,8 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
         gv_mycollection.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Relies on the list holding items of the current objectType; tapping between a
-                // tab switch and the reload finishing can open the wrong screen type.
+                // Relies on the list holding items of the current objectType: a tab switch empties
+                // it and a reply for another tab is dropped.
                 switch (objectType) {
                     case "1":// 跳转到机构详情
                         Intent intent = new Intent(mContext, OrgzationInfoActivity.class);
@@ -134,6 +134,7 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
         param.addBodyParameter("currPage", "" + currPage);
         param.addBodyParameter("pageSize", "20");
         param.addBodyParameter("objectType", objectType);
+        final String type = objectType;
         x.http().post(param, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -147,6 +148,9 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
                             ToastView.showShort(mContext, "网络连接异常");
                             break;
                         case "1":// 程序运行正常
+                            if (!type.equals(objectType)) {// 已切换到别的收藏类型
+                                break;
+                            }
                             JSONArray jarray = new JSONArray(jsonObject.get("list").toString());
                             for (int i = 0; i < jarray.length(); i++) {
                                 StudentCollectionEntity collection = gson.fromJson(jarray.getString(i), StudentCollectionEntity.class);
@@ -162,8 +166,7 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
                                 ToastView.showShort(mContext, "没有更多数据加载");
                             }
                             adapter.notifyDataSetChanged();
-                            // The spinner is stopped only on code "1"; other codes and failures
-                            // leave it running.
+                            // onFinished stops the spinner again after every reply or failure.
                             mycollection_SwipyRefreshLayout.setRefreshing(false);
                             break;
                     }
@@ -175,7 +178,7 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastView.showShort(mContext, "网络连接异常");
             }
 
             @Override
@@ -185,7 +188,7 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
 
             @Override
             public void onFinished() {
-
+                mycollection_SwipyRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -258,6 +261,7 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
         switch (type) {
             case TOP_REFRESH:
                 list.clear();
+                adapter.notifyDataSetChanged();
                 currPage = 0;
                 break;
             case BOTTOM_REFRESH:

@@ -132,15 +132,17 @@ public class MyCouPonActivity extends Activity implements View.OnClickListener,
 		param.addBodyParameter("currPage", currPage + "");// 分页参数
 		param.addBodyParameter("pageSize", "20");// 每页条数
 		param.addBodyParameter("couponType", objectType + "");// 优惠券类型
+		final int type = objectType;
 		x.http().post(param, new Callback.CommonCallback<String>() {
 			public void onCancelled(Callback.CancelledException arg0) {
 			}
 
 			public void onError(Throwable arg0, boolean arg1) {
-
+				ToastView.showShort(mContext, "网络连接异常");
 			}
 
 			public void onFinished() {
+				mycollection_SwipyRefreshLayout.setRefreshing(false); // 关闭刷新状态
 			}
 
 			public void onSuccess(String result) {
@@ -152,8 +154,8 @@ public class MyCouPonActivity extends Activity implements View.OnClickListener,
 					JSONObject jsonObject = new JSONObject(result);
 					String code = jsonObject.get("code").toString();
 					switch (code) {
-					// Only code "1" updates the list and stops the spinner. Code "0" shows a
-					// toast, and any other code is ignored.
+					// Only code "1" updates the list. Code "0" shows a toast, and any other code
+					// is ignored; onFinished stops the spinner after every reply or failure.
 					case "0":
 						tempcode = 0;
 						break;
@@ -169,7 +171,9 @@ public class MyCouPonActivity extends Activity implements View.OnClickListener,
 						ToastView.showShort(mContext, "网络连接异常");
 						break;
 					case 1:
-
+						if (type != objectType) { // 已切换到别的优惠券类型
+							break;
+						}
 						JSONArray jarray = new JSONArray(jsonObject.get(
 								"couponList").toString());
 						for (int i = 0; i < jarray.length(); i++) {
@@ -192,8 +196,6 @@ public class MyCouPonActivity extends Activity implements View.OnClickListener,
 
 						adapter.notifyDataSetChanged();
 
-						// The refresh indicator is closed only on success with code "1". Errors,
-						// cancels and other codes leave it spinning.
 						mycollection_SwipyRefreshLayout.setRefreshing(false); // 关闭刷新状态
 
 						break;
@@ -271,6 +273,7 @@ public class MyCouPonActivity extends Activity implements View.OnClickListener,
 			// A pull-down refresh restarts from page 0 with an empty list. A pull-up load keeps
 			// both, so the next page is appended.
 			list.clear();
+			adapter.notifyDataSetChanged();
 			currPage = 0;
 			break;
 
@@ -314,7 +317,7 @@ public class MyCouPonActivity extends Activity implements View.OnClickListener,
 	 * 删除优惠券
 	 */
 	private void deleteFile() {
-
+		final CouPonEntity coupon = list.get(tempposition);
 		RequestParams param = new RequestParams(URLConstants.deleteCoupon);
 		// The student coupon id is sent wrapped in single quotes, while the coupon id is sent
 		// bare.
@@ -360,10 +363,9 @@ public class MyCouPonActivity extends Activity implements View.OnClickListener,
 						break;
 					case 1:
 						ToastView.showShort(mContext, "删除成功");
-						// Drops the row at the position saved by the last long-press. If the list
-						// was cleared or reloaded while the request was in flight, this index can
-						// point at a different coupon or past the end.
-						list.remove(tempposition);
+						// Drops the coupon taken at the confirm; a list reloaded meanwhile no
+						// longer holds it.
+						list.remove(coupon);
 						adapter.notifyDataSetChanged();
 
 					default:

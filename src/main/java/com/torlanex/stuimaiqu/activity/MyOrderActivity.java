@@ -68,9 +68,8 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
     private TextView tv_youhuijuan_queding, tv_youhuijuan_quxiao;
     private EditText et_reason;
     /**
-     * delecttemp holds the row position captured at long-press and is used after the delete
-     * request returns. A refresh between the two can leave it pointing at another row or past the
-     * end.
+     * delecttemp holds the row position captured at long-press; delectOrder takes the order at it
+     * when the delete is confirmed and removes that order once the request returns.
      */
     private int delecttemp, modletype;
     private String orderInfoIds, reason;
@@ -204,8 +203,9 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
 
     /**
      * Loads page currPage for the current objectType and appends the results to list. Callers
-     * decide whether list is cleared first. Errors and cancellations are silently ignored, and the
-     * refresh spinner is stopped only on code "1".
+     * decide whether list is cleared first. A failure shows a network message, a reply for a
+     * status left meanwhile is dropped, and the refresh spinner is stopped after every reply or
+     * failure.
      */
     private void initDate() {
         RequestParams param = new RequestParams(URLConstants.myOrder);
@@ -217,6 +217,7 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
         param.addBodyParameter("pageSize", "20");
         param.addBodyParameter("orderStatus", objectType + "");
         MyLog.e("我的订单参数", param.toString());
+        final String type = objectType;
         x.http().post(param, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
             public void onCancelled(org.xutils.common.Callback.CancelledException arg0) {
@@ -225,12 +226,12 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
 
             @Override
             public void onError(Throwable arg0, boolean arg1) {
-
+                ToastView.showShort(mContext, "网络连接异常");
             }
 
             @Override
             public void onFinished() {
-
+                myorder_SwipyRefreshLayout.setRefreshing(false);
             }
 
             @Override
@@ -263,6 +264,9 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
                             ToastView.showShort(mContext, "网络连接异常");
                             break;
                         case 1:
+                            if (!type.equals(objectType)) {// 已切换到别的订单状态
+                                break;
+                            }
                             // orderList is re-serialised and parsed as an array. A response that
                             // lacks it throws JSONException, which is only logged.
                             JSONArray jarray = new JSONArray(jsonObject.get("orderList").toString());
@@ -292,10 +296,11 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
     }
 
     /**
-     * Deletes the order whose id was captured on long-press. On success it removes the row at the
-     * captured position rather than looking the id up again.
+     * Deletes the order whose id was captured on long-press. On success it removes that order
+     * from the list, wherever it is now.
      */
     private void delectOrder() {
+        final OrderEntity order = list.get(delecttemp);
         RequestParams param = new RequestParams(URLConstants.deleteOrder);
         //orderInfoIds
         param.addBodyParameter("orderInfoIds", "'" + orderInfoIds + "'");
@@ -343,10 +348,9 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
                             ToastView.showShort(mContext, "网络连接异常");
                             break;
                         case 1:
-                            // This removes by index. If the list was cleared or reloaded while the
-                            // request was in flight, the index may point at a different order or
-                            // throw.
-                            list.remove(delecttemp);
+                            // A list cleared or reloaded while the request was in flight no longer
+                            // holds the order, and nothing is removed.
+                            list.remove(order);
                             adapter.notifyDataSetChanged();
                             ToastView.showShort(mContext, "订单删除成功");
                             break;
@@ -416,6 +420,7 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
             case TOP_REFRESH:
                 // 清空List
                 list.clear();
+                adapter.notifyDataSetChanged();
                 // 页数归为初始化0
                 currPage = 0;
                 break;
