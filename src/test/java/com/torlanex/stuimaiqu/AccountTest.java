@@ -262,6 +262,22 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
+    public void logOutWithoutAnImKitKeepsTheSettingsOpen() throws Exception {
+        loginAs("13800000002");
+        java.lang.reflect.Field kit = LoginSampleHelper.class.getDeclaredField("mIMKit");
+        kit.setAccessible(true);
+        Object had = kit.get(LoginSampleHelper.getInstance());
+        kit.set(LoginSampleHelper.getInstance(), null); // logged in, but the helper has no IM kit
+        try {
+            MySettingActivity setting = start(MySettingActivity.class);
+            click(setting, R.id.tv_setting_tuichu);
+            assertFalse(setting.isFinishing());
+        } finally {
+            kit.set(LoginSampleHelper.getInstance(), had);
+        }
+    }
+
+    @Test
     public void myTabRefreshesFromTheServerSignsInAndEveryEntryOpensItsScreen() {
         String phone = newLoggedIn();
         JsonObject st = student(phone);

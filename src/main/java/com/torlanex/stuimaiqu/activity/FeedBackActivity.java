@@ -72,14 +72,16 @@ public class FeedBackActivity extends BaseActivity {
                                     break;
                                 case "1":
                                     ToastView.showShort(mContext, "感谢您的宝贵意见");
-                                    // The screen closes only on code "1". Code "0" shows a network
-                                    // message and keeps the text so the user can resend. Other
-                                    // codes and HTTP errors give no feedback at all.
+                                    // The screen closes only on code "1". Code "0" and a body that
+                                    // is no JSON or lacks the code show a network message and keep
+                                    // the text so the user can resend. Other codes and HTTP errors
+                                    // give no feedback at all.
                                     finish();
                                     break;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastView.showShort(mContext, "网络连接异常");
                         }
                     }
 

@@ -61,15 +61,14 @@ public class ForgetPasswordActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgetpassword);
         mContext = this;
-        // When a user is logged in but no IM kit is available, onCreate returns before initLayout,
-        // so no views are bound and no click listeners are attached.
+        initLayout();
+        // The IM kit is only kept for logout(); without one the screen works all the same.
         if (IsLoginInfo.getInstance().getIsLogin()) {
             mIMKit = LoginSampleHelper.getInstance().getIMKit();
             if (mIMKit == null) {
                 return;
             }
         }
-        initLayout();
     }
 
     private void initLayout() {
@@ -129,12 +128,10 @@ public class ForgetPasswordActivity extends Activity {
                                 MyLog.e("忘记密码的返回值", s);
                                 try {
                                     JSONObject jsonObject = new JSONObject(s);
-                                    // studentId is read before code, so a response without
-                                    // studentId throws here and no toast is shown, even for an
-                                    // error code. The id is kept for the submit request, so
-                                    // submitting depends on a successful send-code call in this
-                                    // instance.
-                                    userid = jsonObject.get("studentId").toString();
+                                    // An error reply may carry no studentId; the id (null then)
+                                    // is kept for the submit request, so submitting depends on a
+                                    // successful send-code call in this instance.
+                                    userid = jsonObject.optString("studentId", null);
                                     switch (jsonObject.get("code").toString()) {
                                         case "0":
                                             ToastView.showShort(mContext, "网络连接异常");
@@ -247,8 +244,8 @@ public class ForgetPasswordActivity extends Activity {
                     }
                     params1.addBodyParameter("mobile", phone1);
                     params1.addBodyParameter("msgCode", code);
-                    // userid is null if no send-code response set it in this instance. The
-                    // tempmobile check above normally prevents reaching this point without one.
+                    // userid is null if no send-code reply in this instance carried one, e.g. for a
+                    // number that is not registered.
                     params1.addBodyParameter("studentId", userid);
                     MyLog.e("修改新密码的值params1", params1.getUri());
                     x.http().post(params1, new Callback.CommonCallback<String>() {

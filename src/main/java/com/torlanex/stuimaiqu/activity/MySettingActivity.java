@@ -148,9 +148,12 @@ public class MySettingActivity extends Activity implements View.OnClickListener 
     }
     /**
      * Relies on mIMKit set in initView; it is only reached from the logout button, which is
-     * visible only when logged in.
+     * visible only when logged in. Without an IM kit nothing is done.
      */
     public void logout() {
+        if (mIMKit == null) {
+            return;
+        }
         IYWLoginService mLoginService = mIMKit.getLoginService();
         mLoginService.logout(new IWxCallback() {
 

@@ -113,8 +113,10 @@ public class NoticeInfoActivity extends Activity {
 
                                 tv_noticeinfo_time.setText(nie.getCreateTime());
                                 // bigImage is a ";" separated list, for example "a.jpg;b.jpg"
-                                // gives two grid cells; a null value throws here.
-                                lv_noticeinfo_tupian.setAdapter(new NoticeImageAdapter(mContext, nie.getBigImage().split(";")));
+                                // gives two grid cells; a notice without images has none.
+                                if (nie.getBigImage() != null) {
+                                    lv_noticeinfo_tupian.setAdapter(new NoticeImageAdapter(mContext, nie.getBigImage().split(";")));
+                                }
                             }
                             break;
                     }

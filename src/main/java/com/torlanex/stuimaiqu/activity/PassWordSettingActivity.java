@@ -42,8 +42,8 @@ public class PassWordSettingActivity extends Activity{
 	private TextView tv_passworsetting_sublistname;
 	private Dialog dialog;
 	/**
-	 * Withdrawal-password state read once in onCreate; 2 is treated as "not set yet". It is never
-	 * reread here, so after a successful set this field stays 2 until the activity is recreated.
+	 * Withdrawal-password state read in onCreate; 2 is treated as "not set yet". A successful set
+	 * in the dialog makes it 1.
 	 */
 	private int pawisset;
 	private Intent intent;
@@ -201,6 +201,8 @@ public class PassWordSettingActivity extends Activity{
 						break;
 					case "1":
 						IsLoginInfo.getInstance().saveWithDrawPsd(1);
+						pawisset = 1;
+						tv_passworsetting_sublistname.setText("修改提现密码");
 						ToastView.showShort(mContext, "提现密码设置成功");
 						dialog.dismiss();
 						break;

@@ -262,7 +262,7 @@ public class ReSetPhoneActivity extends Activity {
 
                                 @Override
                                 public void onError(Throwable throwable, boolean b) {
-
+                                    ToastView.showShort(mContext,"网络连接异常");
                                 }
 
                                 @Override

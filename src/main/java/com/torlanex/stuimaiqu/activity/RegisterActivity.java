@@ -325,8 +325,9 @@ public class RegisterActivity extends Activity{
                             @Override
                             public void onError(Throwable throwable, boolean b) {
                                 // Failures are logged under the same tag as successes, and the
-                                // user sees no toast.
+                                // user sees the network message.
                                 MyLog.e("注册成功返回值", throwable.toString());
+                                ToastView.showShort(mContext,"网络连接异常");
                             }
 
                             @Override

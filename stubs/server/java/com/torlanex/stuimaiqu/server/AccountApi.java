@@ -306,7 +306,7 @@ public class AccountApi {
         });
     }
 
-    /** A code to a registered number; the reply always names the student ("" when none). */
+    /** A code to a registered number; the reply names the student when there is one. */
     private static void sendFindCode(final BackendServer s, String path) {
         s.on(path, new BackendServer.Handler() {
             @Override
@@ -321,7 +321,9 @@ public class AccountApi {
                 } else {
                     o = BackendServer.reply(send(s, mobile, false));
                 }
-                o.addProperty("studentId", st == null ? "" : BackendServer.str(st, "studentId"));
+                if (st != null) {
+                    o.addProperty("studentId", BackendServer.str(st, "studentId"));
+                }
                 return o;
             }
         });
