@@ -30,8 +30,11 @@ import com.torlanex.stuimaiqu.activity.SearchCourseActivity;
 import com.torlanex.stuimaiqu.alibaichuan.sample.LoginSampleHelper;
 import com.torlanex.stuimaiqu.entitys.CourseEntity;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -163,6 +166,82 @@ public class CourseTest extends AppTestCase {
         }
     }
 
+    /** A copy of course 1 under a new id that ended yesterday; remove it when done. */
+    private static JsonObject endedYesterday(String id) {
+        JsonObject c = tempCourse("1", id);
+        c.addProperty("endTime", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() - 86400000)));
+        return c;
+    }
+
+    private static String rowOf(GridView grid, String courseId) {
+        return textOf(grid.getAdapter().getView(ids(grid).indexOf(courseId), null, grid));
+    }
+
+    @Test
+    public void moreCoursesKeepTheirDayOverReloadsAndAFailedRefreshEmptiesTheGridAndStopsItsSpinner() {
+        JsonObject ended = endedYesterday("8501");
+        try {
+            MoreCourseActivity more;
+            synchronized (server) {
+                more = start(MoreCourseActivity.class);
+                // the sort changed twice while the first page is on its way: three loads
+                more.findViewById(R.id.layout_morecourse_changetype).performClick();
+                more.findViewById(R.id.layout_morecourse_changetype).performClick();
+            }
+            GridView grid = more.findViewById(R.id.gv_morecourse_orglist);
+            waitFor(() -> grid.getAdapter().getCount() > 0);
+            settle();
+            assertTrue(rowOf(grid, "8501").contains("已结束"));
+
+            View layout = more.findViewById(R.id.morecourse_SwipyRefreshLayout);
+            server.failing("/course/student/getGroupList", true);
+            try {
+                pull(layout, true);
+                waitToast("网络连接异常");
+                waitFor(() -> grid.getChildCount() == 0);
+            } finally {
+                server.failing("/course/student/getGroupList", false);
+            }
+            pull(layout, true);
+            waitFor(() -> grid.getChildCount() > 0);
+        } finally {
+            server.table("courses").remove(ended);
+        }
+    }
+
+    @Test
+    public void searchWithoutFocusKeepsTheDayAndAFailedRefreshEmptiesTheGridAndStopsItsSpinner() {
+        JsonObject ended = endedYesterday("8502");
+        try {
+            SearchCourseActivity search = start(SearchCourseActivity.class);
+            GridView grid = search.findViewById(R.id.gv_searchcourse_orglist);
+            ((EditText) search.findViewById(R.id.et_searchcourse_context)).setText("素描");
+            // no view holds focus; three searches before any answer
+            synchronized (server) {
+                for (int i = 0; i < 3; i++) {
+                    search.findViewById(R.id.img_searchcourse_search).performClick();
+                }
+            }
+            waitFor(() -> grid.getAdapter().getCount() > 0);
+            settle();
+            assertTrue(rowOf(grid, "8502").contains("已结束"));
+
+            View layout = search.findViewById(R.id.searchcourse_SwipyRefreshLayout);
+            server.failing("/course/student/getGroupList", true);
+            try {
+                pull(layout, true);
+                waitToast("网络连接异常");
+                waitFor(() -> grid.getChildCount() == 0);
+            } finally {
+                server.failing("/course/student/getGroupList", false);
+            }
+            pull(layout, true);
+            waitFor(() -> grid.getChildCount() > 0);
+        } finally {
+            server.table("courses").remove(ended);
+        }
+    }
+
     @Test
     public void searchCoursesByTitleRefusesAnEmptyText() {
         SearchCourseActivity search = start(SearchCourseActivity.class);
@@ -224,6 +303,50 @@ public class CourseTest extends AppTestCase {
         Intent org = nextStarted();
         assertEquals(OrgzationInfoActivity.class.getName(), org.getComponent().getClassName());
         assertEquals("1", org.getStringExtra("orgid"));
+    }
+
+    @Test
+    public void unlimitedCourseWithoutTeachersIsOpenAndAFailedPaymentIsPaidAtItsPrice() {
+        String me = newStudent();
+        JsonObject open = tempCourse("1", "8601");
+        open.addProperty("groupNumber", 0);
+        open.addProperty("enrollNumber", 0);
+        open.addProperty("teacherIds", "");
+        try {
+            GroupCourseActivity page = groupCourse("8601", 1);
+            assertEquals("少儿素描暑期班", text(page, R.id.tv_groupcourse_title));
+            assertEquals("立即报名", text(page, R.id.tv_groupcourse_baoming));
+        } finally {
+            server.table("courses").remove(open);
+        }
+
+        JsonObject failed = new JsonObject();
+        failed.addProperty("orderInfoId", server.nextId("orders", "orderInfoId"));
+        failed.addProperty("studentId", me);
+        failed.addProperty("orderModel", 2);
+        failed.addProperty("objectId", "1");
+        failed.addProperty("orderStatus", 3);
+        failed.addProperty("price", "1600");
+        failed.addProperty("payInfo", "order=failed");
+        server.table("orders").add(failed);
+        GroupCourseActivity page = groupCourse("1", 1);
+        assertEquals("支付失败，重新支付", text(page, R.id.tv_groupcourse_baoming));
+        page.findViewById(R.id.tv_groupcourse_baoming).performClick();
+        AlertDialog bill = dialogWith(R.id.but_dla_ordinfo_pay);
+        assertEquals("1600元", ((TextView) bill.findViewById(R.id.tv_dla_ordinfo_money)).getText().toString());
+    }
+
+    @Test
+    public void groupCourseButtonsTappedBeforeTheCourseLoadsDoNothing() {
+        newStudent();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupCourseActivity.class);
+        intent.putExtra("courseId", "1");
+        synchronized (server) {
+            GroupCourseActivity page = start(GroupCourseActivity.class, intent);
+            page.findViewById(R.id.rlayout_group_courseadress).performClick();
+            page.findViewById(R.id.layout_groupcourse_phone).performClick();
+        }
+        assertNull(nextStarted());
     }
 
     @Test

@@ -135,6 +135,23 @@ public class CourseTestStudy extends AppTestCase {
         }
     }
 
+    @Test
+    public void aCommentSubmittedBeforeThePastCourseLoadsIsNotSent() {
+        String me = newStudent();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OldCourseActivity.class);
+        intent.putExtra("courseId", "4");
+        synchronized (server) {
+            OldCourseActivity page = start(OldCourseActivity.class, intent);
+            EditText box = page.findViewById(R.id.et_oldcourse_comment);
+            box.requestFocus();
+            shadowOf(page).setCurrentFocus(box);
+            box.setText("来早了");
+            page.findViewById(R.id.tv_oldcourse_subimtcomment).performClick();
+        }
+        settle();
+        assertNull(server.find("courseComments", "studentId", me));
+    }
+
     private static CoursewareInfoActivity courseware(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursewareInfoActivity.class);
         intent.putExtra("courseWareId", id);
@@ -203,6 +220,17 @@ public class CourseTestStudy extends AppTestCase {
         PlayActivity play = start(PlayActivity.class, open);
         String shown = text(play, R.id.video_play);
         assertTrue(shown, shown.contains("vu5001"));
+    }
+
+    @Test
+    public void theTipIconTappedBeforeTheCoursewareLoadsDoesNothing() {
+        newStudent();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursewareInfoActivity.class);
+        intent.putExtra("courseWareId", "1");
+        synchronized (server) {
+            start(CoursewareInfoActivity.class, intent).findViewById(R.id.img_coursewareinfo_shang).performClick();
+        }
+        assertNull(nextStarted());
     }
 
     private static JsonObject walletOrder(String studentId) {

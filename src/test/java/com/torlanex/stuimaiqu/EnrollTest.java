@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -30,12 +31,15 @@ import com.torlanex.stuimaiqu.server.BackendServer;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -171,6 +175,33 @@ public class EnrollTest extends AppTestCase {
     }
 
     @Test
+    public void anotherOrganisationClearsTheChosenTeacher() throws Exception {
+        newStudent();
+        SubmitSignUpGradInfoActivity.launch(RuntimeEnvironment.getApplication(), 1, "1", "美术", "_");
+        SubmitSignUpGradInfoActivity form = start(SubmitSignUpGradInfoActivity.class, nextStarted());
+        fillForm(form, idNumber());
+        assertEquals("王丽", text(form, R.id.tv_submitsignupgradinfo_teachername));
+        form.findViewById(R.id.layout_submitsignupgradinfo_orgzation).performClick();
+        pick(R.id.lv_agency, 1);
+        assertEquals("海上画室", text(form, R.id.tv_submitsignupgradinfo_orgzation));
+        assertEquals("", text(form, R.id.tv_submitsignupgradinfo_teachername));
+    }
+
+    @Test
+    public void aSignUpFormRecreatedInANewProcessKeepsItsSubject() throws Exception {
+        newStudent();
+        SubmitSignUpGradInfoActivity.launch(RuntimeEnvironment.getApplication(), 1, "1", "美术", "_");
+        Intent intent = nextStarted();
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(SubmitSignUpGradInfoActivity.class, intent).setup().pause().saveInstanceState(saved).stop();
+        newProcess(SubmitSignUpGradInfoActivity.class);
+        SubmitSignUpGradInfoActivity form = Robolectric.buildActivity(SubmitSignUpGradInfoActivity.class, intent).setup(saved).get();
+        form.findViewById(R.id.layout_submitsignupgradinfo_gradebody).performClick();
+        pick(R.id.lv_orgzationlist, 0);
+        assertEquals("中国美术学院社会美术水平考级", text(form, R.id.tv_submitsignupgradinfo_gradebody));
+    }
+
+    @Test
     public void editsAnUnpaidEnrolmentFromMyEnrolments() {
         String studentId = newStudent();
         JsonObject e = enrolment(studentId, 1, 0, idNumber());
@@ -272,7 +303,31 @@ public class EnrollTest extends AppTestCase {
         assertFalse("ID number row of a foreign student", shown.contains(scored.get("idNumber").getAsString()));
     }
 
+    @Test
+    public void twoEnrolmentDetailsOpenedOneAfterTheOtherShowTheirOwn() {
+        String studentId = newStudent();
+        JsonObject paid = enrolment(studentId, 2, 0, idNumber());
+        JsonObject scored = enrolment(studentId, 4, 1, idNumber());
+        EnrollInfoActivity.launch(RuntimeEnvironment.getApplication(), 1, paid.get("studentEnrollId").getAsString());
+        Intent first = nextStarted();
+        EnrollInfoActivity.launch(RuntimeEnvironment.getApplication(), 2, scored.get("studentEnrollId").getAsString());
+        EnrollInfoActivity info = start(EnrollInfoActivity.class, first);
+        waitFor(() -> "王小明".equals(text(info, R.id.tv_enrollinfo_name)));
+        assertEquals(paid.get("idNumber").getAsString(), text(info, R.id.tv_enrollinfo_idnumber));
+        assertEquals(View.GONE, info.findViewById(R.id.layout_enrollinfo_chengji).getVisibility());
+    }
+
     // ---- helpers ----
+
+    /** What a new process has after Android killed the app in the background: the class's static fields unset. */
+    static void newProcess(Class<?> type) throws IllegalAccessException {
+        for (Field f : type.getDeclaredFields()) {
+            if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                f.setAccessible(true);
+                f.set(null, f.getType() == int.class ? (Object) 0 : null);
+            }
+        }
+    }
 
     private static String certificatesShown(Intent intent) {
         CertifeActivity certificates = start(CertifeActivity.class, intent);

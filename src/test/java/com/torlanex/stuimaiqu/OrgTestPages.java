@@ -1,5 +1,6 @@
 package com.torlanex.stuimaiqu;
 
+import static com.torlanex.stuimaiqu.EnrollTest.newProcess;
 import static com.torlanex.stuimaiqu.OrgTest.className;
 import static com.torlanex.stuimaiqu.OrgTest.clickRow;
 import static com.torlanex.stuimaiqu.OrgTest.count;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 
 import com.alibaba.mobileim.ui.StandInChatActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.torlanex.stuimaiqu.activity.AgencyActivity;
 import com.torlanex.stuimaiqu.activity.CourseWareActivity;
 import com.torlanex.stuimaiqu.activity.HotAndOldOrgzaitonMoreActivity;
@@ -150,6 +152,45 @@ public class OrgTestPages extends AppTestCase {
         Intent old = nextStarted();
         assertEquals(OldCourseActivity.class.getName(), className(old));
         assertEquals("4", old.getStringExtra("courseId"));
+    }
+
+    @Test
+    public void pastCoursesRecreatedInANewProcessAChildlessSubjectAndAFailedRefresh() throws Exception {
+        HotAndOldOrgzaitonMoreActivity.launch(RuntimeEnvironment.getApplication(), 1, "5", "1");
+        Intent intent = nextStarted();
+        newProcess(HotAndOldOrgzaitonMoreActivity.class);
+        JsonObject childless = new JsonObject();
+        childless.addProperty("subjectId", "9001");
+        childless.addProperty("subjectName", "书法");
+        childless.addProperty("parentSubjectId", "0");
+        server.table("subjects").add(childless);
+        try {
+            Activity past = start(HotAndOldOrgzaitonMoreActivity.class, intent);
+            final AdapterView<?> grid = past.findViewById(R.id.gv_hotandoldorgcourse_orglist);
+            final AdapterView<?> parents = past.findViewById(R.id.lv_hotandoldcoursemore_parentart);
+            final AdapterView<?> sons = past.findViewById(R.id.lv_hotandoldcoursemore_sonart);
+            waitFor(() -> count(grid) == 1 && count(parents) == 4);
+            assertEquals("往期课程", ((TextView) past.findViewById(R.id.tv_hotandoldorg_type)).getText().toString());
+
+            clickRow(parents, 1);
+            waitFor(() -> sons.getChildCount() == 2);
+            clickRow(parents, 3);
+            waitFor(() -> sons.getChildCount() == 0);
+
+            View layout = past.findViewById(R.id.hotandoldorgcourse_SwipyRefreshLayout);
+            server.failing("/course/student/courseListForOneOrgOrTeacher", true);
+            try {
+                pull(layout, true);
+                waitToast("网络连接异常");
+                waitFor(() -> grid.getChildCount() == 0);
+            } finally {
+                server.failing("/course/student/courseListForOneOrgOrTeacher", false);
+            }
+            pull(layout, true);
+            waitFor(() -> grid.getChildCount() == 1);
+        } finally {
+            server.table("subjects").remove(childless);
+        }
     }
 
     @Test

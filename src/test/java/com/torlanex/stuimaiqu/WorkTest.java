@@ -451,6 +451,28 @@ public class WorkTest extends AppTestCase {
         assertEquals("常客\n2016-03-02 10:00:00\n评论0\n", rows(list).get(20));
     }
 
+    @Test
+    public void aFailedRefreshOfAllCommentsEmptiesTheListAndStopsItsSpinner() {
+        JsonObject work = work(student("作者"), "竹林", 4, "2016-03-01 10:00:00", 0);
+        comment(work, student("常客"), "好看", "2016-03-02 10:00:00");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreCommentActivity.class);
+        intent.putExtra("studentWorkId", str(work, "studentWorkId"));
+        MoreCommentActivity a = start(MoreCommentActivity.class, intent);
+        AdapterView<?> list = a.findViewById(R.id.gv_morecomment_commemtlist);
+        View layout = a.findViewById(R.id.morecomment_SwipyRefreshLayout);
+        waitFor(() -> list.getChildCount() == 1);
+        server.failing("/studentWorkOperation/commentList", true);
+        try {
+            pull(layout, true);
+            waitToast("网络连接异常");
+            waitFor(() -> list.getChildCount() == 0);
+        } finally {
+            server.failing("/studentWorkOperation/commentList", false);
+        }
+        pull(layout, true);
+        waitFor(() -> list.getChildCount() == 1);
+    }
+
     // ---- my works, my videos, notices ----
 
     @Test

@@ -69,8 +69,11 @@ public class CoursewareInfoActivity extends Activity {
         img_coursewareinfo_shang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // gcie is null until the detail response succeeds, so a tap before then would
-                // dereference null. The literal 2 is passed to RewardAcrivity as it stands.
+                // gcie is null until the detail response succeeds; a tap before then does nothing.
+                // The literal 2 is passed to RewardAcrivity as it stands.
+                if (gcie == null) {
+                    return;
+                }
                 RewardAcrivity.launch(mContext, gcie.getCourseId(), gcie.getTeacherId(),2, gcie.getTitle(),gcie.getBrief());
             }
         });

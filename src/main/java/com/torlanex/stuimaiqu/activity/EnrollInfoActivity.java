@@ -34,11 +34,11 @@ public class EnrollInfoActivity extends Activity {
     /**
      * id
      */
-    private static String studentEnrollId;
+    private String studentEnrollId;
     /**
      * 类型，为1时隐藏成绩布局
      */
-    private static int mType;
+    private int mType;
     private LinearLayout layout_enrollinfo_chengji2, layout_enrollinfo_idnumber, layout_enrollinfo_nation;
     private TextView tv_enrollinfo_guoji, tv_enrollinfo_idnumber;//国籍,身份证号
     private TextView tv_enrollinfo_chengji1, tv_enrollinfo_chengji2, tv_enrollinfo_chengji3;//分项成绩等级
@@ -71,21 +71,22 @@ public class EnrollInfoActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enrollinfo);
         mContext = this;
+        studentEnrollId = getIntent().getStringExtra("studentEnrollId");
+        mType = getIntent().getIntExtra("type", 0);
         initView();
         initDate();
     }
 
 
     /**
-     * Passes the id and type through static fields, not Intent extras, so every launch overwrites
-     * them for any open instance, and a recreated activity reads whatever the last launch stored.
+     * Passes the id and type as Intent extras, so each instance, and one recreated by the system,
+     * keeps the values of its own launch.
      */
     public static void launch(Context activity, int type, String id) {
         Intent intent = new Intent(activity, EnrollInfoActivity.class);
-        // Setting the statics before startActivity matters: onCreate reads them when it builds the
-        // request and when the response arrives.
-        mType = type;
-        studentEnrollId = id;
+        // onCreate reads them when it builds the request, and the response reads the type.
+        intent.putExtra("type", type);
+        intent.putExtra("studentEnrollId", id);
         activity.startActivity(intent);
     }
 

@@ -240,7 +240,9 @@ public class GroupCourseActivity extends Activity implements View.OnClickListene
                             tacheradapter = new TeacherAdapter(mContext, teacherlist);
 
                             gv_groupcourse_teacher.setAdapter(tacheradapter);
-                            changTeacherInfo(0);
+                            if (teacherlist.size() != 0) {
+                                changTeacherInfo(0);
+                            }
                             gcinfo = gson.fromJson(jsonObject.get("courseInfo").toString(), GroupCourseInfoEntity.class);
                             //把上课的时间选中
                             String[] sourceStrArray = gcinfo.getTeacherTime().split(",");
@@ -398,7 +400,7 @@ public class GroupCourseActivity extends Activity implements View.OnClickListene
                                         @Override
                                         public void run() {
 
-                                            if (startend == lamite) {
+                                            if (lamite != 0 && startend == lamite) {
                                                 tv_groupcourse_baoming.setText("人数已满，不能参加");
                                             } else {
                                                 if (start < 0) {
@@ -489,6 +491,10 @@ public class GroupCourseActivity extends Activity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
+        // Every button but the timetable reads gcinfo, which is null until the detail has loaded.
+        if (gcinfo == null && v.getId() != R.id.layout_group_coursetime) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.layout_group_coursetime:
                 if(coursetimeislook == 1){
@@ -641,6 +647,7 @@ public class GroupCourseActivity extends Activity implements View.OnClickListene
                                                 return;
                                             }
                                             payInfo = oedinfo.getPayInfo();
+                                            price = oedinfo.getPrice();
                                             pay();
                                             break;
                                         case 4://支付超时，重新报名

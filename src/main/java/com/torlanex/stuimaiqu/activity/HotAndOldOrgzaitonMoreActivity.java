@@ -43,7 +43,7 @@ public class HotAndOldOrgzaitonMoreActivity extends Activity implements View.OnC
     private LinearLayout layout_hotandoldorgcourse_changetype;
     private GridView gv_hotandoldorgcourse_orglist;
     private Context mContext;
-    private static int mType;
+    private int mType;
     private ArtTypeAdapter groupAdapter, groupsonAdapter;
     private ListView lv_hotandoldcoursemore_parentart;
     private DrawerLayout ptrlayout_hotandoldorgcourse;
@@ -61,8 +61,8 @@ public class HotAndOldOrgzaitonMoreActivity extends Activity implements View.OnC
     private ArrayList<CourseListEntity> courselist = new ArrayList<CourseListEntity>();
     private String subjectParentId = "";
     private String subjectId = "";
-    private static String subjectid;//机构或老师id
-    private static String courseStatus;
+    private String subjectid;//机构或老师id
+    private String courseStatus;
     private ListView lv_hotandoldorg_changer;
     private ArrayList<HotAndOldCourseIsChanger> changerlist;
     private int tempoldchanger = 0;
@@ -81,6 +81,9 @@ public class HotAndOldOrgzaitonMoreActivity extends Activity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hotandoldorg);
         mContext = this;
+        mType = getIntent().getIntExtra("type", 0);
+        subjectid = getIntent().getStringExtra("subjectid");
+        courseStatus = getIntent().getStringExtra("courseStatus");
         initView();
         initDate();
         initParentDate();
@@ -208,12 +211,11 @@ public class HotAndOldOrgzaitonMoreActivity extends Activity implements View.OnC
     public static void launch(Context context, int type, String coursetype, String id) {
         Intent intent = new Intent(context, HotAndOldOrgzaitonMoreActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-        // The launch arguments are kept in static fields rather than Intent extras, so onCreate
-        // reads whatever the last launch call stored. Opening this activity any other way leaves
-        // courseStatus as it was, and initView calls equals on it at once.
-        mType = type;
-        subjectid = id;
-        courseStatus = coursetype;
+        // The launch arguments travel as Intent extras, so a screen the system recreates reads
+        // those of its own launch. initView calls equals on courseStatus at once.
+        intent.putExtra("type", type);
+        intent.putExtra("subjectid", id);
+        intent.putExtra("courseStatus", coursetype);
         context.startActivity(intent);
     }
 
@@ -289,6 +291,8 @@ public class HotAndOldOrgzaitonMoreActivity extends Activity implements View.OnC
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 MyLog.e("请求机构列表失败了", ex.toString());
+                hotandoldorgcourse_SwipyRefreshLayout.setRefreshing(false);
+                ToastView.showShort(mContext, "网络连接异常");
             }
 
             @Override
@@ -454,14 +458,15 @@ public class HotAndOldOrgzaitonMoreActivity extends Activity implements View.OnC
                                 sonlist.add(gson.fromJson(sonArray.getString(i), SublistEntity.class));
                                 MyLog.e("内容", gson.fromJson(sonArray.getString(i), StudentWorkListEntity.class).toString());
                             }
-                            // Defaults the selection to the first child. An empty child array
-                            // makes get(0) throw IndexOutOfBoundsException, which the
-                            // JSONException catch does not handle.
-                            tempsonistrueid = sonlist.get(0).getSubjectId();
+                            // Defaults the selection to the first child; an empty child array
+                            // leaves no child selected.
+                            tempsonistrueid = sonlist.size() != 0 ? sonlist.get(0).getSubjectId() : "";
                             // A new adapter is built on every successful response, replacing the
                             // reference that the parent "全部" branch notifies.
                             groupsonAdapter = new ArtTypeAdapter(mContext, sonlist, 2);
-                            sonlist.get(0).setIscheck(true);
+                            if (sonlist.size() != 0) {
+                                sonlist.get(0).setIscheck(true);
+                            }
                             lv_hotandoldcoursemore_sonart.setAdapter(groupsonAdapter);
                             break;
                         default:
@@ -512,6 +517,7 @@ public class HotAndOldOrgzaitonMoreActivity extends Activity implements View.OnC
                 // A top refresh wipes the loaded courses and goes back to page 0. A bottom load
                 // keeps both, so initDate fetches the next page at the current currPage.
                 courselist.clear();
+                courseapter.notifyDataSetChanged();
                 currPage = 0;
                 break;
             case BOTTOM_REFRESH:

@@ -109,8 +109,8 @@ public class MoreCommentActivity extends Activity implements SwipyRefreshLayout.
 								ToastView.showShort(mContext, "没有更多数据加载");
 							}
 
-							// The refresh spinner is stopped only on success; on error, a 0 code
-							// or a JSON failure it is left running.
+							// The refresh spinner is stopped here and on a failed request; on a 0
+							// code or a JSON failure it is left running.
 							mSwipyRefreshLayout.setRefreshing(false);
 							oladapter.notifyDataSetChanged();
 							break;
@@ -125,6 +125,8 @@ public class MoreCommentActivity extends Activity implements SwipyRefreshLayout.
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				MyLog.e("请求更多课程失败了", ex.toString());
+				mSwipyRefreshLayout.setRefreshing(false);
+				ToastView.showShort(mContext, "网络连接异常");
 			}
 			@Override
 			public void onCancelled(CancelledException cex) {
@@ -165,6 +167,7 @@ public class MoreCommentActivity extends Activity implements SwipyRefreshLayout.
 		// and fetches the current page.
 		case TOP_REFRESH:   //刷新时应该清空数据列表
 			olelist.clear();
+			oladapter.notifyDataSetChanged();
 			currPage = 0;
 			break;
 		}

@@ -44,7 +44,7 @@ public class MoreCourseActivity extends Activity implements SwipyRefreshLayout.O
 	private final int BOTTOM_REFRESH = 2;// 底部刷新
 	private LinearLayout layout_morecourse_changetype,layout_morecourse_search;
 	private ImageView img_morecourse_juli,img_morecourse_hot;
-	private long serverTime;
+	private volatile long serverTime;
 	
 	private String latStr;
 	private String longStr ;
@@ -138,17 +138,17 @@ private SharedPreferences pref;
 				MyLog.e("系统时间",""+GetNetworkTimeUtils.getDate());
 			}
 		}).start();
-		// One day is subtracted here on every load; if serverTime already holds a value, each
-		// reload moves it back by another 86,400,000 ms unless the thread has overwritten it
-		// first.
+		// One day is subtracted from a copy on every load, so serverTime keeps the time as it was
+		// fetched.
+		long dayBefore;
 		if(serverTime == 0){
-			serverTime = System.currentTimeMillis()-24*60*60*1000;
+			dayBefore = System.currentTimeMillis()-24*60*60*1000;
 		}else {
-			serverTime=serverTime-24*60*60*1000;
+			dayBefore=serverTime-24*60*60*1000;
 		}
 		// The adapter receives the shifted time before the list request starts, so items are drawn
 		// against it.
-		oladapter.UpdateTime(serverTime);
+		oladapter.UpdateTime(dayBefore);
 	
 		RequestParams param = new RequestParams(URLConstants.getGroupList);
 		param.addBodyParameter("pageFlag", "1");
@@ -199,8 +199,8 @@ private SharedPreferences pref;
 								ToastView.showShort(mContext, "没有更多数据加载");
 							}
 							
-							// The spinner stops only on a success code; errors and JSON failures
-							// leave it spinning.
+							// The spinner stops on a success code and on a failed request; JSON
+							// failures leave it spinning.
 							mSwipyRefreshLayout.setRefreshing(false);
 							oladapter.notifyDataSetChanged();
 							break;
@@ -215,6 +215,8 @@ private SharedPreferences pref;
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				MyLog.e("请求更多课程失败了", ex.toString());
+				mSwipyRefreshLayout.setRefreshing(false);
+				ToastView.showShort(mContext, "网络连接异常");
 			}
 			@Override
 			public void onCancelled(CancelledException cex) {
@@ -251,6 +253,7 @@ private SharedPreferences pref;
 		switch (flag) {
 		case TOP_REFRESH:   //刷新时应该清空数据列表
 			olelist.clear();
+			oladapter.notifyDataSetChanged();
 			currPage = 0;
 			break;
 		}

@@ -92,7 +92,7 @@ public class OldCourseActivity extends BaseActivity {
 					// must be non-null here, which holds while the comment field has focus.
 					m.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
-					// Submission relies on pcie from the course load, so it can only run after
+					// Submission relies on pcie from the course load, so it does nothing until
 					// initDate has succeeded with code "1".
 					optionStudentWorkInfo();
 				}
@@ -199,6 +199,9 @@ public class OldCourseActivity extends BaseActivity {
 	 * 课程评论信息提交
 	 */
 	public void optionStudentWorkInfo() {
+		if (pcie == null) {
+			return;
+		}
 		RequestParams param = new RequestParams(URLConstants.commentAndScoreCourse);
 		param.addBodyParameter("loginStudentId", StudentInfo.getInstance().getId());
 		param.addBodyParameter("remark", remark);

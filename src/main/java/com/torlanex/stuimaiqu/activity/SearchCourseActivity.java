@@ -129,8 +129,9 @@ public class SearchCourseActivity extends Activity implements SwipyRefreshLayout
             public void onClick(View v) {
                 // 收起输入法
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                // getCurrentFocus() can be null when no view has focus.
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                // The tapped icon's window is the one whose keyboard is hidden, whether or not a view
+                // has focus.
+                imm.hideSoftInputFromWindow(v.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
 
                 title = et_searchcourse_context.getText().toString().trim();
@@ -170,13 +171,14 @@ public class SearchCourseActivity extends Activity implements SwipyRefreshLayout
         }).start();
 
         // 时间往前推一天
+        long dayBefore;
         if (networkTime == 0) {
-            networkTime = System.currentTimeMillis() - 86400000;
+            dayBefore = System.currentTimeMillis() - 86400000;
         } else {
-            networkTime = networkTime - 86400000;
+            dayBefore = networkTime - 86400000;
         }
 
-        oladapter.UpdateTime(networkTime);
+        oladapter.UpdateTime(dayBefore);
 
         RequestParams param = new RequestParams(URLConstants.getGroupList);
         param.addBodyParameter("pageFlag", "1");
@@ -200,6 +202,8 @@ public class SearchCourseActivity extends Activity implements SwipyRefreshLayout
             @Override
             public void onError(Throwable arg0, boolean arg1) {
                 MyLog.e("请求更多课程失败了", arg0.toString());
+                mSwipyRefreshLayout.setRefreshing(false);
+                ToastView.showShort(mContext, "网络连接异常");
             }
 
             @Override
@@ -243,8 +247,8 @@ public class SearchCourseActivity extends Activity implements SwipyRefreshLayout
                                 ToastView.showShort(mContext,
                                         "没有更多数据加载");
                             }
-                            // The spinner is stopped only on a code "1" reply. An error reply, a
-                            // failed request, or a parse failure leaves it running.
+                            // The spinner is stopped on a code "1" reply and on a failed request. An
+                            // error reply or a parse failure leaves it running.
                             mSwipyRefreshLayout.setRefreshing(false);
                             oladapter.notifyDataSetChanged();
                             break;
@@ -283,6 +287,7 @@ public class SearchCourseActivity extends Activity implements SwipyRefreshLayout
         switch (option) {
             case TOP_REFRESH:
                 olelist.clear();
+                oladapter.notifyDataSetChanged();
                 currPage = 0;
                 break;
         }

@@ -187,6 +187,16 @@ public class SubmitSignUpGradInfoActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_submitsignupgradinfo);
         mContext = this;
+        if (savedInstanceState != null) {
+            // Recreated by the system, perhaps in a new process: the static fields come back from
+            // the state onSaveInstanceState kept.
+            mType = savedInstanceState.getInt("mType");
+            subjectid = savedInstanceState.getString("subjectid");
+            parentSubjectName = savedInstanceState.getString("parentSubjectName");
+            mstudentEnrollId = savedInstanceState.getString("mstudentEnrollId");
+            jigousonid = savedInstanceState.getString("jigousonid");
+            jigousonname = savedInstanceState.getString("jigousonname");
+        }
         initView();
         if (mType == 2) {
             layout_uptoxiugai.setVisibility(View.GONE);
@@ -528,6 +538,9 @@ public class SubmitSignUpGradInfoActivity extends Activity {
                                                 subjectsonids = myorglist.get(position).getTeachProjectIds();
                                                 orgname = myorglist.get(position).getOrgName();
                                                 tv_submitsignupgradinfo_orgzation.setText(orgname);
+                                                // The teacher belongs to the previous organization.
+                                                tv_submitsignupgradinfo_teachername.setText("");
+                                                teachetrid = "";
                                                 dlg.dismiss();
                                                 // After an organization is chosen, the server is
                                                 // asked whether it is still taking online sign-ups.
@@ -1291,7 +1304,8 @@ public class SubmitSignUpGradInfoActivity extends Activity {
      * Hands data to the new screen through static fields, not intent extras, so they must be set
      * before onCreate reads them. Type 1 is a new sign-up, 2 edits an existing enrollment and 3 is
      * an upgrade; for type 3, id is sent as the enrollment id. Because the fields are static, a
-     * second launch overwrites the values of any instance still open.
+     * second launch overwrites the values of any instance still open. onSaveInstanceState keeps
+     * them for a screen the system recreates after the app's process was killed.
      */
     public static void launch(Context activity, int type, String id, String name, String studentEnrollId) {
         Intent intent = new Intent(activity, SubmitSignUpGradInfoActivity.class);
@@ -1316,6 +1330,17 @@ public class SubmitSignUpGradInfoActivity extends Activity {
             mstudentEnrollId = "";
 
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mType", mType);
+        outState.putString("subjectid", subjectid);
+        outState.putString("parentSubjectName", parentSubjectName);
+        outState.putString("mstudentEnrollId", mstudentEnrollId);
+        outState.putString("jigousonid", jigousonid);
+        outState.putString("jigousonname", jigousonname);
     }
 
     @Override

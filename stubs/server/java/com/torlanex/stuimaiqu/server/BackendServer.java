@@ -392,8 +392,10 @@ public class BackendServer {
         }
         String path = full.substring(PREFIX.length());
         if (path.isEmpty() || path.equals("/")) {
-            // the app reads the network time from the Date header of this address
-            send(ex, 200, "text/plain", method.equals("HEAD") ? null : new byte[0]);
+            // the app reads the network time from the Date header of this address; held like every reply
+            synchronized (this) {
+                send(ex, 200, "text/plain", method.equals("HEAD") ? null : new byte[0]);
+            }
             return;
         }
         if (path.startsWith(FILES) && (method.equals("GET") || method.equals("HEAD"))) {
