@@ -132,8 +132,6 @@ public class OrgTest extends AppTestCase {
         SearchOrgzationActivity act = start(SearchOrgzationActivity.class);
         final AdapterView<?> grid = act.findViewById(R.id.gv_searchorgzation_orglist);
         EditText box = act.findViewById(R.id.et_searcherorgization_context);
-        box.requestFocus();
-        shadowOf(act).setCurrentFocus(box);
         View layout = act.findViewById(R.id.searchorgzation_SwipyRefreshLayout);
         box.setText("彩虹");
         click(act, R.id.img_searchorgzation_search);

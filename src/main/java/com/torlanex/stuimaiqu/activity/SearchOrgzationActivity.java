@@ -123,8 +123,8 @@ public class SearchOrgzationActivity extends Activity implements SwipyRefreshLay
                 oladapter.notifyDataSetChanged();
                 //收起输入法
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                // getCurrentFocus() can be null when no view has focus.
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+                // The tapped icon's window, so this works when no view has focus too.
+                imm.hideSoftInputFromWindow(v.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
                 currPage = 0 ;
                 initDate();
             }
