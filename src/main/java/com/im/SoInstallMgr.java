@@ -171,6 +171,10 @@ public class SoInstallMgr
                 if (filesize > 0)
                     return true;
             }
+            else
+            {
+                zf.close();
+            }
         } catch (Throwable e)
         {
             e.printStackTrace();

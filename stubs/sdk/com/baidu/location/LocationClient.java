@@ -1,5 +1,6 @@
 // Stand-in for the Baidu location SDK client com.baidu.location.LocationClient, a device stand-in:
-// start() delivers one fixed position (Hangzhou, West Lake district) to the listeners on the main looper.
+// start() delivers one fixed position (Hangzhou, West Lake district) to the listeners on the main looper;
+// isStarted() tells whether the client runs (from start() until stop()).
 package com.baidu.location;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import java.util.List;
 public class LocationClient {
 
     private final List<BDLocationListener> mListeners = new ArrayList<>();
+    private boolean mStarted;
 
     public LocationClient(Context context) {
     }
@@ -24,6 +26,7 @@ public class LocationClient {
     }
 
     public void start() {
+        mStarted = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -33,5 +36,13 @@ public class LocationClient {
                 }
             }
         });
+    }
+
+    public void stop() {
+        mStarted = false;
+    }
+
+    public boolean isStarted() {
+        return mStarted;
     }
 }

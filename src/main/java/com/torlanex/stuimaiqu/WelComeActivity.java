@@ -88,6 +88,10 @@ public class WelComeActivity extends BaseActivity{
 
 			@Override
 			public void onGranted() {
+				// Resumed again after the permission dialog: location and the timer already run.
+				if (mLocationClient != null) {
+					return;
+				}
 				// The "stuaddr_info" preferences hold the last known coordinates and address for
 				// other screens. The editor must exist before the location listener starts.
 				pref = getSharedPreferences("stuaddr_info", Context.MODE_PRIVATE);  
@@ -102,7 +106,7 @@ public class WelComeActivity extends BaseActivity{
 		         option.setCoorType("bd09ll");  
 		         option.setIsNeedAddress(true);  
 		         // Requests a location update every 10000 ms for as long as the client runs. The
-		         // client is never stopped here.
+		         // client is stopped when this screen is destroyed.
 		         option.setScanSpan(10000);   
 		         mLocationClient.setLocOption(option);   
 		         mLocationClient.start();  
@@ -125,6 +129,14 @@ public class WelComeActivity extends BaseActivity{
 				ToastView.showShort(getApplicationContext(), "您拒绝了某些权限，为了不影响您的使用请同意");
 			}});
 		}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
+	}
 	
 	// 监听定位到的地址信息  
 	 public class MyLocationListener implements BDLocationListener {  

@@ -124,6 +124,20 @@ public class OrgTest extends AppTestCase {
         search.performClick();
         waitFor(() -> "没有更多数据加载".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, count(grid));
+
+        JsonObject unrated = server.find("organizations", "organizationId", "1").deepCopy();
+        unrated.addProperty("organizationId", "901");
+        unrated.addProperty("orgFullName", "杭州新开画室");
+        unrated.remove("starLevel"); // not rated yet
+        server.table("organizations").add(unrated);
+        try {
+            box.setText("新开画室");
+            search.performClick();
+            waitFor(() -> count(grid) == 1);
+            assertTrue(row(grid, 0).contains("杭州新开画室"));
+        } finally {
+            server.table("organizations").remove(unrated);
+        }
     }
 
     @Test

@@ -54,6 +54,11 @@ public class PushTest extends AppTestCase {
     }
 
     @Test
+    public void aMessageNotInTheIdTypeFormShowsNothing() {
+        assertNull(push("hello"));
+    }
+
+    @Test
     public void withdrawalMessagesOpenTheBillsAndRefundMessagesOnlyTell() {
         Notification bill = push("8_15");
         assertEquals("提现成功", shadowOf(bill).getContentTitle());

@@ -26,6 +26,8 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +56,27 @@ public class StartTest extends AppTestCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         String shown = textOf(main.getWindow().getDecorView());
         assertTrue(shown, shown.contains("首页") && shown.contains("服务") && shown.contains("我的"));
+    }
+
+    @Test
+    public void permissionsGrantedInTheDialogOpenTheMainScreenOnceAndLocationStopsWithTheSplash() throws Exception {
+        ActivityController<WelComeActivity> c = Robolectric.buildActivity(WelComeActivity.class).setup();
+        WelComeActivity splash = c.get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        c.pause(); // the dialog lies over the splash; once granted the splash resumes
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        c.resume();
+        Thread.sleep(2100);
+        waitFor(() -> splash.isFinishing());
+        settle();
+        int mains = 0;
+        for (Intent started = nextStarted(); started != null; started = nextStarted()) {
+            mains += started.getComponent() != null && MainActivity.class.getName().equals(started.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals("the main screen opens once", 1, mains);
+        c.pause().stop().destroy();
+        assertFalse(splash.mLocationClient.isStarted());
     }
 
     @Test

@@ -550,6 +550,15 @@ public class WorkTest extends AppTestCase {
         assertEquals("50000", str(stored, "fileSize"));
         assertTrue("the cloud kept the bytes", Arrays.equals(video, served(str(cloud, "path"))));
 
+        server.failing("/lecloud/upload", true);
+        try { // the cloud fails while taking the file: the upload ends with the message
+            shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(deviceFile("again.mp4", video))));
+            waitToast("视频上传失败");
+            assertEquals(View.GONE, a.findViewById(R.id.tv_myvideo_progress).getVisibility());
+        } finally {
+            server.failing("/lecloud/upload", false);
+        }
+
         longClick(list, 0);
         confirmDialog();
         waitToast("删除成功");

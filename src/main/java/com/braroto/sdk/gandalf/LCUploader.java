@@ -133,6 +133,7 @@ public class LCUploader {
             cbResult.handleComplete(FAILED, "can't read file");
             return "";
         }
+        fileSize = baseFile.Length();
         //1、对参数排序
         TreeMap<String, String> args = new TreeMap<>();
         args.put("token", token);
@@ -174,6 +175,7 @@ public class LCUploader {
             if (token.isEmpty()) {
                 strUploadUrl = initUpload(filePath, clientIp, uploadType);
             } else {
+                this.token = token;
                 strUploadUrl = resumeUpload(filePath, clientIp, uploadType, token);
             }
         } catch (Exception e) {
@@ -274,7 +276,7 @@ public class LCUploader {
         keyStr.append(secretKey);
 
         MessageDigest md5 = MessageDigest.getInstance("MD5");
-        md5.update(keyStr.toString().getBytes());
+        md5.update(keyStr.toString().getBytes("utf-8"));
 
         byte[] output = md5.digest();
 
@@ -360,10 +362,12 @@ public class LCUploader {
             sbEnd.append(crlf);
             sbEnd.append(twoHyphens + boundary + twoHyphens + crlf);
 
-            conn.setFixedLengthStreamingMode(file.length() + sb.toString().getBytes().length + sbEnd.toString().getBytes().length);
+            conn.setFixedLengthStreamingMode(file.length() - resumePosition + sb.toString().getBytes().length + sbEnd.toString().getBytes().length);
 
             out = new DataOutputStream(conn.getOutputStream());
             in = new DataInputStream(new FileInputStream(file));
+            //续传：从已上传的位置开始发送
+            updateProgress(in.skip(resumePosition));
 
             out.write(sb.toString().getBytes());
             byte[] bufferOut = new byte[4096];
@@ -394,6 +398,9 @@ public class LCUploader {
 
         } catch (Exception e) {
             e.printStackTrace();
+            errorCode = FAILED;
+            message = e.getMessage();
+            cbResult.handleComplete(errorCode, message);
         }
     }
 

@@ -70,8 +70,9 @@ public class MySignupGradAdapter extends BaseAdapter {
         } else {
             view.txt_name.setText(LevelUtil.getOneLevel(mList.get(position).getTestLevel()));
         }
-        // strstatus is a field, not a local, so an unmatched enroll result or score keeps the text
-        // set for the previously bound row.
+        // strstatus is a field, not a local, so it is emptied first: an unmatched enroll result or
+        // score shows no status rather than the previously bound row's.
+        strstatus = "";
         switch (mList.get(position).getEnrollResult()) {
             case 1:
                 strstatus = "未缴费";

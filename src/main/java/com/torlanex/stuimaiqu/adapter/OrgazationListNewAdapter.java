@@ -77,8 +77,12 @@ public class OrgazationListNewAdapter extends BaseAdapter {
         }
         xUtilsImageUtils.display(view.img_photo, URLConstants.URL + mList.get(position).getHeadPhoto());
         // The star level arrives as text and is rounded to a whole star, e.g. "3.6" gives 4; a
-        // null or non-numeric value throws.
-        view.ratingBar.setRating(Math.round(Float.parseFloat(mList.get(position).getStarLevel())));
+        // null or non-numeric value shows no stars.
+        try {
+            view.ratingBar.setRating(Math.round(Float.parseFloat(mList.get(position).getStarLevel())));
+        } catch (Exception e) {
+            view.ratingBar.setRating(0);
+        }
         return convertView;
     }
 

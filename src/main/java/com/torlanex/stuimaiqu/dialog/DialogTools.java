@@ -69,10 +69,11 @@ public class DialogTools {
             mWaittingDialog.setContentView(mView);
 
             // 3秒后允许取消dialog,避免一直显示不能关闭
+            final ProgressDialog dialog = mWaittingDialog;
             TimerTask task = new TimerTask() {
                 public void run() {
-                    if (mWaittingDialog != null) {
-                        mWaittingDialog.setCancelable(true);
+                    if (dialog != null) {
+                        dialog.setCancelable(true);
                     }
                 }
             };

@@ -363,8 +363,8 @@ public class HomeFrgement extends Fragment implements SwipyRefreshLayout.OnRefre
                             }
                             HomeOrgazationListAdapter adapter1 = new HomeOrgazationListAdapter(getActivity(), orglist);
                             gv_fragment_home_goodstuv.setAdapter(adapter1);
-                            // The refresh spinner is stopped only on a code "1" response. An
-                            // error, an unknown code or a JSON exception leaves it spinning.
+                            // The refresh spinner is stopped on a code "1" response and on a JSON
+                            // exception. An error or an unknown code leaves it spinning.
                             mSwipyRefreshLayout.setRefreshing(false);
                             break;
                         default:
@@ -372,6 +372,8 @@ public class HomeFrgement extends Fragment implements SwipyRefreshLayout.OnRefre
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mSwipyRefreshLayout.setRefreshing(false);
+                    ToastView.showShort(getActivity(), "网络连接异常");
                 }
             }
 

@@ -43,8 +43,8 @@ public class ServiceFrgement extends Fragment implements View.OnClickListener {
 	private MyListView lv_fragment_subject;// 所有科目
 	private CourseAdapter adapter;
 	/**
-	 * Entries are only ever appended, so a second call to initDateNew on the same instance would
-	 * list every subject twice.
+	 * Refilled from the reply on each call to initDateNew, so a recreated view lists each subject
+	 * once.
 	 */
 	private ArrayList<SubjectEntity> sublist = new ArrayList<>();
 
@@ -103,6 +103,7 @@ public class ServiceFrgement extends Fragment implements View.OnClickListener {
 							// Each element is parsed as one SubjectEntity; an empty array gives an
 							// empty adapter, not an error.
 							JSONArray jarray = new JSONArray(jsonObject.get("subjectParentAndSonList").toString());
+							sublist.clear();
 							for (int i = 0; i < jarray.length(); i++) {
 								sublist.add(gson.fromJson(jarray.getString(i), SubjectEntity.class));
 							}

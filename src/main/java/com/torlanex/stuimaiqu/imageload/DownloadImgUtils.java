@@ -96,10 +96,9 @@ public class DownloadImgUtils {
 			URL url = new URL(urlStr);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			inputStream = new BufferedInputStream(conn.getInputStream());
-			// The mark limit is whatever available() reports at this moment, which can be less
-			// than the whole image. reset() then depends on the buffer still holding the start of
-			// the stream after the bounds pass.
-			inputStream.mark(inputStream.available());
+			// The mark has no limit, so the buffer keeps every byte the bounds pass reads and
+			// reset() can go back to the start of the stream.
+			inputStream.mark(Integer.MAX_VALUE);
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// The first pass reads only width and height into options and allocates no pixels.
 			options.inJustDecodeBounds = true;

@@ -41,8 +41,8 @@ public class PushService extends BroadcastReceiver {
 			// type "7".
 			String alert = bundle.getString(JPushInterface.EXTRA_MESSAGE);
 
-			if(alert!=null){
-				// If there is no "_", k is -1 and substring(0, -1) throws, so the receiver fails.
+			// A payload with no "_" is not in that form and shows nothing.
+			if(alert!=null&&alert.contains("_")){
 				int k =alert.indexOf("_");
 				 userid = alert.substring(0,k);
 				 type = alert.substring(k + 1);

@@ -29,15 +29,13 @@ public class DepthPageTransformer implements ViewPager.PageTransformer {
             // This page is way off-screen to the left.
         	// 屏幕滑出屏幕显示区域左边的地方
         	view.setScaleY(MIN_SCALE);
-        	// At exactly 0 the page also takes the minimum values, not full size, although
-        	// positions near 0 approach scale 1 and alpha 1.
         	view.setAlpha(MIN_ALPHA);
         	
         } else if (position == 0) {
             // [0]
         	// 中间
-        	view.setScaleY(MIN_SCALE);
-        	view.setAlpha(MIN_ALPHA);
+        	view.setScaleY(1);
+        	view.setAlpha(1);
         	
         } else if (position <= 1) {
             // [-1,0) or (0,1]

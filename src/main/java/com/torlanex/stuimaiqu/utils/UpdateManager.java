@@ -234,6 +234,7 @@ public class UpdateManager {
 				mIsCancel = true;
 			}
 		});
+		mIsCancel = false;
 		downloadAPK();
 	}
 
