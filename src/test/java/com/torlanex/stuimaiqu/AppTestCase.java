@@ -91,6 +91,16 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Runs the steps while every call to the stand-in's path fails (HTTP 500), as a network fault does. */
+    protected static void whileFailing(String path, Runnable steps) {
+        server.failing(path, true);
+        try {
+            steps.run();
+        } finally {
+            server.failing(path, false);
+        }
+    }
+
     /** Stores a seed student as logged in, the way a successful login leaves it. */
     protected static void loginAs(String mobile) {
         JsonObject student = server.find("students", "mobile", mobile);

@@ -194,14 +194,11 @@ public class CourseTest extends AppTestCase {
             assertTrue(rowOf(grid, "8501").contains("已结束"));
 
             View layout = more.findViewById(R.id.morecourse_SwipyRefreshLayout);
-            server.failing("/course/student/getGroupList", true);
-            try {
+            whileFailing("/course/student/getGroupList", () -> {
                 pull(layout, true);
                 waitToast("网络连接异常");
                 waitFor(() -> grid.getChildCount() == 0);
-            } finally {
-                server.failing("/course/student/getGroupList", false);
-            }
+            });
             pull(layout, true);
             waitFor(() -> grid.getChildCount() > 0);
         } finally {
@@ -227,14 +224,11 @@ public class CourseTest extends AppTestCase {
             assertTrue(rowOf(grid, "8502").contains("已结束"));
 
             View layout = search.findViewById(R.id.searchcourse_SwipyRefreshLayout);
-            server.failing("/course/student/getGroupList", true);
-            try {
+            whileFailing("/course/student/getGroupList", () -> {
                 pull(layout, true);
                 waitToast("网络连接异常");
                 waitFor(() -> grid.getChildCount() == 0);
-            } finally {
-                server.failing("/course/student/getGroupList", false);
-            }
+            });
             pull(layout, true);
             waitFor(() -> grid.getChildCount() > 0);
         } finally {

@@ -151,13 +151,10 @@ public class OrgTest extends AppTestCase {
         click(act, R.id.img_searchorgzation_search);
         waitFor(() -> grid.getChildCount() == 1);
 
-        server.failing("/organization/student/organizationList", true);
-        try {
+        whileFailing("/organization/student/organizationList", () -> {
             pull(layout, true);
             waitToast("网络连接异常");
-        } finally {
-            server.failing("/organization/student/organizationList", false);
-        }
+        });
         settle();
         assertEquals(0, grid.getChildCount());
         pull(layout, true); // the spinner stopped, so the next pull is taken

@@ -135,8 +135,7 @@ public class OrgTestPages extends AppTestCase {
     @Test
     public void tapsBeforeTheOrganisationLoadsDoNothing() {
         loginAs("13800000001");
-        server.failing("/organization/student/organizationInfo", true);
-        try {
+        whileFailing("/organization/student/organizationInfo", () -> {
             Intent i = new Intent(RuntimeEnvironment.getApplication(), OrgzationInfoActivity.class);
             i.putExtra("orgid", "1");
             OrgzationInfoActivity page = start(OrgzationInfoActivity.class, i);
@@ -148,9 +147,7 @@ public class OrgTestPages extends AppTestCase {
                 click(page, id);
             }
             settle();
-        } finally {
-            server.failing("/organization/student/organizationInfo", false);
-        }
+        });
         assertNull(nextStarted());
         assertNull(ShadowDialog.getLatestDialog());
     }
@@ -222,14 +219,11 @@ public class OrgTestPages extends AppTestCase {
             waitFor(() -> sons.getChildCount() == 0);
 
             View layout = past.findViewById(R.id.hotandoldorgcourse_SwipyRefreshLayout);
-            server.failing("/course/student/courseListForOneOrgOrTeacher", true);
-            try {
+            whileFailing("/course/student/courseListForOneOrgOrTeacher", () -> {
                 pull(layout, true);
                 waitToast("网络连接异常");
                 waitFor(() -> grid.getChildCount() == 0);
-            } finally {
-                server.failing("/course/student/courseListForOneOrgOrTeacher", false);
-            }
+            });
             pull(layout, true);
             waitFor(() -> grid.getChildCount() == 1);
         } finally {

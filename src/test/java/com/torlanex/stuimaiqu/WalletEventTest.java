@@ -90,13 +90,10 @@ public class WalletEventTest extends AppTestCase {
         ListView list = (ListView) all.findViewById(R.id.lv_participant_list);
         waitFor(() -> list.getAdapter().getCount() >= 5);
         View layout = all.findViewById(R.id.participant_SwipyRefreshLayout);
-        server.failing("/activity/activityList", true);
-        try {
+        whileFailing("/activity/activityList", () -> {
             pull(layout, true);
             waitToast("网络连接异常");
-        } finally {
-            server.failing("/activity/activityList", false);
-        }
+        });
         settle();
         assertEquals(0, list.getChildCount());
         pull(layout, true); // the spinner stopped, so the next pull is taken

@@ -270,13 +270,10 @@ public class WalletTest extends AppTestCase {
         settle();
         assertEquals(1, list.getAdapter().getCount());
         View layout = bills.findViewById(R.id.mybill_SwipyRefreshLayout);
-        server.failing("/walletInfo/myWallet", true);
-        try {
+        whileFailing("/walletInfo/myWallet", () -> {
             pull(layout, true);
             waitToast("网络连接异常");
-        } finally {
-            server.failing("/walletInfo/myWallet", false);
-        }
+        });
         pull(layout, true);
         waitFor(() -> list.getAdapter().getCount() == 1);
     }
@@ -455,14 +452,11 @@ public class WalletTest extends AppTestCase {
         waitFor(() -> grid.getAdapter().getCount() == 8);
         settle();
         assertEquals(8, grid.getAdapter().getCount());
-        server.failing("/studentCoupon/myCoupon", true);
-        try {
+        whileFailing("/studentCoupon/myCoupon", () -> {
             pull(coupons.findViewById(R.id.mycoupon_SwipyRefreshLayout), true);
             grid.scrollListBy(800); // a finger scrolling the grid while it reloads
             waitToast("网络连接异常");
-        } finally {
-            server.failing("/studentCoupon/myCoupon", false);
-        }
+        });
         pull(coupons.findViewById(R.id.mycoupon_SwipyRefreshLayout), true);
         waitFor(() -> grid.getAdapter().getCount() == 8);
     }
@@ -513,14 +507,11 @@ public class WalletTest extends AppTestCase {
         click(mine, R.id.tv_mycollection_jigou);
         waitFor(() -> grid.getAdapter().getCount() == 8);
         settle();
-        server.failing("/student/myCollection", true);
-        try {
+        whileFailing("/student/myCollection", () -> {
             pull(mine.findViewById(R.id.mycollection_SwipyRefreshLayout), true);
             grid.scrollListBy(800); // a finger scrolling the grid while it reloads
             waitToast("网络连接异常");
-        } finally {
-            server.failing("/student/myCollection", false);
-        }
+        });
         pull(mine.findViewById(R.id.mycollection_SwipyRefreshLayout), true);
         waitFor(() -> grid.getAdapter().getCount() == 8);
     }

@@ -250,14 +250,11 @@ public class WorkTest extends AppTestCase {
         AdapterView<?> grid = a.findViewById(R.id.gv_moregoodstufile_goodstuv);
         waitFor(() -> grid.getAdapter().getCount() > 0);
         View layout = a.findViewById(R.id.moregoodstudent_SwipyRefreshLayout);
-        server.failing("/studentWork/studentWorkList", true);
-        try {
+        whileFailing("/studentWork/studentWorkList", () -> {
             pull(layout, true);
             assertEquals("no old cells left to tap", 0, grid.getCount());
             waitToast("网络连接异常");
-        } finally {
-            server.failing("/studentWork/studentWorkList", false);
-        }
+        });
         pull(layout, true);
         waitFor(() -> grid.getAdapter().getCount() > 0);
     }
@@ -326,14 +323,11 @@ public class WorkTest extends AppTestCase {
         pull(layout, true);
         waitFor(() -> grid.getAdapter().getCount() == 1);
 
-        server.failing("/studentWork/studentWorkList", true);
-        try {
+        whileFailing("/studentWork/studentWorkList", () -> {
             a.findViewById(R.id.img_searchstudentfile_search).performClick();
             assertEquals("no old cells left to tap", 0, grid.getCount());
             waitToast("网络连接异常");
-        } finally {
-            server.failing("/studentWork/studentWorkList", false);
-        }
+        });
     }
 
     // ---- the work page ----
@@ -549,14 +543,11 @@ public class WorkTest extends AppTestCase {
         AdapterView<?> list = a.findViewById(R.id.gv_morecomment_commemtlist);
         View layout = a.findViewById(R.id.morecomment_SwipyRefreshLayout);
         waitFor(() -> list.getChildCount() == 1);
-        server.failing("/studentWorkOperation/commentList", true);
-        try {
+        whileFailing("/studentWorkOperation/commentList", () -> {
             pull(layout, true);
             waitToast("网络连接异常");
             waitFor(() -> list.getChildCount() == 0);
-        } finally {
-            server.failing("/studentWorkOperation/commentList", false);
-        }
+        });
         pull(layout, true);
         waitFor(() -> list.getChildCount() == 1);
     }
@@ -641,14 +632,11 @@ public class WorkTest extends AppTestCase {
         AdapterView<?> grid = a.findViewById(R.id.gv_myfile_myfilelist);
         waitFor(() -> grid.getAdapter().getCount() == 1);
         View layout = a.findViewById(R.id.myfile_SwipyRefreshLayout);
-        server.failing("/studentWork/myStudentWork", true);
-        try {
+        whileFailing("/studentWork/myStudentWork", () -> {
             pull(layout, true);
             assertEquals("no old cells left to long-press", 0, grid.getCount());
             waitToast("网络连接异常");
-        } finally {
-            server.failing("/studentWork/myStudentWork", false);
-        }
+        });
         pull(layout, true);
         waitFor(() -> grid.getAdapter().getCount() == 1);
     }
@@ -681,14 +669,12 @@ public class WorkTest extends AppTestCase {
         assertEquals("50000", str(stored, "fileSize"));
         assertTrue("the cloud kept the bytes", Arrays.equals(video, served(str(cloud, "path"))));
 
-        server.failing("/lecloud/upload", true);
-        try { // the cloud fails while taking the file: the upload ends with the message
-            shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(deviceFile("again.mp4", video))));
+        Uri again = Uri.fromFile(deviceFile("again.mp4", video));
+        whileFailing("/lecloud/upload", () -> { // the cloud fails while taking the file: the upload ends with the message
+            shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(again));
             waitToast("视频上传失败");
             assertEquals(View.GONE, a.findViewById(R.id.tv_myvideo_progress).getVisibility());
-        } finally {
-            server.failing("/lecloud/upload", false);
-        }
+        });
 
         longClick(list, 0);
         confirmDialog();
