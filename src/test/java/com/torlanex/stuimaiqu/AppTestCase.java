@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -99,6 +100,20 @@ public abstract class AppTestCase {
         } finally {
             server.failing(path, false);
         }
+    }
+
+    /**
+     * Pulls the layout's list down while its path fails: no old rows are left to tap and the
+     * network message shows; the spinner stopped, so the next pull loads the rows again.
+     */
+    protected static void failedPullThenPull(View layout, String path, AdapterView<?> list) {
+        whileFailing(path, () -> {
+            pull(layout, true);
+            assertEquals("no old rows left to tap", 0, list.getCount());
+            waitToast("网络连接异常");
+        });
+        pull(layout, true);
+        waitFor(() -> list.getCount() > 0);
     }
 
     /** Stores a seed student as logged in, the way a successful login leaves it. */

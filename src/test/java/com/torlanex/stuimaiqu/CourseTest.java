@@ -194,13 +194,7 @@ public class CourseTest extends AppTestCase {
             assertTrue(rowOf(grid, "8501").contains("已结束"));
 
             View layout = more.findViewById(R.id.morecourse_SwipyRefreshLayout);
-            whileFailing("/course/student/getGroupList", () -> {
-                pull(layout, true);
-                waitToast("网络连接异常");
-                waitFor(() -> grid.getChildCount() == 0);
-            });
-            pull(layout, true);
-            waitFor(() -> grid.getChildCount() > 0);
+            failedPullThenPull(layout, "/course/student/getGroupList", grid);
         } finally {
             server.table("courses").remove(ended);
         }
@@ -224,13 +218,7 @@ public class CourseTest extends AppTestCase {
             assertTrue(rowOf(grid, "8502").contains("已结束"));
 
             View layout = search.findViewById(R.id.searchcourse_SwipyRefreshLayout);
-            whileFailing("/course/student/getGroupList", () -> {
-                pull(layout, true);
-                waitToast("网络连接异常");
-                waitFor(() -> grid.getChildCount() == 0);
-            });
-            pull(layout, true);
-            waitFor(() -> grid.getChildCount() > 0);
+            failedPullThenPull(layout, "/course/student/getGroupList", grid);
         } finally {
             server.table("courses").remove(ended);
         }

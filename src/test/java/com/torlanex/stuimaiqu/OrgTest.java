@@ -151,14 +151,7 @@ public class OrgTest extends AppTestCase {
         click(act, R.id.img_searchorgzation_search);
         waitFor(() -> grid.getChildCount() == 1);
 
-        whileFailing("/organization/student/organizationList", () -> {
-            pull(layout, true);
-            waitToast("网络连接异常");
-        });
-        settle();
-        assertEquals(0, grid.getChildCount());
-        pull(layout, true); // the spinner stopped, so the next pull is taken
-        waitFor(() -> grid.getChildCount() == 1);
+        failedPullThenPull(layout, "/organization/student/organizationList", grid);
 
         box.setText("");
         click(act, R.id.img_searchorgzation_search);

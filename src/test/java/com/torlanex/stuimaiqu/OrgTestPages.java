@@ -219,13 +219,7 @@ public class OrgTestPages extends AppTestCase {
             waitFor(() -> sons.getChildCount() == 0);
 
             View layout = past.findViewById(R.id.hotandoldorgcourse_SwipyRefreshLayout);
-            whileFailing("/course/student/courseListForOneOrgOrTeacher", () -> {
-                pull(layout, true);
-                waitToast("网络连接异常");
-                waitFor(() -> grid.getChildCount() == 0);
-            });
-            pull(layout, true);
-            waitFor(() -> grid.getChildCount() == 1);
+            failedPullThenPull(layout, "/course/student/courseListForOneOrgOrTeacher", grid);
         } finally {
             server.table("subjects").remove(childless);
         }

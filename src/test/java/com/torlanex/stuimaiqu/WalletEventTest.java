@@ -90,14 +90,7 @@ public class WalletEventTest extends AppTestCase {
         ListView list = (ListView) all.findViewById(R.id.lv_participant_list);
         waitFor(() -> list.getAdapter().getCount() >= 5);
         View layout = all.findViewById(R.id.participant_SwipyRefreshLayout);
-        whileFailing("/activity/activityList", () -> {
-            pull(layout, true);
-            waitToast("网络连接异常");
-        });
-        settle();
-        assertEquals(0, list.getChildCount());
-        pull(layout, true); // the spinner stopped, so the next pull is taken
-        waitFor(() -> list.getAdapter().getCount() >= 5);
+        failedPullThenPull(layout, "/activity/activityList", list);
     }
 
     @Test

@@ -250,13 +250,7 @@ public class WorkTest extends AppTestCase {
         AdapterView<?> grid = a.findViewById(R.id.gv_moregoodstufile_goodstuv);
         waitFor(() -> grid.getAdapter().getCount() > 0);
         View layout = a.findViewById(R.id.moregoodstudent_SwipyRefreshLayout);
-        whileFailing("/studentWork/studentWorkList", () -> {
-            pull(layout, true);
-            assertEquals("no old cells left to tap", 0, grid.getCount());
-            waitToast("网络连接异常");
-        });
-        pull(layout, true);
-        waitFor(() -> grid.getAdapter().getCount() > 0);
+        failedPullThenPull(layout, "/studentWork/studentWorkList", grid);
     }
 
     @Test
@@ -543,13 +537,7 @@ public class WorkTest extends AppTestCase {
         AdapterView<?> list = a.findViewById(R.id.gv_morecomment_commemtlist);
         View layout = a.findViewById(R.id.morecomment_SwipyRefreshLayout);
         waitFor(() -> list.getChildCount() == 1);
-        whileFailing("/studentWorkOperation/commentList", () -> {
-            pull(layout, true);
-            waitToast("网络连接异常");
-            waitFor(() -> list.getChildCount() == 0);
-        });
-        pull(layout, true);
-        waitFor(() -> list.getChildCount() == 1);
+        failedPullThenPull(layout, "/studentWorkOperation/commentList", list);
     }
 
     // ---- my works, my videos, notices ----
@@ -632,13 +620,7 @@ public class WorkTest extends AppTestCase {
         AdapterView<?> grid = a.findViewById(R.id.gv_myfile_myfilelist);
         waitFor(() -> grid.getAdapter().getCount() == 1);
         View layout = a.findViewById(R.id.myfile_SwipyRefreshLayout);
-        whileFailing("/studentWork/myStudentWork", () -> {
-            pull(layout, true);
-            assertEquals("no old cells left to long-press", 0, grid.getCount());
-            waitToast("网络连接异常");
-        });
-        pull(layout, true);
-        waitFor(() -> grid.getAdapter().getCount() == 1);
+        failedPullThenPull(layout, "/studentWork/myStudentWork", grid);
     }
 
     @Test
