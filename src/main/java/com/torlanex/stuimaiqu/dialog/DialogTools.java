@@ -72,9 +72,7 @@ public class DialogTools {
             final ProgressDialog dialog = mWaittingDialog;
             TimerTask task = new TimerTask() {
                 public void run() {
-                    if (dialog != null) {
-                        dialog.setCancelable(true);
-                    }
+                    dialog.setCancelable(true);
                 }
             };
             // A daemon timer, so this background thread does not keep the process alive.
