@@ -180,9 +180,15 @@ public class AccountTest extends AppTestCase {
         String phone = register("abc123");
         click(login, R.id.tv_login_forget);
         ForgetPasswordActivity forget = startNext(ForgetPasswordActivity.class);
-        type(forget, R.id.edt_forgetphone, newPhone());
+        String unknown = newPhone();
+        type(forget, R.id.edt_forgetphone, unknown);
         click(forget, R.id.txt_forgetgetverify);
         waitToast("手机号码不存在");
+        type(forget, R.id.edt_forgetverify, "123456");
+        type(forget, R.id.edt_forgetpassword, "new456");
+        type(forget, R.id.edt_forgetagainpassword, "new456");
+        click(forget, R.id.btn_forgetregister);
+        assertEquals("接收短信号码和账号不一致", toast()); // no code went to that number
         type(forget, R.id.edt_forgetphone, phone);
         for (int sent = 1; sent < 5; sent++) { // the registration code was the first today
             int shown = ShadowToast.shownToastCount();
@@ -192,6 +198,14 @@ public class AccountTest extends AppTestCase {
         }
         click(forget, R.id.txt_forgetgetverify);
         waitToast("超出今日短信数量，可联系客服或明天操作");
+        type(forget, R.id.edt_forgetphone, unknown);
+        click(forget, R.id.txt_forgetgetverify);
+        waitToast("手机号码不存在");
+        type(forget, R.id.edt_forgetphone, phone); // the last code sent still resets it
+        type(forget, R.id.edt_forgetverify, server.smsCode(phone));
+        click(forget, R.id.btn_forgetregister);
+        waitFor(forget::isFinishing);
+        assertEquals(sha("new456"), student(phone).get("studentPassword").getAsString());
 
         ResetPasswordsActivity reset = start(ResetPasswordsActivity.class);
         type(reset, R.id.edt_resetpasswords_oldpsd, "abc123");

@@ -223,6 +223,8 @@ public class OrgTestPages extends AppTestCase {
         } finally {
             server.table("subjects").remove(childless);
         }
+        Activity plain = start(HotAndOldOrgzaitonMoreActivity.class); // not through launch()
+        assertEquals("全部课程", ((TextView) plain.findViewById(R.id.tv_hotandoldorg_type)).getText().toString());
     }
 
     @Test

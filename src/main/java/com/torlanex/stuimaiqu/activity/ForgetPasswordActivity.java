@@ -113,9 +113,6 @@ public class ForgetPasswordActivity extends Activity {
                 case R.id.txt_forgetgetverify: // 获取验证码
                     String phone = edt_forgetphone.getText().toString();
                     if (ZhengZeUtils.isMobileNO(phone)) {
-                        // Remember the number the code was sent to. Submitting is refused unless
-                        // the phone field still holds this exact number.
-                        tempmobile = phone;
                         if (mType == 1) {
                             params = new RequestParams(URLConstants.sendFindPasswordMsg);
                         } else {
@@ -128,10 +125,13 @@ public class ForgetPasswordActivity extends Activity {
                                 MyLog.e("忘记密码的返回值", s);
                                 try {
                                     JSONObject jsonObject = new JSONObject(s);
-                                    // An error reply may carry no studentId; the id (null then)
-                                    // is kept for the submit request, so submitting depends on a
-                                    // successful send-code call in this instance.
-                                    userid = jsonObject.optString("studentId", null);
+                                    // Only a reply that names the student keeps its id and the
+                                    // number for the submit request, which is refused unless the
+                                    // phone field still holds this exact number.
+                                    if (jsonObject.has("studentId")) {
+                                        userid = jsonObject.getString("studentId");
+                                        tempmobile = phone;
+                                    }
                                     switch (jsonObject.get("code").toString()) {
                                         case "0":
                                             ToastView.showShort(mContext, "网络连接异常");
@@ -205,8 +205,8 @@ public class ForgetPasswordActivity extends Activity {
                         ToastView.showShort(mContext, "两次输入密码不一致");
                         break;
                     }
-                    // tempmobile starts empty, so this also blocks submitting before any code was
-                    // requested. The number check above already rejects an empty phone.
+                    // tempmobile starts empty, so this also blocks submitting before a send-code
+                    // reply named a student. The number check above already rejects an empty phone.
                     if (!tempmobile.equals(phone1)) {
                         ToastView.showShort(mContext, "接收短信号码和账号不一致");
                         break;
@@ -244,8 +244,7 @@ public class ForgetPasswordActivity extends Activity {
                     }
                     params1.addBodyParameter("mobile", phone1);
                     params1.addBodyParameter("msgCode", code);
-                    // userid is null if no send-code reply in this instance carried one, e.g. for a
-                    // number that is not registered.
+                    // userid came with the send-code reply that kept tempmobile.
                     params1.addBodyParameter("studentId", userid);
                     MyLog.e("修改新密码的值params1", params1.getUri());
                     x.http().post(params1, new Callback.CommonCallback<String>() {

@@ -94,7 +94,7 @@ public class HotAndOldOrgzaitonMoreActivity extends Activity implements View.OnC
         tv_hotandoldorg_type = (TextView) findViewById(R.id.tv_hotandoldorg_type);
         // courseStatus "5" is the only value treated differently here and in the grid click
         // handler; every other value shows the general title and opens GroupCourseActivity.
-        if (courseStatus.equals("5")) {
+        if ("5".equals(courseStatus)) {
             tv_hotandoldorg_type.setText("往期课程");
         } else {
             tv_hotandoldorg_type.setText("全部课程");
@@ -191,7 +191,7 @@ public class HotAndOldOrgzaitonMoreActivity extends Activity implements View.OnC
         gv_hotandoldorgcourse_orglist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (courseStatus.equals("5")) {
+                if ("5".equals(courseStatus)) {
                     Intent intent = new Intent(mContext, OldCourseActivity.class);
                     intent.putExtra("courseId", courselist.get(position).getCourseId());
                     startActivity(intent);
@@ -212,7 +212,7 @@ public class HotAndOldOrgzaitonMoreActivity extends Activity implements View.OnC
         Intent intent = new Intent(context, HotAndOldOrgzaitonMoreActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         // The launch arguments travel as Intent extras, so a screen the system recreates reads
-        // those of its own launch. initView calls equals on courseStatus at once.
+        // those of its own launch.
         intent.putExtra("type", type);
         intent.putExtra("subjectid", id);
         intent.putExtra("courseStatus", coursetype);
