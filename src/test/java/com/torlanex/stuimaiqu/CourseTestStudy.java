@@ -227,9 +227,12 @@ public class CourseTestStudy extends AppTestCase {
         newStudent();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursewareInfoActivity.class);
         intent.putExtra("courseWareId", "1");
+        CoursewareInfoActivity page;
         synchronized (server) {
-            start(CoursewareInfoActivity.class, intent).findViewById(R.id.img_coursewareinfo_shang).performClick();
+            page = start(CoursewareInfoActivity.class, intent);
+            page.findViewById(R.id.img_coursewareinfo_shang).performClick();
         }
+        waitFor(() -> text(page, R.id.tv_coursewareinfo_title).length() > 0); // no reply is left for the next test
         assertNull(nextStarted());
     }
 

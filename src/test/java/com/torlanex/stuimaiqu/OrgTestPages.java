@@ -225,6 +225,7 @@ public class OrgTestPages extends AppTestCase {
         }
         Activity plain = start(HotAndOldOrgzaitonMoreActivity.class); // not through launch()
         assertEquals("全部课程", ((TextView) plain.findViewById(R.id.tv_hotandoldorg_type)).getText().toString());
+        settle(); // its replies land in this test, not the next
     }
 
     @Test
