@@ -41,7 +41,7 @@ public class CourseWareActivity extends Activity {
 	private static String mId;
 	private static int mType;
 	private CourseWareAdapter adapter;
-	private ArrayList<CourseWareEntity> coursewarelsit;
+	private ArrayList<CourseWareEntity> coursewarelist;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,12 +62,12 @@ public class CourseWareActivity extends Activity {
 							int position, long id) {
 						// lookFlag 2 marks courseware locked until the course is bought; every
 						// other value opens the detail screen.
-						if(coursewarelsit.get(position).getLookFlag()==2){
+						if(coursewarelist.get(position).getLookFlag()==2){
 							ToastView.showShort(mContext,
 									"课件购买课程后可看，请先购买课程");
 						}else{
 							Intent infointent = new Intent(mContext, CoursewareInfoActivity.class);
-							infointent.putExtra("courseWareId", coursewarelsit.get(position)
+							infointent.putExtra("courseWareId", coursewarelist.get(position)
 									.getCourseWareId());
 							startActivity(infointent);
 						}
@@ -103,12 +103,12 @@ public class CourseWareActivity extends Activity {
 								"courseWareList").toString());
 						// The list stays null until a "1" response arrives, so the click listener
 						// depends on the adapter being set here first.
-						coursewarelsit = new ArrayList<CourseWareEntity>();
+						coursewarelist = new ArrayList<CourseWareEntity>();
 						for (int i = 0; i < jarray.length(); i++) {
-							coursewarelsit.add(gson.fromJson(jarray.getString(i), CourseWareEntity.class));
+							coursewarelist.add(gson.fromJson(jarray.getString(i), CourseWareEntity.class));
 						}
 						adapter = new CourseWareAdapter(mContext,
-								coursewarelsit);
+								coursewarelist);
 						lv_courseware_list.setAdapter(adapter);
 						break;
 					}

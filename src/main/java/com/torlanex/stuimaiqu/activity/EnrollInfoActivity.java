@@ -62,7 +62,7 @@ public class EnrollInfoActivity extends Activity {
      * 字符串类型的状态
      */
     private String strstatus;
-    private String trmpfenchengji;
+    private String tempfenchengji;
 
     private String testFlag = "";// 是否需要参加测试
 
@@ -250,23 +250,23 @@ public class EnrollInfoActivity extends Activity {
                                         // does not handle.
                                         String tempone = see.getScoreStandardOne();
                                         tempone = tempone.substring(tempone.length() - 1);
-                                        // Digits outside 1 to 4 leave trmpfenchengji as it was, so
+                                        // Digits outside 1 to 4 leave tempfenchengji as it was, so
                                         // the label repeats the previous sub-score's text.
                                         switch (Integer.parseInt(tempone)) {
                                             case 1:
-                                                trmpfenchengji = "优秀";
+                                                tempfenchengji = "优秀";
                                                 break;
                                             case 2:
-                                                trmpfenchengji = "良好";
+                                                tempfenchengji = "良好";
                                                 break;
                                             case 3:
-                                                trmpfenchengji = "及格";
+                                                tempfenchengji = "及格";
                                                 break;
                                             case 4:
-                                                trmpfenchengji = "不及格";
+                                                tempfenchengji = "不及格";
                                                 break;
                                         }
-                                        tv_enrollinfo_chengji1.setText(trmpfenchengji);
+                                        tv_enrollinfo_chengji1.setText(tempfenchengji);
                                         String temptwo = see.getScoreStandardTwo();
                                         // An empty second or third sub-score falls back to the
                                         // first sub-score's digit, so all three labels show the
@@ -274,36 +274,36 @@ public class EnrollInfoActivity extends Activity {
                                         temptwo = TextUtils.isEmpty(temptwo) ? tempone : temptwo.substring(temptwo.length() - 1);
                                         switch (Integer.parseInt(temptwo)) {
                                             case 1:
-                                                trmpfenchengji = "优秀";
+                                                tempfenchengji = "优秀";
                                                 break;
                                             case 2:
-                                                trmpfenchengji = "良好";
+                                                tempfenchengji = "良好";
                                                 break;
                                             case 3:
-                                                trmpfenchengji = "及格";
+                                                tempfenchengji = "及格";
                                                 break;
                                             case 4:
-                                                trmpfenchengji = "不及格";
+                                                tempfenchengji = "不及格";
                                                 break;
                                         }
-                                        tv_enrollinfo_chengji2.setText(trmpfenchengji);
+                                        tv_enrollinfo_chengji2.setText(tempfenchengji);
                                         String tempthree = see.getScoreStandardThree();
                                         tempthree = TextUtils.isEmpty(tempthree) ? tempone : tempthree.substring(tempthree.length() - 1);
                                         switch (Integer.parseInt(tempthree)) {
                                             case 1:
-                                                trmpfenchengji = "优秀";
+                                                tempfenchengji = "优秀";
                                                 break;
                                             case 2:
-                                                trmpfenchengji = "良好";
+                                                tempfenchengji = "良好";
                                                 break;
                                             case 3:
-                                                trmpfenchengji = "及格";
+                                                tempfenchengji = "及格";
                                                 break;
                                             case 4:
-                                                trmpfenchengji = "不及格";
+                                                tempfenchengji = "不及格";
                                                 break;
                                         }
-                                        tv_enrollinfo_chengji3.setText(trmpfenchengji);
+                                        tv_enrollinfo_chengji3.setText(tempfenchengji);
                                     }
                                 }
                                 // Enroll method 2 shows the examiner's trimmed comment. Method 1

@@ -82,7 +82,7 @@ public class GroupCourseActivity extends Activity implements View.OnClickListene
     private RatingBar room_groupcourse_teacherratingbar;
     private TextView tv_groupcourse_teacherlive;
     private TextView tv_groupcourse_context,tv_groupcourse_email,tv_groupcourse_teachertype,tv_groupcourse_teacher;
-    private TeacherAdapter tacheradapter;
+    private TeacherAdapter teacheradapter;
     private GridView gv_groupcourse_teacher;
 
     private RequestParams parms;
@@ -102,7 +102,7 @@ public class GroupCourseActivity extends Activity implements View.OnClickListene
     private int youhuijuanposition;
     private ListView lv_youhuijuan;
     private TextView tv_youhuijuan_queding, tv_youhuijuan_quxiao;
-    private YouHuiJuanAdapter youhuijuanapapter;
+    private YouHuiJuanAdapter youhuijuanadapter;
     private String activitytype;
     private String couponMethod = "";//优惠使用方式：1使用优惠券
     private String studentCouponId = ""; //学生优惠券ID
@@ -112,7 +112,7 @@ public class GroupCourseActivity extends Activity implements View.OnClickListene
 
     private YWIMKit mIMKit;
     private int coursetimeislook = 1;  //1 看不了 2看的了
-    private OrderInfoEntity oedinfo;
+    private OrderInfoEntity ordinfo;
     private ArrayList<StudentCouponInfoEntity> stucie;
 
     private YWIMKit getIMkit() {
@@ -199,8 +199,8 @@ public class GroupCourseActivity extends Activity implements View.OnClickListene
         gv_groupcourse_teacher.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                tacheradapter.setTag(position);
-                tacheradapter.notifyDataSetChanged();
+                teacheradapter.setTag(position);
+                teacheradapter.notifyDataSetChanged();
                 changTeacherInfo(position);
             }
         });
@@ -237,9 +237,9 @@ public class GroupCourseActivity extends Activity implements View.OnClickListene
                             for (int i = 0; i < jarray.length(); i++) {
                                 teacherlist.add(gson.fromJson(jarray.getString(i), TeacherEntity.class));
                             }
-                            tacheradapter = new TeacherAdapter(mContext, teacherlist);
+                            teacheradapter = new TeacherAdapter(mContext, teacherlist);
 
-                            gv_groupcourse_teacher.setAdapter(tacheradapter);
+                            gv_groupcourse_teacher.setAdapter(teacheradapter);
                             if (teacherlist.size() != 0) {
                                 changTeacherInfo(0);
                             }
@@ -342,9 +342,9 @@ public class GroupCourseActivity extends Activity implements View.OnClickListene
                             } else {
                                 rlayout_group_orgzation.setVisibility(View.GONE);
                             }
-                            oedinfo = gson.fromJson(jsonObject.get("orderInfoEntity").toString(), OrderInfoEntity.class);
-                            if (oedinfo != null) {
-                                moneytype = oedinfo.getOrderStatus();
+                            ordinfo = gson.fromJson(jsonObject.get("orderInfoEntity").toString(), OrderInfoEntity.class);
+                            if (ordinfo != null) {
+                                moneytype = ordinfo.getOrderStatus();
 
                                 switch (moneytype) {
                                     case 0://立即报名
@@ -363,7 +363,7 @@ public class GroupCourseActivity extends Activity implements View.OnClickListene
                                         activitytype = "支付超时，重新报名";
                                         break;
                                     case 5://退款
-                                        paymoneytype = oedinfo.getApplyCancelStatus();
+                                        paymoneytype = ordinfo.getApplyCancelStatus();
                                         switch (paymoneytype) {
                                             case 1://1 审核中
                                                 activitytype = "审核中";
@@ -634,8 +634,8 @@ public class GroupCourseActivity extends Activity implements View.OnClickListene
                                             }
                                             activitytype = "已报名，去支付";
                                             if (ispay == 1) {
-                                                payInfo =  oedinfo.getPayInfo();
-                                                price = oedinfo.getPrice();
+                                                payInfo =  ordinfo.getPayInfo();
+                                                price = ordinfo.getPrice();
                                             }
                                             pay();
                                             break;
@@ -646,8 +646,8 @@ public class GroupCourseActivity extends Activity implements View.OnClickListene
                                             if (panduan()) {
                                                 return;
                                             }
-                                            payInfo = oedinfo.getPayInfo();
-                                            price = oedinfo.getPrice();
+                                            payInfo = ordinfo.getPayInfo();
+                                            price = ordinfo.getPrice();
                                             pay();
                                             break;
                                         case 4://支付超时，重新报名
@@ -840,8 +840,8 @@ public class GroupCourseActivity extends Activity implements View.OnClickListene
                                 view.setContentView(R.layout.activity_youhuijuan);
 
                                 lv_youhuijuan = (ListView) view.findViewById(R.id.lv_youhuijuan);
-                                youhuijuanapapter = new YouHuiJuanAdapter(mContext, stucie);
-                                lv_youhuijuan.setAdapter(youhuijuanapapter);
+                                youhuijuanadapter = new YouHuiJuanAdapter(mContext, stucie);
+                                lv_youhuijuan.setAdapter(youhuijuanadapter);
 
                                 tv_youhuijuan_queding = (TextView) view.findViewById(R.id.tv_youhuijuan_queding);
                                 tv_youhuijuan_quxiao = (TextView) view.findViewById(R.id.tv_youhuijuan_quxia);
@@ -869,8 +869,8 @@ public class GroupCourseActivity extends Activity implements View.OnClickListene
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                         youhuijuanposition = position;
-                                        youhuijuanapapter.ChangeFlage(position);
-                                        youhuijuanapapter.notifyDataSetChanged();
+                                        youhuijuanadapter.ChangeFlage(position);
+                                        youhuijuanadapter.notifyDataSetChanged();
                                     }
                                 });
                             }else{

@@ -53,7 +53,7 @@ public class HotAndOldOrgzaitonMoreActivity extends Activity implements View.OnC
     private SwipyRefreshLayout hotandoldorgcourse_SwipyRefreshLayout;
 
 
-    private CourseListAdapter courseapter;
+    private CourseListAdapter courseadapter;
     private int currPage = 0;
     private int sortRule = 1;
     private final int TOP_REFRESH = 1;
@@ -204,8 +204,8 @@ public class HotAndOldOrgzaitonMoreActivity extends Activity implements View.OnC
             }
         });
         gv_hotandoldorgcourse_orglist.setSelector(new ColorDrawable(Color.TRANSPARENT));  //设置GridView点击背景为全透明
-        courseapter = new CourseListAdapter(mContext, courselist);
-        gv_hotandoldorgcourse_orglist.setAdapter(courseapter);
+        courseadapter = new CourseListAdapter(mContext, courselist);
+        gv_hotandoldorgcourse_orglist.setAdapter(courseadapter);
     }
 
     public static void launch(Context context, int type, String coursetype, String id) {
@@ -278,7 +278,7 @@ public class HotAndOldOrgzaitonMoreActivity extends Activity implements View.OnC
                                 ToastView.showShort(mContext, "没有更多数据加载");
                             }
                             hotandoldorgcourse_SwipyRefreshLayout.setRefreshing(false);
-                            courseapter.notifyDataSetChanged();
+                            courseadapter.notifyDataSetChanged();
                             break;
                         default:
                             break;
@@ -517,7 +517,7 @@ public class HotAndOldOrgzaitonMoreActivity extends Activity implements View.OnC
                 // A top refresh wipes the loaded courses and goes back to page 0. A bottom load
                 // keeps both, so initDate fetches the next page at the current currPage.
                 courselist.clear();
-                courseapter.notifyDataSetChanged();
+                courseadapter.notifyDataSetChanged();
                 currPage = 0;
                 break;
             case BOTTOM_REFRESH:

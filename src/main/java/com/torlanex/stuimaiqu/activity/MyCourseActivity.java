@@ -36,8 +36,8 @@ import org.xutils.x;
 public class MyCourseActivity extends Activity implements View.OnClickListener {
 
 	private Context mContext;
-	private MyGridView gv_nycourse;
-	private MyCourseListAdapter mycoursedapter;
+	private MyGridView gv_mycourse;
+	private MyCourseListAdapter mycourseadapter;
 
 	private ArrayList<CourseListEntity> mycourse;
 
@@ -113,9 +113,9 @@ public class MyCourseActivity extends Activity implements View.OnClickListener {
 							mycourse.add(course);
 						}
 
-						mycoursedapter = new MyCourseListAdapter(mContext,
+						mycourseadapter = new MyCourseListAdapter(mContext,
 								mycourse);
-						gv_nycourse.setAdapter(mycoursedapter);
+						gv_mycourse.setAdapter(mycourseadapter);
 
 						break;
 					// Code "2" is handled here as well as "0", each with its own toast. Any other
@@ -137,7 +137,7 @@ public class MyCourseActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void initView() {
-		gv_nycourse = (MyGridView) findViewById(R.id.gv_mycourse);
+		gv_mycourse = (MyGridView) findViewById(R.id.gv_mycourse);
 		/** 三组切换 */
 		tv_mycourse_ing = (TextView) findViewById(R.id.tv_mycourse_ing);
 		tv_mycourse_ing.setOnClickListener(this);
@@ -146,10 +146,10 @@ public class MyCourseActivity extends Activity implements View.OnClickListener {
 		tv_mycourse_end = (TextView) findViewById(R.id.tv_mycourse_end);
 		tv_mycourse_end.setOnClickListener(this);
 		/** 课程列表选项点击 */
-		gv_nycourse.setSelector(new ColorDrawable(0));
-		gv_nycourse.setVerticalSpacing(10);
-		gv_nycourse.setHorizontalSpacing(10);
-		gv_nycourse.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		gv_mycourse.setSelector(new ColorDrawable(0));
+		gv_mycourse.setVerticalSpacing(10);
+		gv_mycourse.setHorizontalSpacing(10);
+		gv_mycourse.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,

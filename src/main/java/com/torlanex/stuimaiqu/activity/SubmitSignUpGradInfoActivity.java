@@ -95,7 +95,7 @@ public class SubmitSignUpGradInfoActivity extends Activity {
             tv_submitsignupgradinfo_newgrade, tv_submitsignupgradinfo_oldgrade, tv_submitsignupgradinfo_birthday,
             tv_submitsignupgradinfo_nation, tv_submitsignupgradinfo_subject, tv_submitsignupgradinfo_number, tv_subjectphotoinfo, tv_submituptosign;
     private String[] grade;
-    private String gradoldstr, name, namepinyin, callpeaole, callpeaoleaddress, callpeaoleone, teachetrid, teachetname, country, idNumber, jigouid, orgname, jigousonnamefirst, subjectsonids, numbercard,
+    private String gradoldstr, name, namepinyin, callpeaple, callpeapleaddress, callpeapleone, teacherid, teachername, country, idNumber, jigouid, orgname, jigousonnamefirst, subjectsonids, numbercard,
             zhutiidname, zhutiid, zhutidate, jigouauthid, lianKaoFlag;
     private RelativeLayout layout_submitsignupgradinfo_oldgrade, layout_submitsignupgradinfo_newgrade,
             layout_submitsignupgradinfo_birthday, layout_submitsignupgradinfo_nation, layout_submitsignupgradinfo_subject,
@@ -106,7 +106,7 @@ public class SubmitSignUpGradInfoActivity extends Activity {
     private RadioGroup rg_studentinfo_sex;
     private RadioButton rb_studentinfo_man, rb_studentinfo_falman;
     private AlertDialog orgdlg;
-    private int gradeoldpositon, mwuzhongtempposition, kaoshileixng;
+    private int gradeoldposition, mwuzhongtempposition, kaoshileixing;
     private ListView orglist;
     private ListView jgorglist;
     private ListView jgorglistsub;
@@ -178,7 +178,7 @@ public class SubmitSignUpGradInfoActivity extends Activity {
     public static final String TMP_PATH = "temp1.jpg";
     private int iscountrychina = 0;//0代表中国
     private int ischeck = 0;//提交是否成功
-    private String istemeend = "1";//1可以报 2 不可以 表示考级结束
+    private String istimeend = "1";//1可以报 2 不可以 表示考级结束
 
     private String toastset = "信息正在提交";//提示语
 
@@ -317,7 +317,7 @@ public class SubmitSignUpGradInfoActivity extends Activity {
                         // The index in R.array.grade is sent as originalLevel. Changing the
                         // original level clears the target levels, because their range starts from
                         // this index.
-                        gradeoldpositon = which;
+                        gradeoldposition = which;
                         tv_submitsignupgradinfo_oldgrade.setText(grade[which]);
                         gradoldstr = grade[which];
                         testLevelids = "";
@@ -340,23 +340,23 @@ public class SubmitSignUpGradInfoActivity extends Activity {
                 list.clear();
                 grade = res.getStringArray(R.array.grade1);
                 int maxtemp = 0;
-                String[] temgrade;
-                // The target choices begin at grade1[gradeoldpositon] and hold at most 3 entries,
+                String[] tempgrade;
+                // The target choices begin at grade1[gradeoldposition] and hold at most 3 entries,
                 // fewer near the top. For example, index 8 gives 10-8=2 entries, and index 9 gives
                 // 1. Any index of 10 or more makes a zero or negative array size, so grade1 is
                 // assumed to hold 10 levels.
-                if (gradeoldpositon < 8) {
-                    temgrade = new String[3];
+                if (gradeoldposition < 8) {
+                    tempgrade = new String[3];
                     maxtemp = 3;
                 } else {
-                    temgrade = new String[10 - gradeoldpositon];
-                    maxtemp = 10 - gradeoldpositon;
+                    tempgrade = new String[10 - gradeoldposition];
+                    maxtemp = 10 - gradeoldposition;
                 }
                 for (int i = 0; i < maxtemp; i++) {
-                    temgrade[i] = grade[gradeoldpositon + i];
+                    tempgrade[i] = grade[gradeoldposition + i];
                     // Grade ids start at 1, one above the array index. For example, old index 2
                     // offers ids 3, 4 and 5.
-                    list.add(new GradeEntity(gradeoldpositon + i + 1, grade[gradeoldpositon + i], false));
+                    list.add(new GradeEntity(gradeoldposition + i + 1, grade[gradeoldposition + i], false));
                 }
                 final AlertDialog dlg = new AlertDialog.Builder(mContext).create();
                 dlg.show();
@@ -540,11 +540,11 @@ public class SubmitSignUpGradInfoActivity extends Activity {
                                                 tv_submitsignupgradinfo_orgzation.setText(orgname);
                                                 // The teacher belongs to the previous organization.
                                                 tv_submitsignupgradinfo_teachername.setText("");
-                                                teachetrid = "";
+                                                teacherid = "";
                                                 dlg.dismiss();
                                                 // After an organization is chosen, the server is
                                                 // asked whether it is still taking online sign-ups.
-                                                // The answer sets istemeend, which initDate checks.
+                                                // The answer sets istimeend, which initDate checks.
                                                 checkisendtime();
                                             }
                                         });
@@ -612,8 +612,8 @@ public class SubmitSignUpGradInfoActivity extends Activity {
                                             // the name is typed. The old teacher and organization
                                             // are cleared because they belong to the previous
                                             // body.
-                                            kaoshileixng = lvorglist.get(position).getEnrollMethod();
-                                            if (kaoshileixng == 1) {
+                                            kaoshileixing = lvorglist.get(position).getEnrollMethod();
+                                            if (kaoshileixing == 1) {
                                                 tv_submitsignupgradinfo_teachername.setVisibility(View.VISIBLE);
                                                 img_submitsignupgradinfo_teachername.setVisibility(View.VISIBLE);
                                                 et_submitsignupgradinfo_teachername.setVisibility(View.GONE);
@@ -623,7 +623,7 @@ public class SubmitSignUpGradInfoActivity extends Activity {
                                                 img_submitsignupgradinfo_teachername.setVisibility(View.GONE);
                                             }
                                             tv_submitsignupgradinfo_teachername.setText("");
-                                            teachetrid = "";
+                                            teacherid = "";
                                             zhutiid = lvorglist.get(position).getGradeBodyId();
                                             zhutiidname = lvorglist.get(position).getGradeBodyName();
                                             zhutidate = lvorglist.get(position).getStartDate();
@@ -970,11 +970,11 @@ public class SubmitSignUpGradInfoActivity extends Activity {
                                         teacherlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                                                teachetrid = teacherlistlist.get(position).getTeacherId();
-                                                // teachetname is given the id here, but initDate
+                                                teacherid = teacherlistlist.get(position).getTeacherId();
+                                                // teachername is given the id here, but initDate
                                                 // reads the name again from the TextView before it
                                                 // submits.
-                                                teachetname = teacherlistlist.get(position).getTeacherId();
+                                                teachername = teacherlistlist.get(position).getTeacherId();
                                                 tv_submitsignupgradinfo_teachername.setText(teacherlistlist.get(position).getName());
                                                 dlg.dismiss();
                                             }
@@ -1012,8 +1012,8 @@ public class SubmitSignUpGradInfoActivity extends Activity {
         jigousonid = myorglistson.get(mwuzhongtempposition).getSubjectId();
         jigousonname = myorglistson.get(mwuzhongtempposition).getSubjectName();
         tv_submitsignupgradinfo_subject.setText(myorglistson.get(mwuzhongtempposition).getSubjectName());
-        teachetrid = "";
-        teachetname = "";
+        teacherid = "";
+        teachername = "";
         tv_submitsignupgradinfo_teachername.setText("");
     }
 
@@ -1037,8 +1037,8 @@ public class SubmitSignUpGradInfoActivity extends Activity {
 
                             // "2" means the organization is in its exam period and online sign-up
                             // is blocked. Any other value allows it.
-                            istemeend = jsonObject.get("applyTestFlag").toString().trim();
-                            if (istemeend.equals("2")) {
+                            istimeend = jsonObject.get("applyTestFlag").toString().trim();
+                            if (istimeend.equals("2")) {
                                 ToastView.showShort(mContext, "当前机构正在考试中，请走线下报名");
                             }
                             break;
@@ -1147,36 +1147,36 @@ public class SubmitSignUpGradInfoActivity extends Activity {
             return;
         }
 
-        if (kaoshileixng == 1) {
-            teachetname = tv_submitsignupgradinfo_teachername.getText().toString().trim();
+        if (kaoshileixing == 1) {
+            teachername = tv_submitsignupgradinfo_teachername.getText().toString().trim();
         } else {
-            teachetname = et_submitsignupgradinfo_teachername.getText().toString().trim();
+            teachername = et_submitsignupgradinfo_teachername.getText().toString().trim();
         }
-        if (TextUtils.isEmpty(teachetname)) {
+        if (TextUtils.isEmpty(teachername)) {
             ToastView.showShort(mContext, "指导老师未填写");
             return;
         }
-        callpeaole = et_submitsignupgradinfo_callpeaple.getText().toString().trim();
-        if (TextUtils.isEmpty(callpeaole)) {
+        callpeaple = et_submitsignupgradinfo_callpeaple.getText().toString().trim();
+        if (TextUtils.isEmpty(callpeaple)) {
             ToastView.showShort(mContext, "联系人未填写");
             return;
         }
-        callpeaoleone = et_submitsignupgradinfo_callpeaplephone.getText().toString().trim();
-        if (TextUtils.isEmpty(callpeaoleone)) {
+        callpeapleone = et_submitsignupgradinfo_callpeaplephone.getText().toString().trim();
+        if (TextUtils.isEmpty(callpeapleone)) {
             ToastView.showShort(mContext, "联系人电话未填写");
             return;
         }
-        if (!ZhengZeUtils.isMobileNO(callpeaoleone)) {
+        if (!ZhengZeUtils.isMobileNO(callpeapleone)) {
             ToastView.showShort(mContext, "电话号码有误，请检查");
             return;
         }
-        callpeaoleaddress = et_submitsignupgradinfo_callpeapleaddress.getText().toString().trim();
-        if (TextUtils.isEmpty(callpeaoleaddress)) {
+        callpeapleaddress = et_submitsignupgradinfo_callpeapleaddress.getText().toString().trim();
+        if (TextUtils.isEmpty(callpeapleaddress)) {
             ToastView.showShort(mContext, "家庭地址未填写");
             return;
         }
 
-        if (istemeend.equals("2")) {
+        if (istimeend.equals("2")) {
             ToastView.showShort(mContext, "当前机构正在考试中，请走线下报名");
             return;
         }
@@ -1208,21 +1208,21 @@ public class SubmitSignUpGradInfoActivity extends Activity {
         param.addBodyParameter("subjectName", jigousonname);
         // The original level is sent as the array index. 0 is read back in initEnrollInfo as
         // "无级别".
-        param.addBodyParameter("originalLevel", gradeoldpositon + "");
+        param.addBodyParameter("originalLevel", gradeoldposition + "");
         param.addBodyParameter("testLevel", testLevelids);
         param.addBodyParameter("lianKaoFlag", lianKaoFlag);
         // teacherId is sent only for method 1, and gradeStartDate only for method 2. teacherName
         // is always sent.
-        if (kaoshileixng == 1) {
-            param.addBodyParameter("teacherId", teachetrid);
+        if (kaoshileixing == 1) {
+            param.addBodyParameter("teacherId", teacherid);
         }
-        if (kaoshileixng == 2) {
+        if (kaoshileixing == 2) {
             param.addBodyParameter("gradeStartDate", zhutidate);
         }
-        param.addBodyParameter("teacherName", teachetname);
-        param.addBodyParameter("addressDetail", callpeaoleaddress);
-        param.addBodyParameter("contactName", callpeaole);
-        param.addBodyParameter("contactPhone", callpeaoleone);
+        param.addBodyParameter("teacherName", teachername);
+        param.addBodyParameter("addressDetail", callpeapleaddress);
+        param.addBodyParameter("contactName", callpeaple);
+        param.addBodyParameter("contactPhone", callpeapleone);
         param.addBodyParameter("parentSubjectId", subjectid);
         param.addBodyParameter("parentSubjectName", parentSubjectName);
         param.addBodyParameter("studentId", StudentInfo.getInstance().getId());
@@ -1240,7 +1240,7 @@ public class SubmitSignUpGradInfoActivity extends Activity {
             param.addBodyParameter("imagefile", new File(path));
         }
 
-        param.addBodyParameter("enrollMethod", kaoshileixng + "");
+        param.addBodyParameter("enrollMethod", kaoshileixing + "");
         param.addBodyParameter("editFlag", editFlag);
 
         x.http().post(param, new Callback.CommonCallback<String>() {
@@ -1694,7 +1694,7 @@ public class SubmitSignUpGradInfoActivity extends Activity {
                                 rb_studentinfo_man.setChecked(true);
                                 sex = "1";
                             }
-                            teachetrid = see.getTeacherId();
+                            teacherid = see.getTeacherId();
                             createtime = see.getBirthday();
                             tv_submitsignupgradinfo_birthday.setText(createtime);
                             nationstr = see.getNation();
@@ -1706,16 +1706,16 @@ public class SubmitSignUpGradInfoActivity extends Activity {
                             jigousonname = see.getSubjectName();
                             jigousonnamefirst = jigousonname;
                             tv_submitsignupgradinfo_subject.setText(jigousonname);
-                            gradeoldpositon = see.getOriginalLevel();
+                            gradeoldposition = see.getOriginalLevel();
 
 
                             // Original level 0 means no level. Other values are turned into a
                             // label by LevelUtil.
-                            if (gradeoldpositon == 0) {
+                            if (gradeoldposition == 0) {
                                 gradoldstr = "无级别";
                                 tv_submitsignupgradinfo_oldgrade.setText(gradoldstr);
                             } else {
-                                gradoldstr = LevelUtil.getOneLevel("" + gradeoldpositon);
+                                gradoldstr = LevelUtil.getOneLevel("" + gradeoldposition);
                                 tv_submitsignupgradinfo_oldgrade.setText(gradoldstr);
                             }
 
@@ -1737,15 +1737,15 @@ public class SubmitSignUpGradInfoActivity extends Activity {
                             jigouauthid = see.getOrganizationAuthId();
                             lianKaoFlag = "" + see.getLianKaoFlag();
 
-                            teachetname = see.getTeacherName();
-                            et_submitsignupgradinfo_teachername.setText(teachetname);
-                            tv_submitsignupgradinfo_teachername.setText(teachetname);
-                            callpeaole = see.getContactName();
-                            et_submitsignupgradinfo_callpeaple.setText(callpeaole);
-                            callpeaoleone = see.getContactPhone();
-                            et_submitsignupgradinfo_callpeaplephone.setText(callpeaoleone);
-                            callpeaoleaddress = see.getAddressDetail();
-                            et_submitsignupgradinfo_callpeapleaddress.setText(callpeaoleaddress);
+                            teachername = see.getTeacherName();
+                            et_submitsignupgradinfo_teachername.setText(teachername);
+                            tv_submitsignupgradinfo_teachername.setText(teachername);
+                            callpeaple = see.getContactName();
+                            et_submitsignupgradinfo_callpeaple.setText(callpeaple);
+                            callpeapleone = see.getContactPhone();
+                            et_submitsignupgradinfo_callpeaplephone.setText(callpeapleone);
+                            callpeapleaddress = see.getAddressDetail();
+                            et_submitsignupgradinfo_callpeapleaddress.setText(callpeapleaddress);
                             // path becomes the server photo path. That is how initDate tells an
                             // unchanged photo apart from a new one.
                             path = see.getHeadPhoto();
@@ -1754,9 +1754,9 @@ public class SubmitSignUpGradInfoActivity extends Activity {
 
                             parentSubjectName = see.getParentSubjectName();
                             jigouid = see.getOrganizationId();
-                            kaoshileixng = see.getEnrollMethod();
+                            kaoshileixing = see.getEnrollMethod();
 
-                            if (kaoshileixng == 1) {
+                            if (kaoshileixing == 1) {
                                 tv_submitsignupgradinfo_teachername.setVisibility(View.VISIBLE);
                                 et_submitsignupgradinfo_teachername.setVisibility(View.GONE);
                             } else {
