@@ -140,11 +140,11 @@ public class CourseWareActivity extends Activity {
 	 * type 1 queries by organizationId; any other value queries by courseId. The statics are
 	 * written before startActivity so onCreate reads the new values.
 	 */
-	public static void launch(Context activity, String mnoticeId, int type) {
+	public static void launch(Context activity, String id, int type) {
 		Intent intent = new Intent(activity, CourseWareActivity.class);
 		// NEW_TASK lets a non-Activity context start this screen.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-		mId = mnoticeId;
+		mId = id;
 		mType = type;
 		activity.startActivity(intent);
 	}

@@ -118,9 +118,9 @@ public class CoursewareInfoActivity extends Activity {
     }
 
     private void initDate() {
-        RequestParams paramsmsg1 = new RequestParams(URLConstants.courseWareInfo);
-        paramsmsg1.addBodyParameter("courseWareId", getIntent().getStringExtra("courseWareId"));
-        x.http().post(paramsmsg1, new Callback.CommonCallback<String>() {
+        RequestParams params = new RequestParams(URLConstants.courseWareInfo);
+        params.addBodyParameter("courseWareId", getIntent().getStringExtra("courseWareId"));
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 MyLog.e("课件详情获取成功", result);

@@ -97,7 +97,7 @@ public class GroupCourseActivity extends Activity implements View.OnClickListene
     private int ispay = 1;   //1 一直进入下面支付，  2 不进入下面代码
     private int paymoneytype;
     private Intent intent;
-    private RequestParams paramsmsg1;
+    private RequestParams params;
     private String payInfo, price;
     private int youhuijuanposition;
     private ListView lv_youhuijuan;
@@ -208,14 +208,14 @@ public class GroupCourseActivity extends Activity implements View.OnClickListene
 
 
     private void initDate() {
-        paramsmsg1 = new RequestParams(URLConstants.groupCourseInfo);
-        paramsmsg1.addBodyParameter("courseId", getIntent().getStringExtra("courseId"));
+        params = new RequestParams(URLConstants.groupCourseInfo);
+        params.addBodyParameter("courseId", getIntent().getStringExtra("courseId"));
         if (IsLoginInfo.getInstance().getIsLogin()) {
-            paramsmsg1.addBodyParameter("studentId", StudentInfo.getInstance().getId());
+            params.addBodyParameter("studentId", StudentInfo.getInstance().getId());
         }
-        MyLog.e("拼团课程详情的参数", paramsmsg1.toString());
+        MyLog.e("拼团课程详情的参数", params.toString());
 
-        x.http().post(paramsmsg1, new Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 MyLog.e("拼团课程详情", s);
@@ -528,8 +528,8 @@ public class GroupCourseActivity extends Activity implements View.OnClickListene
                     intent = new Intent(mContext, LoginActivity.class);
                     startActivity(intent);
                 } else {
-                    Intent intenti = getIMkit().getChattingActivityIntent(gcinfo.getOrgBaiChuanUserId(), "YOUR_APP_KEY");
-                    startActivity(intenti);
+                    Intent chatIntent = getIMkit().getChattingActivityIntent(gcinfo.getOrgBaiChuanUserId(), "YOUR_APP_KEY");
+                    startActivity(chatIntent);
                 }
 
                 break;

@@ -46,7 +46,7 @@ public class HotAndOldOrgzaitonMoreActivity extends Activity implements View.OnC
     private int mType;
     private ArtTypeAdapter groupAdapter, groupsonAdapter;
     private ListView lv_hotandoldcoursemore_parentart;
-    private DrawerLayout ptrlayout_hotandoldorgcourse;
+    private DrawerLayout dllayout_hotandoldorgcourse;
     private ListView lv_hotandoldcoursemore_sonart;
     private TextView tv_hotandoldcoursemore_queding;
     private TextView tv_hotandoldcoursemore_quxiao;
@@ -61,7 +61,7 @@ public class HotAndOldOrgzaitonMoreActivity extends Activity implements View.OnC
     private ArrayList<CourseListEntity> courselist = new ArrayList<CourseListEntity>();
     private String subjectParentId = "";
     private String subjectId = "";
-    private String subjectid;//机构或老师id
+    private String orgOrTeacherId;//机构或老师id
     private String courseStatus;
     private ListView lv_hotandoldorg_changer;
     private ArrayList<HotAndOldCourseIsChanger> changerlist;
@@ -82,7 +82,7 @@ public class HotAndOldOrgzaitonMoreActivity extends Activity implements View.OnC
         setContentView(R.layout.activity_hotandoldorg);
         mContext = this;
         mType = getIntent().getIntExtra("type", 0);
-        subjectid = getIntent().getStringExtra("subjectid");
+        orgOrTeacherId = getIntent().getStringExtra("subjectid");
         courseStatus = getIntent().getStringExtra("courseStatus");
         initView();
         initDate();
@@ -178,7 +178,7 @@ public class HotAndOldOrgzaitonMoreActivity extends Activity implements View.OnC
                 tempoldchanger = position;
             }
         });
-        ptrlayout_hotandoldorgcourse = (DrawerLayout) findViewById(R.id.dllayout_hotandoldorgcourse);
+        dllayout_hotandoldorgcourse = (DrawerLayout) findViewById(R.id.dllayout_hotandoldorgcourse);
         layout_hotandoldorgcourse_changetype = (LinearLayout) findViewById(R.id.layout_hotandoldorgcourse_changetype);
         layout_hotandoldorgcourse_changetype.setOnClickListener(this);
         layout_hotandoldorgcourse_search = (LinearLayout) findViewById(R.id.layout_hotandoldorgcourse_search);
@@ -208,14 +208,14 @@ public class HotAndOldOrgzaitonMoreActivity extends Activity implements View.OnC
         gv_hotandoldorgcourse_orglist.setAdapter(courseadapter);
     }
 
-    public static void launch(Context context, int type, String coursetype, String id) {
+    public static void launch(Context context, int type, String courseStatus, String id) {
         Intent intent = new Intent(context, HotAndOldOrgzaitonMoreActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         // The launch arguments travel as Intent extras, so a screen the system recreates reads
         // those of its own launch.
         intent.putExtra("type", type);
         intent.putExtra("subjectid", id);
-        intent.putExtra("courseStatus", coursetype);
+        intent.putExtra("courseStatus", courseStatus);
         context.startActivity(intent);
     }
 
@@ -231,9 +231,9 @@ public class HotAndOldOrgzaitonMoreActivity extends Activity implements View.OnC
         param.addBodyParameter("subjectParentId", subjectParentId);//父类ID
         param.addBodyParameter("subjectId", subjectId);//子类ID
         if (mType == 1) {
-            param.addBodyParameter("organizationId", subjectid);
+            param.addBodyParameter("organizationId", orgOrTeacherId);
         } else {
-            param.addBodyParameter("teacherIds", subjectid);
+            param.addBodyParameter("teacherIds", orgOrTeacherId);
         }
         MyLog.e("请求机构下的更多课程", param.toString());
         x.http().post(param, new Callback.CommonCallback<String>() {
@@ -322,7 +322,7 @@ public class HotAndOldOrgzaitonMoreActivity extends Activity implements View.OnC
             case R.id.layout_hotandoldorgcourse_changetype:   //打开侧滑栏
                 // 5 is the gravity constant Gravity.RIGHT, so the drawer is opened and closed on
                 // the right edge.
-                ptrlayout_hotandoldorgcourse.openDrawer(5);
+                dllayout_hotandoldorgcourse.openDrawer(5);
                 break;
             case R.id.tv_hotandoldcoursemore_queding:
                 // Confirm copies the drawer's pending selections into the filters that initDate
@@ -342,10 +342,10 @@ public class HotAndOldOrgzaitonMoreActivity extends Activity implements View.OnC
                 // Uses TOP_REFRESH so the filtered results start again from page 0 instead of
                 // being appended to the old results.
                 dataOption(TOP_REFRESH);
-                ptrlayout_hotandoldorgcourse.closeDrawer(5);
+                dllayout_hotandoldorgcourse.closeDrawer(5);
                 break;
             case R.id.tv_hotandoldcoursemore_quxiao:
-                ptrlayout_hotandoldorgcourse.closeDrawer(5);
+                dllayout_hotandoldorgcourse.closeDrawer(5);
                 break;
         }
     }
@@ -498,7 +498,7 @@ public class HotAndOldOrgzaitonMoreActivity extends Activity implements View.OnC
      * 刷新数据
      */
     @Override
-    public void onRefresh(int i) {
+    public void onRefresh(int index) {
         dataOption(TOP_REFRESH);
     }
 
@@ -506,7 +506,7 @@ public class HotAndOldOrgzaitonMoreActivity extends Activity implements View.OnC
      * 加载更多数据
      */
     @Override
-    public void onLoad(int i) {
+    public void onLoad(int index) {
         dataOption(BOTTOM_REFRESH);
     }
 

@@ -29,7 +29,7 @@ public class MoreCommentActivity extends Activity implements SwipyRefreshLayout.
 	private Context mContext;
 	
 	private SwipyRefreshLayout mSwipyRefreshLayout  ;
-	private GridView gv_morecourse_orglist;
+	private GridView gv_morecomment_commentlist;
 	private int currPage = 0;
 	private StudentWorkCommentAdapter oladapter;
 	private ArrayList<StudentWorkCommentEntity> olelist = new ArrayList<StudentWorkCommentEntity>();
@@ -55,10 +55,10 @@ public class MoreCommentActivity extends Activity implements SwipyRefreshLayout.
 		mSwipyRefreshLayout.setFirstIndex(currPage);
 		mSwipyRefreshLayout.setOnRefreshListener(this);
 
-		gv_morecourse_orglist = (GridView) findViewById(R.id.gv_morecomment_commemtlist);
+		gv_morecomment_commentlist = (GridView) findViewById(R.id.gv_morecomment_commemtlist);
 
 		oladapter = new StudentWorkCommentAdapter(mContext, olelist);
-		gv_morecourse_orglist.setAdapter(oladapter);
+		gv_morecomment_commentlist.setAdapter(oladapter);
 
 	}
 	private void initDate() {

@@ -74,11 +74,11 @@ public class MyCourseActivity extends Activity implements View.OnClickListener {
 
 		x.http().post(parms, new Callback.CommonCallback<String>() {
 
-			public void onCancelled(Callback.CancelledException arg0) {
+			public void onCancelled(Callback.CancelledException cex) {
 
 			}
 
-			public void onError(Throwable arg0, boolean arg1) {
+			public void onError(Throwable ex, boolean isOnCallback) {
 
 			}
 

@@ -41,7 +41,7 @@ public class MySignUpGradInfoActivity extends Activity {
     //具体的课程ID
     private String subjectId="";
     //报名记录的数据源
-    private ArrayList<StudentEnrollEntivity>sublist;
+    private ArrayList<StudentEnrollEntivity>enrolllist;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -54,30 +54,30 @@ public class MySignUpGradInfoActivity extends Activity {
     private void initView() {
         //初始化一进来列表
         lv_mysigngradinfo = (ListView)findViewById(R.id.lv_mysigngradinfo);
-        // Items depend on sublist, which is only filled by a code "1" response; before that the
+        // Items depend on enrolllist, which is only filled by a code "1" response; before that the
         // list has no adapter and no rows to click.
         lv_mysigngradinfo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // enrollResult picks the screen: 1 opens the submit form in mode 2, 2 and 3 open
                 // enroll info in mode 1, 4 opens it in mode 2 as history. Any other value does
                 // nothing.
-                switch (sublist.get(i).getEnrollResult()) {
+                switch (enrolllist.get(position).getEnrollResult()) {
                     //提交信息
                     case 1:
-                        SubmitSignUpGradInfoActivity.launch(mContext,2,"","",sublist.get(i).getStudentEnrollId());
+                        SubmitSignUpGradInfoActivity.launch(mContext,2,"","",enrolllist.get(position).getStudentEnrollId());
                         break;
                     //报名信息
                     case 2:
-                        EnrollInfoActivity.launch(mContext,1,sublist.get(i).getStudentEnrollId());
+                        EnrollInfoActivity.launch(mContext,1,enrolllist.get(position).getStudentEnrollId());
                         break;
                     //评价
                     case 3:
-                        EnrollInfoActivity.launch(mContext,1,sublist.get(i).getStudentEnrollId());
+                        EnrollInfoActivity.launch(mContext,1,enrolllist.get(position).getStudentEnrollId());
                         break;
                     //历史记录
                     case 4:
-                        EnrollInfoActivity.launch(mContext,2,sublist.get(i).getStudentEnrollId());
+                        EnrollInfoActivity.launch(mContext,2,enrolllist.get(position).getStudentEnrollId());
                         break;
                 }
             }
@@ -108,15 +108,15 @@ public class MySignUpGradInfoActivity extends Activity {
                             ToastView.showShort(mContext, "网络连接异常");
                             break;
                         case "1":
-                            JSONArray jarray1=new JSONArray(jsonObject.get("enrollList").toString());
+                            JSONArray jarray=new JSONArray(jsonObject.get("enrollList").toString());
                             // Each successful response replaces the whole list and adapter rather
                             // than appending.
-                            sublist=new ArrayList<>();
-                            for (int i1=0;i1<jarray1.length();i1++) {
-                                StudentEnrollEntivity saee=gson.fromJson(jarray1.getString(i1),StudentEnrollEntivity.class);
-                                sublist.add(saee);
+                            enrolllist=new ArrayList<>();
+                            for (int i=0;i<jarray.length();i++) {
+                                StudentEnrollEntivity saee=gson.fromJson(jarray.getString(i),StudentEnrollEntivity.class);
+                                enrolllist.add(saee);
                             }
-                            adapter=new MySignupGradAdapter(mContext,sublist);
+                            adapter=new MySignupGradAdapter(mContext,enrolllist);
                             lv_mysigngradinfo.setAdapter(adapter);
                             break;
                     }
@@ -127,8 +127,8 @@ public class MySignUpGradInfoActivity extends Activity {
             }
 
             @Override
-            public void onError(Throwable s, boolean b) {
-                MyLog.e("档案查询获取信息失败===",s.toString());
+            public void onError(Throwable ex, boolean isOnCallback) {
+                MyLog.e("档案查询获取信息失败===",ex.toString());
             }
 
             @Override

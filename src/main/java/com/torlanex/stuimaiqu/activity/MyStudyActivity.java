@@ -115,9 +115,9 @@ public class MyStudyActivity extends Activity implements SwipyRefreshLayout.OnRe
         //跳转到机构页面
         gv_mystudy_orglist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(mContext,OrgzationInfoActivity.class);
-                intent.putExtra("orgid",olelist.get(i).getOrganizationId());
+                intent.putExtra("orgid",olelist.get(position).getOrganizationId());
                 startActivity(intent);
             }
         });
@@ -221,8 +221,8 @@ public class MyStudyActivity extends Activity implements SwipyRefreshLayout.OnRe
             }
 
             @Override
-            public void onError(Throwable s, boolean b) {
-                MyLog.e("请求机构列表失败了",s.toString());
+            public void onError(Throwable ex, boolean isOnCallback) {
+                MyLog.e("请求机构列表失败了",ex.toString());
             }
 
             @Override

@@ -111,12 +111,12 @@ public class OldCourseActivity extends BaseActivity {
 		param.addBodyParameter("pageFlag", "0");
 		x.http().post(param, new Callback.CommonCallback<String>() {
 			@Override
-			public void onCancelled(Callback.CancelledException arg0) {
+			public void onCancelled(Callback.CancelledException cex) {
 			}
 
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
-				MyLog.e("往期课程获取信息失败===", arg0.toString());
+			public void onError(Throwable ex, boolean isOnCallback) {
+				MyLog.e("往期课程获取信息失败===", ex.toString());
 			}
 
 			@Override
@@ -124,11 +124,11 @@ public class OldCourseActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onSuccess(String arg0) {
-				MyLog.e("往期课程获取信息成功===", arg0.toString());
+			public void onSuccess(String result) {
+				MyLog.e("往期课程获取信息成功===", result.toString());
 				try {
 					Gson gson = new Gson();
-					JSONObject jsonObject = new JSONObject(arg0);
+					JSONObject jsonObject = new JSONObject(result);
 					// Only code "1" fills the screen; "0" shows a toast and "2" leaves every view
 					// unchanged.
 					switch (jsonObject.get("code").toString()) {
@@ -213,12 +213,12 @@ public class OldCourseActivity extends BaseActivity {
 		x.http().post(param, new Callback.CommonCallback<String>() {
 
 			@Override
-			public void onCancelled(Callback.CancelledException arg0) {
+			public void onCancelled(Callback.CancelledException cex) {
 			}
 
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
-				MyLog.e("学生作品获取信息失败===", arg0.toString());
+			public void onError(Throwable ex, boolean isOnCallback) {
+				MyLog.e("学生作品获取信息失败===", ex.toString());
 			}
 
 			@Override
@@ -226,10 +226,10 @@ public class OldCourseActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onSuccess(String arg0) {
-				MyLog.e("学生作品获取信息成功===", arg0.toString());
+			public void onSuccess(String result) {
+				MyLog.e("学生作品获取信息成功===", result.toString());
 				try {
-					 JSONObject jsonObject = new JSONObject(arg0);
+					 JSONObject jsonObject = new JSONObject(result);
 					switch (jsonObject.get("code").toString()) {
 					case "0":
 						ToastView.showShort(mContext, "网络连接异常");

@@ -134,7 +134,7 @@ public class RewardActivity extends Activity implements View.OnClickListener {
 
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 String str = edt_student_num.getText().toString();
                 if(TextUtils.isEmpty(str)){
                     ToastView.showShort(mContext, "输入的密码不能为空");
@@ -147,7 +147,7 @@ public class RewardActivity extends Activity implements View.OnClickListener {
         });
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
             }
         });
@@ -158,10 +158,10 @@ public class RewardActivity extends Activity implements View.OnClickListener {
     }
     //============================设置密码==============================
     public void setPassword(String str){
-        RequestParams paramsmsg1 = new RequestParams(URLConstants.bindPayNumber);
-        paramsmsg1.addBodyParameter("studentId", StudentInfo.getInstance().getId());
-        paramsmsg1.addBodyParameter("withdrawalsPsd",new Encrypt().SHA256(str));
-        x.http().post(paramsmsg1, new Callback.CommonCallback<String>() {
+        RequestParams params = new RequestParams(URLConstants.bindPayNumber);
+        params.addBodyParameter("studentId", StudentInfo.getInstance().getId());
+        params.addBodyParameter("withdrawalsPsd",new Encrypt().SHA256(str));
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 MyLog.e("绑定支付宝成功返回值",s);

@@ -196,12 +196,12 @@ public class SearchCourseActivity extends Activity implements SwipyRefreshLayout
         }
         x.http().post(param, new Callback.CommonCallback<String>() {
             @Override
-            public void onCancelled(Callback.CancelledException arg0) {
+            public void onCancelled(Callback.CancelledException cex) {
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
-                MyLog.e("请求更多课程失败了", arg0.toString());
+            public void onError(Throwable ex, boolean isOnCallback) {
+                MyLog.e("请求更多课程失败了", ex.toString());
                 mSwipyRefreshLayout.setRefreshing(false);
                 ToastView.showShort(mContext, "网络连接异常");
             }
@@ -211,11 +211,11 @@ public class SearchCourseActivity extends Activity implements SwipyRefreshLayout
             }
 
             @Override
-            public void onSuccess(String arg0) {
-                MyLog.e("请求更多课程成功返回值", arg0.toString());
+            public void onSuccess(String result) {
+                MyLog.e("请求更多课程成功返回值", result.toString());
                 try {
                     Gson gson = new Gson();
-                    JSONObject jsonObject = new JSONObject(arg0);
+                    JSONObject jsonObject = new JSONObject(result);
                     // Only "0" and "1" are handled. Any other code leaves i at -1, so nothing
                     // happens and the refresh spinner is not stopped.
                     String flag = jsonObject.get("code").toString();
@@ -270,12 +270,12 @@ public class SearchCourseActivity extends Activity implements SwipyRefreshLayout
     }
 
     @Override
-    public void onRefresh(int position) {
+    public void onRefresh(int index) {
         dataOption(TOP_REFRESH);
     }
 
     @Override
-    public void onLoad(int position) {
+    public void onLoad(int index) {
         dataOption(BOTTOM_REFRESH);
     }
 
