@@ -98,8 +98,7 @@ public class MoreCommentActivity extends Activity implements SwipyRefreshLayout.
 							// refresh.
 							JSONArray jarray = new JSONArray(job.get("commentList").toString());
 							for(int i=0;i<jarray.length();i++){
-								StudentWorkCommentEntity list = gson.fromJson(jarray.getString(i), StudentWorkCommentEntity.class);
-								olelist.add(list);
+								olelist.add(gson.fromJson(jarray.getString(i), StudentWorkCommentEntity.class));
 							}
 							// The page counter only advances when the page was non-empty, so a
 							// later bottom load asks for the same page again.

@@ -188,8 +188,7 @@ private SharedPreferences pref;
 						case 1:
 							JSONArray jarray = new JSONArray(job.get("courseList").toString());
 							for(int i=0;i<jarray.length();i++){
-								CourseEntity list = gson.fromJson(jarray.getString(i), CourseEntity.class);
-								olelist.add(list);
+								olelist.add(gson.fromJson(jarray.getString(i), CourseEntity.class));
 							}
 							// An empty page keeps currPage as it was and only shows a notice, so
 							// repeated bottom loads keep asking for that page.

@@ -107,10 +107,7 @@ public class MyCourseActivity extends Activity implements View.OnClickListener {
 						JSONArray jarray = new JSONArray(jsonObject.get(
 								"courseList").toString());
 						for (int i = 0; i < jarray.length(); i++) {
-							CourseListEntity course = (CourseListEntity) gson
-									.fromJson(jarray.getString(i),
-											CourseListEntity.class);
-							mycourse.add(course);
+							mycourse.add(gson.fromJson(jarray.getString(i), CourseListEntity.class));
 						}
 
 						mycourseadapter = new MyCourseListAdapter(mContext,

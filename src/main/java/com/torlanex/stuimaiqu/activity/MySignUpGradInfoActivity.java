@@ -113,8 +113,7 @@ public class MySignUpGradInfoActivity extends Activity {
                             // than appending.
                             enrolllist=new ArrayList<>();
                             for (int i=0;i<jarray.length();i++) {
-                                StudentEnrollEntivity saee=gson.fromJson(jarray.getString(i),StudentEnrollEntivity.class);
-                                enrolllist.add(saee);
+                                enrolllist.add(gson.fromJson(jarray.getString(i),StudentEnrollEntivity.class));
                             }
                             adapter=new MySignupGradAdapter(mContext,enrolllist);
                             lv_mysigngradinfo.setAdapter(adapter);

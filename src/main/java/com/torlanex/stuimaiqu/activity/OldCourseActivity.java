@@ -147,8 +147,7 @@ public class OldCourseActivity extends BaseActivity {
 							teacherlist.add(gson.fromJson(jarrayteacher.getString(j), TeacherEntity.class));
 						}
 						gv_oldcourse_teacher.setAdapter(new TeacherAdapter(mContext, teacherlist));
-						String str = jsonObject.get("studentList").toString();
-						JSONArray jarraystu = new JSONArray(str);
+						JSONArray jarraystu = new JSONArray(jsonObject.get("studentList").toString());
 						// An empty student list hides the whole student section rather than
 						// showing an empty grid with a count of zero.
 						if (jarraystu.length()>0) {

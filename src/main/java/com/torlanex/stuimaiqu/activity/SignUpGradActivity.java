@@ -85,8 +85,7 @@ public class SignUpGradActivity extends Activity {
                             // always reads the list behind the current adapter.
                             list = new ArrayList<SublistEntity>();
                             for (int i = 0; i < jarray.length(); i++) {
-                                SublistEntity act = gson.fromJson(jarray.getString(i), SublistEntity.class);
-                                list.add(act);
+                                list.add(gson.fromJson(jarray.getString(i), SublistEntity.class));
                             }
 
                             adapter = new SubListAdapter(mContext, list);

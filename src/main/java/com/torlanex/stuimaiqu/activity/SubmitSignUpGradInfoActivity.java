@@ -705,8 +705,7 @@ public class SubmitSignUpGradInfoActivity extends Activity {
         startDone = (Button) startView.findViewById(R.id.done);
 
         TextView titleText = (TextView) startView.findViewById(R.id.whell_view_textview);
-        String titleTextStr = "请选择您的生日：";
-        titleText.setText(titleTextStr);
+        titleText.setText("请选择您的生日：");
 
         // res is assigned only here, after the click listeners above that use it. This works
         // because those listeners only run after onCreate.
@@ -716,8 +715,7 @@ public class SubmitSignUpGradInfoActivity extends Activity {
 
         Date date = new Date();
 
-        String year = yearFormat.format(date);
-        max_Year = Integer.parseInt(year);
+        max_Year = Integer.parseInt(yearFormat.format(date));
 
         startYearList = new ArrayList<String>();
         // The year wheel runs from MIN_YEAR to the current year, inclusive. For example, if this
@@ -1323,8 +1321,6 @@ public class SubmitSignUpGradInfoActivity extends Activity {
         // throws.
         if (mType == 1) {
             int m = mstudentEnrollId.indexOf("_");
-            String str1 = mstudentEnrollId.substring(0, m);
-            String str2 = mstudentEnrollId.substring(m + 1);
             jigousonid = mstudentEnrollId.substring(0, m);
             jigousonname = mstudentEnrollId.substring(m + 1);
             mstudentEnrollId = "";
@@ -1511,13 +1507,11 @@ public class SubmitSignUpGradInfoActivity extends Activity {
      * @throws FileNotFoundException
      */
     private String getFilePathByUri(Uri mUri) throws FileNotFoundException {
-        String path = null;
         //查询图片
         Cursor cursor = getContentResolver().query(mUri, null, null, null, null);
         cursor.moveToFirst();
         //取第二列作为路径
-        path = cursor.getString(1);
-        return path;
+        return cursor.getString(1);
 
     }
 
@@ -1565,10 +1559,9 @@ public class SubmitSignUpGradInfoActivity extends Activity {
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
             View view = super.getItem(index, cachedView, parent);
-            TextView textCity = (TextView) view.findViewById(R.id.textView);
+            TextView textView = (TextView) view.findViewById(R.id.textView);
 
-            String yearTextStr = list.get(index);
-            textCity.setText(yearTextStr);
+            textView.setText(list.get(index));
 
             return view;
         }
@@ -1598,10 +1591,9 @@ public class SubmitSignUpGradInfoActivity extends Activity {
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
             View view = super.getItem(index, cachedView, parent);
-            TextView textCity = (TextView) view.findViewById(R.id.textView);
+            TextView textView = (TextView) view.findViewById(R.id.textView);
 
-            String yearTextStr = list.get(index);
-            textCity.setText(yearTextStr);
+            textView.setText(list.get(index));
 
             return view;
         }
@@ -1631,10 +1623,9 @@ public class SubmitSignUpGradInfoActivity extends Activity {
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
             View view = super.getItem(index, cachedView, parent);
-            TextView textCity = (TextView) view.findViewById(R.id.textView);
+            TextView textView = (TextView) view.findViewById(R.id.textView);
 
-            String yearTextStr = list.get(index);
-            textCity.setText(yearTextStr);
+            textView.setText(list.get(index));
 
             return view;
         }
