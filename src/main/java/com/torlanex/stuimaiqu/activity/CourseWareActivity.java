@@ -3,6 +3,7 @@ package com.torlanex.stuimaiqu.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -54,7 +55,7 @@ public class CourseWareActivity extends Activity {
 
 	private void initView() {
 		lv_courseware_list = (ListView) findViewById(R.id.lv_courseware_list);
-		lv_courseware_list.setSelector(new ColorDrawable(0));
+		lv_courseware_list.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		lv_courseware_list
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override

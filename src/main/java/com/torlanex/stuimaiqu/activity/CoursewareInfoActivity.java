@@ -3,6 +3,7 @@ package com.torlanex.stuimaiqu.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -78,10 +79,10 @@ public class CoursewareInfoActivity extends Activity {
             }
         });
         gv_coursewareinfo_image = (MyGridView) findViewById(R.id.gv_coursewareinfo_image);
-        gv_coursewareinfo_image.setSelector(new ColorDrawable(0));
+        gv_coursewareinfo_image.setSelector(new ColorDrawable(Color.TRANSPARENT));
         layout_coursewareinfo_image = (LinearLayout) findViewById(R.id.layout_coursewareinfo_image);
         gv_coursewareinfo_audio = (MyListView) findViewById(R.id.gv_coursewareinfo_audio);
-        gv_coursewareinfo_audio.setSelector(new ColorDrawable(0));
+        gv_coursewareinfo_audio.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gv_coursewareinfo_audio.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

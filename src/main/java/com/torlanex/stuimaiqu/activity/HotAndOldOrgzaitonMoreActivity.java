@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -322,7 +323,7 @@ public class HotAndOldOrgzaitonMoreActivity extends Activity implements View.OnC
             case R.id.layout_hotandoldorgcourse_changetype:   //打开侧滑栏
                 // 5 is the gravity constant Gravity.RIGHT, so the drawer is opened and closed on
                 // the right edge.
-                dllayout_hotandoldorgcourse.openDrawer(5);
+                dllayout_hotandoldorgcourse.openDrawer(Gravity.RIGHT);
                 break;
             case R.id.tv_hotandoldcoursemore_queding:
                 // Confirm copies the drawer's pending selections into the filters that initDate
@@ -342,10 +343,10 @@ public class HotAndOldOrgzaitonMoreActivity extends Activity implements View.OnC
                 // Uses TOP_REFRESH so the filtered results start again from page 0 instead of
                 // being appended to the old results.
                 dataOption(TOP_REFRESH);
-                dllayout_hotandoldorgcourse.closeDrawer(5);
+                dllayout_hotandoldorgcourse.closeDrawer(Gravity.RIGHT);
                 break;
             case R.id.tv_hotandoldcoursemore_quxiao:
-                dllayout_hotandoldorgcourse.closeDrawer(5);
+                dllayout_hotandoldorgcourse.closeDrawer(Gravity.RIGHT);
                 break;
         }
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -76,7 +77,7 @@ private SharedPreferences pref;
 		mSwipyRefreshLayout.setFirstIndex(currPage);
 		mSwipyRefreshLayout.setOnRefreshListener(this);
 		gv_morecourse_orglist = (GridView) findViewById(R.id.gv_morecourse_orglist);
-		gv_morecourse_orglist.setSelector(new ColorDrawable(0)); 
+		gv_morecourse_orglist.setSelector(new ColorDrawable(Color.TRANSPARENT)); 
 		gv_morecourse_orglist.setVerticalSpacing(10);
 		gv_morecourse_orglist.setHorizontalSpacing(10);
 		gv_morecourse_orglist.setOnItemClickListener(new AdapterView.OnItemClickListener() {

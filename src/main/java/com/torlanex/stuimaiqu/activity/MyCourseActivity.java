@@ -143,7 +143,7 @@ public class MyCourseActivity extends Activity implements View.OnClickListener {
 		tv_mycourse_end = (TextView) findViewById(R.id.tv_mycourse_end);
 		tv_mycourse_end.setOnClickListener(this);
 		/** 课程列表选项点击 */
-		gv_mycourse.setSelector(new ColorDrawable(0));
+		gv_mycourse.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gv_mycourse.setVerticalSpacing(10);
 		gv_mycourse.setHorizontalSpacing(10);
 		gv_mycourse.setOnItemClickListener(new AdapterView.OnItemClickListener() {

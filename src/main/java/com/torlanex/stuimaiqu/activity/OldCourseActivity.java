@@ -1,6 +1,7 @@
 package com.torlanex.stuimaiqu.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -73,12 +74,12 @@ public class OldCourseActivity extends BaseActivity {
 		et_oldcourse_comment = (EditText) findViewById(R.id.et_oldcourse_comment);
 		rlayout_oldcourse_comment = (RelativeLayout) findViewById(R.id.rlayout_oldcourse_comment);
 		lv_oldcourse_comment = (MyGridView) findViewById(R.id.lv_oldcourse_comment);
-		lv_oldcourse_comment.setSelector(new ColorDrawable(0));
+		lv_oldcourse_comment.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		img_oldcourse_fengmian = (ImageView) findViewById(R.id.img_oldcourse_fengmian);
 		gv_oldcourse_teacher = (MyGridView) findViewById(R.id.gv_oldcourse_teacher);
-		gv_oldcourse_teacher.setSelector(new ColorDrawable(0));
+		gv_oldcourse_teacher.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gv_oldcourse_student = (MyGridView) findViewById(R.id.gv_oldcourse_student);
-		gv_oldcourse_student.setSelector(new ColorDrawable(0));
+		gv_oldcourse_student.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		tv_oldcourse_stucount = (TextView) findViewById(R.id.tv_oldcourse_stucount);
 		tv_oldcourse_subimtcomment.setOnClickListener(new View.OnClickListener() {
 			@Override

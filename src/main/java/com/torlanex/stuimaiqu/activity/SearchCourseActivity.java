@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -146,9 +147,9 @@ public class SearchCourseActivity extends Activity implements SwipyRefreshLayout
         });
         // 初始化适配器
         if (networkTime == 0) {
-            oladapter = new CourseAdapter(mContext, olelist, System.currentTimeMillis() - 86400000);
+            oladapter = new CourseAdapter(mContext, olelist, System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS);
         } else {
-            oladapter = new CourseAdapter(mContext, olelist, networkTime - 86400000);
+            oladapter = new CourseAdapter(mContext, olelist, networkTime - DateUtils.DAY_IN_MILLIS);
         }
         gv_searchcourse_orglist.setAdapter(oladapter);
     }
@@ -173,9 +174,9 @@ public class SearchCourseActivity extends Activity implements SwipyRefreshLayout
         // 时间往前推一天
         long dayBefore;
         if (networkTime == 0) {
-            dayBefore = System.currentTimeMillis() - 86400000;
+            dayBefore = System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS;
         } else {
-            dayBefore = networkTime - 86400000;
+            dayBefore = networkTime - DateUtils.DAY_IN_MILLIS;
         }
 
         oladapter.UpdateTime(dayBefore);

@@ -1468,7 +1468,7 @@ public class SubmitSignUpGradInfoActivity extends Activity {
             throw new NullPointerException();
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context.getApplicationContext(), "com.torlanex.stuimaiqu.fileProvider", file);
         } else {
             uri = Uri.fromFile(file);
