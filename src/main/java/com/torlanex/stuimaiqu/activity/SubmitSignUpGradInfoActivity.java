@@ -1320,9 +1320,9 @@ public class SubmitSignUpGradInfoActivity extends Activity {
         // cleared. The string must contain "_", because indexOf returns -1 and substring(0, -1)
         // throws.
         if (mType == 1) {
-            int m = mstudentEnrollId.indexOf("_");
-            jigousonid = mstudentEnrollId.substring(0, m);
-            jigousonname = mstudentEnrollId.substring(m + 1);
+            int index = mstudentEnrollId.indexOf("_");
+            jigousonid = mstudentEnrollId.substring(0, index);
+            jigousonname = mstudentEnrollId.substring(index + 1);
             mstudentEnrollId = "";
 
         }
