@@ -333,14 +333,14 @@ public class MoreGoodStuFileActivity extends Activity implements SwipyRefreshLay
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
-                MyLog.e("更多作品获取信息失败===", arg0.toString());
+            public void onError(Throwable ex, boolean isOnCallback) {
+                MyLog.e("更多作品获取信息失败===", ex.toString());
                 ToastView.showShort(mContext, "网络连接异常");
                 mSwipyRefreshLayout.setRefreshing(false);
             }
 
             @Override
-            public void onCancelled(Callback.CancelledException arg0) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
 
@@ -412,12 +412,12 @@ public class MoreGoodStuFileActivity extends Activity implements SwipyRefreshLay
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
-                MyLog.e("更多作品获取信息失败===", arg0.toString());
+            public void onError(Throwable ex, boolean isOnCallback) {
+                MyLog.e("更多作品获取信息失败===", ex.toString());
             }
 
             @Override
-            public void onCancelled(Callback.CancelledException arg0) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
 
@@ -493,12 +493,12 @@ public class MoreGoodStuFileActivity extends Activity implements SwipyRefreshLay
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
-                MyLog.e("更多作品获取信息失败===", arg0.toString());
+            public void onError(Throwable ex, boolean isOnCallback) {
+                MyLog.e("更多作品获取信息失败===", ex.toString());
             }
 
             @Override
-            public void onCancelled(Callback.CancelledException arg0) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
 
@@ -513,14 +513,14 @@ public class MoreGoodStuFileActivity extends Activity implements SwipyRefreshLay
 
     // 下拉加载
     @Override
-    public void onRefresh(int paramInt) {
+    public void onRefresh(int index) {
         // 开启下拉加载任务
         dataOption(TOP_REFRESH);
     }
 
     // 上拉加载
     @Override
-    public void onLoad(int paramInt) {
+    public void onLoad(int index) {
         // 开启上拉加载任务
         dataOption(BOTTOM_REFRESH);
     }

@@ -68,7 +68,7 @@ public class MusicActivity extends BaseActivity
 		btn_playorpause.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				//正在播放就暂停
 				if(player.mediaPlayer.isPlaying())

@@ -177,7 +177,7 @@ public class SearchStudentFileActivity extends Activity implements SwipyRefreshL
                 }
 
                 @Override
-                public void onError(Throwable throwable, boolean b) {
+                public void onError(Throwable throwable, boolean isOnCallback) {
                     MyLog.e("更多作品获取信息失败===", throwable.toString());
                     ToastView.showShort(mContext, "网络连接异常");
                     mSwipyRefreshLayout.setRefreshing(false);

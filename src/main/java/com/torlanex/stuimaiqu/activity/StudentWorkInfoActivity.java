@@ -276,12 +276,12 @@ public class StudentWorkInfoActivity extends Activity {
         param.addBodyParameter("currPage", "0");
         x.http().post(param, new Callback.CommonCallback<String>() {
             @Override
-            public void onCancelled(CancelledException arg0) {
+            public void onCancelled(CancelledException cex) {
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
-                MyLog.e("学生作品获取信息失败===", arg0.toString());
+            public void onError(Throwable ex, boolean isOnCallback) {
+                MyLog.e("学生作品获取信息失败===", ex.toString());
             }
 
             @Override
@@ -289,11 +289,11 @@ public class StudentWorkInfoActivity extends Activity {
             }
 
             @Override
-            public void onSuccess(String arg0) {
-                MyLog.e("学生作品获取信息成功===", arg0.toString());
+            public void onSuccess(String result) {
+                MyLog.e("学生作品获取信息成功===", result.toString());
                 try {
                     Gson gson = new Gson();
-                    JSONObject jsonObject = new JSONObject(arg0);
+                    JSONObject jsonObject = new JSONObject(result);
                     String code = jsonObject.get("code").toString();
                     // Only codes 0 and 1 are handled. Any other code leaves the page unchanged
                     // with no message.
@@ -438,12 +438,12 @@ public class StudentWorkInfoActivity extends Activity {
         param.addBodyParameter("operationType", type + "");
         x.http().post(param, new Callback.CommonCallback<String>() {
             @Override
-            public void onCancelled(CancelledException arg0) {
+            public void onCancelled(CancelledException cex) {
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
-                MyLog.e("学生作品获取信息失败===", arg0.toString());
+            public void onError(Throwable ex, boolean isOnCallback) {
+                MyLog.e("学生作品获取信息失败===", ex.toString());
             }
 
             @Override
@@ -451,11 +451,11 @@ public class StudentWorkInfoActivity extends Activity {
             }
 
             @Override
-            public void onSuccess(String arg0) {
-                MyLog.e("操作反方向获取信息成功===", arg0.toString());
+            public void onSuccess(String result) {
+                MyLog.e("操作反方向获取信息成功===", result.toString());
                 try {
                     Gson gson = new Gson();
-                    JSONObject jsonObject = new JSONObject(arg0);
+                    JSONObject jsonObject = new JSONObject(result);
                     String code = jsonObject.get("code").toString();
                     switch (code) {
                         case "0":
@@ -508,12 +508,12 @@ public class StudentWorkInfoActivity extends Activity {
         param.addBodyParameter("operationType", type + "");
         x.http().post(param, new Callback.CommonCallback<String>() {
             @Override
-            public void onCancelled(CancelledException arg0) {
+            public void onCancelled(CancelledException cex) {
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
-                MyLog.e("学生作品获取信息失败===", arg0.toString());
+            public void onError(Throwable ex, boolean isOnCallback) {
+                MyLog.e("学生作品获取信息失败===", ex.toString());
             }
 
             @Override
@@ -521,11 +521,11 @@ public class StudentWorkInfoActivity extends Activity {
             }
 
             @Override
-            public void onSuccess(String arg0) {
-                MyLog.e("添加操作成功===", arg0.toString());
+            public void onSuccess(String result) {
+                MyLog.e("添加操作成功===", result.toString());
                 try {
                     Gson gson = new Gson();
-                    JSONObject jsonObject = new JSONObject(arg0);
+                    JSONObject jsonObject = new JSONObject(result);
                     String code = jsonObject.get("code").toString();
                     switch (code) {
                         case "0":
