@@ -44,7 +44,7 @@ import org.xutils.x;
  */
 public class MoreGoodStuFileActivity extends Activity implements SwipyRefreshLayout.OnRefreshListener {
     private Context mContext;
-    private PopupWindow popupWindowvedio;
+    private PopupWindow popupWindowVideo;
     private TextView tv_moregoodstufile_more, tv_moregoodstufile_jingpin,
             tv_moregoodstufile_time, tv_moregoodstufile_quxiao,
             tv_moregoodstufile_queding;
@@ -283,9 +283,9 @@ public class MoreGoodStuFileActivity extends Activity implements SwipyRefreshLay
                 JSONArray jsonArray;
                 try {
                     Gson gson = new Gson();
-                    JSONObject jasonObject = new JSONObject(result);
+                    JSONObject jsonObject = new JSONObject(result);
                     // 判断请求状态
-                    String code = jasonObject.get("code").toString();
+                    String code = jsonObject.get("code").toString();
                     // Any code other than "0" or "1" leaves stateCode at -1. Neither branch runs,
                     // so nothing is shown and the spinner is not stopped here.
                     switch (code) {
@@ -304,7 +304,7 @@ public class MoreGoodStuFileActivity extends Activity implements SwipyRefreshLay
                             mSwipyRefreshLayout.setRefreshing(false);
                             break;
                         case 1:// json数据转化为entity对象
-                            jsonArray = new JSONArray(jasonObject.get("list")
+                            jsonArray = new JSONArray(jsonObject.get("list")
                                     .toString());
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 studentworklist.add(gson.fromJson(
@@ -365,9 +365,9 @@ public class MoreGoodStuFileActivity extends Activity implements SwipyRefreshLay
                 JSONArray jsonArray;
                 try {
                     Gson gson = new Gson();
-                    JSONObject jasonObject = new JSONObject(result);
+                    JSONObject jsonObject = new JSONObject(result);
                     // 判断请求状态
-                    String code = jasonObject.get("code").toString();
+                    String code = jsonObject.get("code").toString();
                     switch (code) {
                         case "0":// 网络连接异常
                             stateCode = 0;
@@ -383,7 +383,7 @@ public class MoreGoodStuFileActivity extends Activity implements SwipyRefreshLay
                             ToastView.showShort(mContext, "网络连接异常");
                             break;
                         case 1:// json数据转化为entity对象
-                            jsonArray = new JSONArray(jasonObject
+                            jsonArray = new JSONArray(jsonObject
                                     .get("subjectList").toString());
                             // Rebuilt on each call, with the synthetic "全部" entry always at index
                             // 0. The click handler depends on index 0 meaning "no filter".
@@ -443,9 +443,9 @@ public class MoreGoodStuFileActivity extends Activity implements SwipyRefreshLay
                 JSONArray jsonArray;
                 try {
                     Gson gson = new Gson();
-                    JSONObject jasonObject = new JSONObject(result);
+                    JSONObject jsonObject = new JSONObject(result);
                     // 判断请求状态
-                    String code = jasonObject.get("code").toString();
+                    String code = jsonObject.get("code").toString();
                     switch (code) {
                         case "0":// 网络连接异常
                             stateCode = 0;
@@ -461,7 +461,7 @@ public class MoreGoodStuFileActivity extends Activity implements SwipyRefreshLay
                             ToastView.showShort(mContext, "网络连接异常");
                             break;
                         case 1:// json数据转化为entity对象
-                            jsonArray = new JSONArray(jasonObject
+                            jsonArray = new JSONArray(jsonObject
                                     .get("sonSubjectList").toString());
                             // A new list replaces the old one and a new adapter is set. The child
                             // click handler reads the sonlist field, so it sees the new list.

@@ -41,11 +41,11 @@ public class SearchStudentFileActivity extends Activity implements SwipyRefreshL
      * handler, so it must only be changed in place, never replaced.
      */
     private Context mContext;
-    private ImageView img_searchorgzation_search;
+    private ImageView img_searchstudentfile_search;
     private EditText et_searchstudentfile_context;
-    private GridView gv_mystudy_orglist;
+    private GridView gv_searchstudentfile_orglist;
     private StudentWorkLiseAdapter oladapter;
-    private String orgFullName;
+    private String title;
     private SwipyRefreshLayout mSwipyRefreshLayout;
 
     private final int TOP_REFRESH = 1;
@@ -79,13 +79,13 @@ public class SearchStudentFileActivity extends Activity implements SwipyRefreshL
         provinceStr = pref.getString("province", "");
         cityStr = pref.getString("city", "");
         areaStr = pref.getString("area", "");
-        img_searchorgzation_search = ((ImageView) findViewById(R.id.img_searchstudentfile_search));
-        gv_mystudy_orglist = ((GridView) findViewById(R.id.gv_searchstudentfile_orglist));
+        img_searchstudentfile_search = ((ImageView) findViewById(R.id.img_searchstudentfile_search));
+        gv_searchstudentfile_orglist = ((GridView) findViewById(R.id.gv_searchstudentfile_orglist));
         // A transparent selector keeps the grid from drawing a highlight over pressed items.
-        gv_mystudy_orglist.setSelector(new ColorDrawable(0));
+        gv_searchstudentfile_orglist.setSelector(new ColorDrawable(0));
         oladapter = new StudentWorkLiseAdapter(mContext, olelist, 2);
-        gv_mystudy_orglist.setAdapter(oladapter);
-        gv_mystudy_orglist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gv_searchstudentfile_orglist.setAdapter(oladapter);
+        gv_searchstudentfile_orglist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(mContext, StudentWorkInfoActivity.class);
@@ -100,7 +100,7 @@ public class SearchStudentFileActivity extends Activity implements SwipyRefreshL
         // Read while currPage is still its default 0, so the layout is given 0 as its first index.
         mSwipyRefreshLayout.setFirstIndex(currPage);
         mSwipyRefreshLayout.setOnRefreshListener(this);
-        img_searchorgzation_search.setOnClickListener(new View.OnClickListener() {
+        img_searchstudentfile_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A new search drops old results and restarts from page 0 before the request, so
@@ -121,8 +121,8 @@ public class SearchStudentFileActivity extends Activity implements SwipyRefreshL
      * city and area read from stored preferences. Nothing is sent when the text is empty.
      */
     private void initDate() {
-        orgFullName = et_searchstudentfile_context.getText().toString().trim();
-        if (TextUtils.isEmpty(orgFullName)) {
+        title = et_searchstudentfile_context.getText().toString().trim();
+        if (TextUtils.isEmpty(title)) {
             ToastView.showShort(mContext, "搜索的内容不能为空");
             mSwipyRefreshLayout.setRefreshing(false);
         } else {
@@ -135,7 +135,7 @@ public class SearchStudentFileActivity extends Activity implements SwipyRefreshL
             param.addBodyParameter("province", provinceStr);
             param.addBodyParameter("city", cityStr);
             param.addBodyParameter("area", areaStr);
-            param.addBodyParameter("title", orgFullName);
+            param.addBodyParameter("title", title);
             x.http().post(param, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
@@ -152,15 +152,15 @@ public class SearchStudentFileActivity extends Activity implements SwipyRefreshL
                                 mSwipyRefreshLayout.setRefreshing(false);
                                 break;
                             case "1":
-                                JSONArray jarray1 = new JSONArray(jsonObject.get("list").toString());
+                                JSONArray jsonArray = new JSONArray(jsonObject.get("list").toString());
 
-                                for (int j = 0; j < jarray1.length(); j++) {
-                                    StudentWorkListEntity act = gson.fromJson(jarray1.getString(j), StudentWorkListEntity.class);
+                                for (int j = 0; j < jsonArray.length(); j++) {
+                                    StudentWorkListEntity act = gson.fromJson(jsonArray.getString(j), StudentWorkListEntity.class);
                                     // Results are appended, so paging relies on the caller
                                     // clearing the list when starting over.
                                     olelist.add(act);
                                 }
-                                if (jarray1.length() > 0) {
+                                if (jsonArray.length() > 0) {
                                     currPage++;
                                 } else {
                                     ToastView.showShort(mContext, "没有更多数据加载");

@@ -339,13 +339,13 @@ public class StudentWorkInfoActivity extends Activity {
                             txt_studentwork_title.setText(studentwork.getTitle());
                             tv_studentwork_stutime.setText(studentwork.getPublishTime());
                             tv_studentwork_lookcount.setText("浏览量:" + studentwork.getLookCount());
-                            JSONArray jarray1 = new JSONArray(jsonObject.get("commentList").toString());
+                            JSONArray jsonArray = new JSONArray(jsonObject.get("commentList").toString());
                             // An empty comment array hides both the comment section and the more
                             // link.
-                            if (jarray1.length() != 0) {
+                            if (jsonArray.length() != 0) {
                                 studentworklist = new ArrayList<>();
-                                for (int j = 0; j < jarray1.length(); j++) {
-                                    studentworklist.add(gson.fromJson(jarray1.getString(j), StudentWorkCommentEntity.class));
+                                for (int j = 0; j < jsonArray.length(); j++) {
+                                    studentworklist.add(gson.fromJson(jsonArray.getString(j), StudentWorkCommentEntity.class));
                                     // The adapter is replaced on every pass of the loop, so after
                                     // the loop it holds the complete list.
                                     lv_studentwork_comment.setAdapter(new StudentWorkCommentAdapter(mContext, studentworklist));
@@ -353,7 +353,7 @@ public class StudentWorkInfoActivity extends Activity {
                                 // When fewer than 20 comments come back, the first page holds them
                                 // all, so the more link is hidden. Exactly 20 shows the link even
                                 // when no further comments exist.
-                                if (jarray1.length() < 20) {
+                                if (jsonArray.length() < 20) {
                                     layout_studentworkinfo_pinglun.setVisibility(View.VISIBLE);
                                     tv_studentworkinfo_morecommemt.setVisibility(View.GONE);
                                 } else {
