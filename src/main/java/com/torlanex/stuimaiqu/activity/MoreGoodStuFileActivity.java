@@ -188,7 +188,7 @@ public class MoreGoodStuFileActivity extends Activity implements SwipyRefreshLay
         // gridView
         gv_moregoodstufile_goodstuv = (MyGridView) findViewById(R.id.gv_moregoodstufile_goodstuv);
         // Transparent selector, so tapping a grid cell shows no highlight.
-        gv_moregoodstufile_goodstuv.setSelector(new ColorDrawable(0));
+        gv_moregoodstufile_goodstuv.setSelector(new ColorDrawable(Color.TRANSPARENT));
         adapter = new StudentWorkLiseAdapter(mContext, studentworklist, 2);
         gv_moregoodstufile_goodstuv.setAdapter(adapter);
         gv_moregoodstufile_goodstuv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -3,6 +3,7 @@ package com.torlanex.stuimaiqu.activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -68,7 +69,7 @@ public class MyFileActivity extends BaseActivity implements
 		mSwipyRefreshLayout.setOnRefreshListener(this);
 		gv_myfile_myfilelist = (GridView) findViewById(R.id.gv_myfile_myfilelist);
 		// A transparent selector removes the grid's default highlight when an item is pressed.
-		gv_myfile_myfilelist.setSelector(new ColorDrawable(0));
+		gv_myfile_myfilelist.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gv_myfile_myfilelist.setVerticalSpacing(10);
 		gv_myfile_myfilelist.setHorizontalSpacing(10);
 		gv_myfile_myfilelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {

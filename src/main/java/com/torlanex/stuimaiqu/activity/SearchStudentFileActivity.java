@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -82,7 +83,7 @@ public class SearchStudentFileActivity extends Activity implements SwipyRefreshL
         img_searchstudentfile_search = ((ImageView) findViewById(R.id.img_searchstudentfile_search));
         gv_searchstudentfile_orglist = ((GridView) findViewById(R.id.gv_searchstudentfile_orglist));
         // A transparent selector keeps the grid from drawing a highlight over pressed items.
-        gv_searchstudentfile_orglist.setSelector(new ColorDrawable(0));
+        gv_searchstudentfile_orglist.setSelector(new ColorDrawable(Color.TRANSPARENT));
         oladapter = new StudentWorkLiseAdapter(mContext, olelist, 2);
         gv_searchstudentfile_orglist.setAdapter(oladapter);
         gv_searchstudentfile_orglist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
