@@ -156,10 +156,9 @@ public class SearchStudentFileActivity extends Activity implements SwipyRefreshL
                                 JSONArray jsonArray = new JSONArray(jsonObject.get("list").toString());
 
                                 for (int j = 0; j < jsonArray.length(); j++) {
-                                    StudentWorkListEntity act = gson.fromJson(jsonArray.getString(j), StudentWorkListEntity.class);
                                     // Results are appended, so paging relies on the caller
                                     // clearing the list when starting over.
-                                    olelist.add(act);
+                                    olelist.add(gson.fromJson(jsonArray.getString(j), StudentWorkListEntity.class));
                                 }
                                 if (jsonArray.length() > 0) {
                                     currPage++;
