@@ -276,12 +276,12 @@ public class StudentWorkInfoActivity extends Activity {
         param.addBodyParameter("currPage", "0");
         x.http().post(param, new Callback.CommonCallback<String>() {
             @Override
-            public void onCancelled(CancelledException arg0) {
+            public void onCancelled(CancelledException cex) {
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
-                MyLog.e("学生作品获取信息失败===", arg0.toString());
+            public void onError(Throwable ex, boolean isOnCallback) {
+                MyLog.e("学生作品获取信息失败===", ex.toString());
             }
 
             @Override
@@ -289,11 +289,11 @@ public class StudentWorkInfoActivity extends Activity {
             }
 
             @Override
-            public void onSuccess(String arg0) {
-                MyLog.e("学生作品获取信息成功===", arg0.toString());
+            public void onSuccess(String result) {
+                MyLog.e("学生作品获取信息成功===", result.toString());
                 try {
                     Gson gson = new Gson();
-                    JSONObject jsonObject = new JSONObject(arg0);
+                    JSONObject jsonObject = new JSONObject(result);
                     String code = jsonObject.get("code").toString();
                     // Only codes 0 and 1 are handled. Any other code leaves the page unchanged
                     // with no message.
@@ -339,13 +339,13 @@ public class StudentWorkInfoActivity extends Activity {
                             txt_studentwork_title.setText(studentwork.getTitle());
                             tv_studentwork_stutime.setText(studentwork.getPublishTime());
                             tv_studentwork_lookcount.setText("浏览量:" + studentwork.getLookCount());
-                            JSONArray jarray1 = new JSONArray(jsonObject.get("commentList").toString());
+                            JSONArray jsonArray = new JSONArray(jsonObject.get("commentList").toString());
                             // An empty comment array hides both the comment section and the more
                             // link.
-                            if (jarray1.length() != 0) {
+                            if (jsonArray.length() != 0) {
                                 studentworklist = new ArrayList<>();
-                                for (int j = 0; j < jarray1.length(); j++) {
-                                    studentworklist.add(gson.fromJson(jarray1.getString(j), StudentWorkCommentEntity.class));
+                                for (int j = 0; j < jsonArray.length(); j++) {
+                                    studentworklist.add(gson.fromJson(jsonArray.getString(j), StudentWorkCommentEntity.class));
                                     // The adapter is replaced on every pass of the loop, so after
                                     // the loop it holds the complete list.
                                     lv_studentwork_comment.setAdapter(new StudentWorkCommentAdapter(mContext, studentworklist));
@@ -353,7 +353,7 @@ public class StudentWorkInfoActivity extends Activity {
                                 // When fewer than 20 comments come back, the first page holds them
                                 // all, so the more link is hidden. Exactly 20 shows the link even
                                 // when no further comments exist.
-                                if (jarray1.length() < 20) {
+                                if (jsonArray.length() < 20) {
                                     layout_studentworkinfo_pinglun.setVisibility(View.VISIBLE);
                                     tv_studentworkinfo_morecommemt.setVisibility(View.GONE);
                                 } else {
@@ -438,12 +438,12 @@ public class StudentWorkInfoActivity extends Activity {
         param.addBodyParameter("operationType", type + "");
         x.http().post(param, new Callback.CommonCallback<String>() {
             @Override
-            public void onCancelled(CancelledException arg0) {
+            public void onCancelled(CancelledException cex) {
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
-                MyLog.e("学生作品获取信息失败===", arg0.toString());
+            public void onError(Throwable ex, boolean isOnCallback) {
+                MyLog.e("学生作品获取信息失败===", ex.toString());
             }
 
             @Override
@@ -451,11 +451,11 @@ public class StudentWorkInfoActivity extends Activity {
             }
 
             @Override
-            public void onSuccess(String arg0) {
-                MyLog.e("操作反方向获取信息成功===", arg0.toString());
+            public void onSuccess(String result) {
+                MyLog.e("操作反方向获取信息成功===", result.toString());
                 try {
                     Gson gson = new Gson();
-                    JSONObject jsonObject = new JSONObject(arg0);
+                    JSONObject jsonObject = new JSONObject(result);
                     String code = jsonObject.get("code").toString();
                     switch (code) {
                         case "0":
@@ -508,12 +508,12 @@ public class StudentWorkInfoActivity extends Activity {
         param.addBodyParameter("operationType", type + "");
         x.http().post(param, new Callback.CommonCallback<String>() {
             @Override
-            public void onCancelled(CancelledException arg0) {
+            public void onCancelled(CancelledException cex) {
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
-                MyLog.e("学生作品获取信息失败===", arg0.toString());
+            public void onError(Throwable ex, boolean isOnCallback) {
+                MyLog.e("学生作品获取信息失败===", ex.toString());
             }
 
             @Override
@@ -521,11 +521,11 @@ public class StudentWorkInfoActivity extends Activity {
             }
 
             @Override
-            public void onSuccess(String arg0) {
-                MyLog.e("添加操作成功===", arg0.toString());
+            public void onSuccess(String result) {
+                MyLog.e("添加操作成功===", result.toString());
                 try {
                     Gson gson = new Gson();
-                    JSONObject jsonObject = new JSONObject(arg0);
+                    JSONObject jsonObject = new JSONObject(result);
                     String code = jsonObject.get("code").toString();
                     switch (code) {
                         case "0":
