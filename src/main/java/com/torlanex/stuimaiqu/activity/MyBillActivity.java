@@ -38,7 +38,7 @@ import org.xutils.x;
  */
 public class MyBillActivity extends Activity implements SwipyRefreshLayout.OnRefreshListener {
     private Context mContext;
-    private String alipanumber;
+    private String alipayNumber;
     private TextView tv_mybill_title;
     private LinearLayout layout_mybilltype;
     private SwipyRefreshLayout mSwipyRefreshLayout;
@@ -89,7 +89,7 @@ public class MyBillActivity extends Activity implements SwipyRefreshLayout.OnRef
             }
         });
         tv_mybill_title = (TextView) findViewById(R.id.tv_mybill_title);
-        alipanumber = StudentInfo.getInstance().getAlipayNumber();
+        alipayNumber = StudentInfo.getInstance().getAlipayNumber();
     }
 
     /**

@@ -68,10 +68,10 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
     private TextView tv_youhuijuan_queding, tv_youhuijuan_quxiao;
     private EditText et_reason;
     /**
-     * delecttemp holds the row position captured at long-press; delectOrder takes the order at it
+     * deletePosition holds the row position captured at long-press; deleteOrder takes the order at it
      * when the delete is confirmed and removes that order once the request returns.
      */
-    private int delecttemp, modletype;
+    private int deletePosition, modeltype;
     private String orderInfoIds, reason;
     private OrderEntity oe;
     /**
@@ -140,8 +140,8 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The position and id are captured here, before the confirm dialog opens, because
-                // delectOrder reads them from fields after the network round trip.
-                delecttemp = position;
+                // deleteOrder reads them from fields after the network round trip.
+                deletePosition = position;
                 orderInfoIds = list.get(position).getOrderInfoId();
                 final AlertDialog dlg = new AlertDialog.Builder(mContext).create();
                 dlg.show();
@@ -165,7 +165,7 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
                     @Override
                     public void onClick(View v) {
                         dlg.dismiss();
-                        delectOrder();
+                        deleteOrder();
 
                     }
                 });
@@ -183,7 +183,7 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
                 // A plain tap on any order goes to the reorder page whatever its status. The
                 // status-dependent actions go through click() instead.
                 oe = list.get(position);
-                modletype = oe.getOrderModel();
+                modeltype = oe.getOrderModel();
                 againxiadan();
             }
         });
@@ -299,8 +299,8 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
      * Deletes the order whose id was captured on long-press. On success it removes that order
      * from the list, wherever it is now.
      */
-    private void delectOrder() {
-        final OrderEntity order = list.get(delecttemp);
+    private void deleteOrder() {
+        final OrderEntity order = list.get(deletePosition);
         RequestParams param = new RequestParams(URLConstants.deleteOrder);
         //orderInfoIds
         param.addBodyParameter("orderInfoIds", "'" + orderInfoIds + "'");
@@ -438,7 +438,7 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
     @Override
     public void click(View v) {
         oe = list.get(Integer.parseInt(v.getTag().toString()));
-        modletype = oe.getOrderModel();
+        modeltype = oe.getOrderModel();
         switch (oe.getOrderStatus()) {
             case 1:
                 pay();
@@ -528,12 +528,12 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
     }
 
     /**
-     * modletype 1 opens the activity page. Every other model opens the course page, with
+     * modeltype 1 opens the activity page. Every other model opens the course page, with
      * coursetype given as an int 1 for group courses but as the string "2" otherwise. A receiver
      * reading one type will not see the other.
      */
     private void againxiadan() {
-        if (modletype == 1) {
+        if (modeltype == 1) {
             Intent intent = new Intent(mContext, ParadeActivity.class);
             intent.putExtra("activityId", oe.getObjectId());
             startActivity(intent);
@@ -571,8 +571,8 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
         tv_title.setText(oe.getSubject());
         TextView tv_money = (TextView) window.findViewById(R.id.tv_dla_ordinfo_money);
         tv_money.setText(oe.getPrice() + "元");
-        TextView tv_paymothend = (TextView) window.findViewById(R.id.tv_dla_ordinfo_paymothed);
-        tv_paymothend.setText("支付宝");
+        TextView tv_paymothed = (TextView) window.findViewById(R.id.tv_dla_ordinfo_paymothed);
+        tv_paymothed.setText("支付宝");
         Button but_pay = (Button) window.findViewById(R.id.but_dla_ordinfo_pay);
         but_pay.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -29,7 +29,7 @@ public class ResetPasswordsActivity extends Activity{
     private TextView tv_resetpasswords_tuichu;
     private EditText edt_resetpasswords_oldpsd;
     private EditText edt_resetpasswords_newpsd;
-    private EditText edt_resetpasswords_newainpsd;
+    private EditText edt_resetpasswords_newagainpsd;
     private Context mContext;
     private String oldpsd;
     private String newpsd;
@@ -52,23 +52,23 @@ public class ResetPasswordsActivity extends Activity{
         type = getIntent().getIntExtra("type",1);
         edt_resetpasswords_oldpsd = (EditText) findViewById(R.id.edt_resetpasswords_oldpsd);
         edt_resetpasswords_newpsd = (EditText) findViewById(R.id.edt_resetpasswords_newpsd);
-        edt_resetpasswords_newainpsd = (EditText) findViewById(R.id.edt_resetpasswords_newagainpsd);
+        edt_resetpasswords_newagainpsd = (EditText) findViewById(R.id.edt_resetpasswords_newagainpsd);
         if(type!=1){
             tv_resetpassword_title.setText("提现密码重置");
             // Withdrawal passwords are capped at six characters here, and the length check in the
             // click handler requires at least six, so this form only accepts exactly six.
             edt_resetpasswords_oldpsd.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
             edt_resetpasswords_newpsd.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
-            edt_resetpasswords_newainpsd.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
+            edt_resetpasswords_newagainpsd.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
             // Numeric password input brings up a digit keypad and masks the digits; the login form
             // below uses masked free text instead.
             edt_resetpasswords_oldpsd.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_VARIATION_PASSWORD);
             edt_resetpasswords_newpsd.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-            edt_resetpasswords_newainpsd.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+            edt_resetpasswords_newagainpsd.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         }else {
             edt_resetpasswords_oldpsd.setInputType(InputType.TYPE_CLASS_TEXT| InputType.TYPE_TEXT_VARIATION_PASSWORD);
             edt_resetpasswords_newpsd.setInputType(InputType.TYPE_CLASS_TEXT| InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            edt_resetpasswords_newainpsd.setInputType(InputType.TYPE_CLASS_TEXT| InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            edt_resetpasswords_newagainpsd.setInputType(InputType.TYPE_CLASS_TEXT| InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         tv_resetpasswords_tuichu = (TextView) findViewById(R.id.tv_resetpasswords_tuichu);
         tv_resetpasswords_tuichu.setOnClickListener(new View.OnClickListener() {
@@ -78,7 +78,7 @@ public class ResetPasswordsActivity extends Activity{
                 // of a password.
                 oldpsd = edt_resetpasswords_oldpsd.getText().toString().trim();
                 newpsd = edt_resetpasswords_newpsd.getText().toString().trim();
-                newagainpsd = edt_resetpasswords_newainpsd.getText().toString().trim();
+                newagainpsd = edt_resetpasswords_newagainpsd.getText().toString().trim();
                 if (TextUtils.isEmpty(oldpsd)) {
                     ToastView.showShort(mContext, "旧的密码不能为空");
                 } else if (TextUtils.isEmpty(newpsd)) {
