@@ -133,9 +133,9 @@ public class MyBillActivity extends Activity implements SwipyRefreshLayout.OnRef
                             // must clear it first or rows would repeat.
                             JSONArray jarray = new JSONArray(jsonObject.get("walletInfoList").toString());
                             for (int i = 0; i < jarray.length(); i++) {
-                                BillEntity student = gson.fromJson(jarray.getString(i),
+                                BillEntity bill = gson.fromJson(jarray.getString(i),
                                         BillEntity.class);
-                                billlist.add(student);
+                                billlist.add(bill);
                             }
                             // An empty page leaves currPage unchanged, so the next bottom pull
                             // asks for the same page again.

@@ -44,8 +44,8 @@ public class MyCouPonActivity extends Activity implements View.OnClickListener,
 
 	private TextView tv_mycoupon_keyong, tv_mycoupon_bukeyong;
 	// 用来充当下拉刷新控件
-	private SwipyRefreshLayout mycollection_SwipyRefreshLayout;
-	private GridView gv_mycollection;
+	private SwipyRefreshLayout mycoupon_SwipyRefreshLayout;
+	private GridView gv_mycoupon;
 	private MyCouPonAdapter adapter;
 	/**
 	 * This list is shared with the adapter, which is why rows are added and removed in place and
@@ -78,17 +78,17 @@ public class MyCouPonActivity extends Activity implements View.OnClickListener,
 		tv_mycoupon_bukeyong.setOnClickListener(this);
 		tv_mycoupon_keyong = (TextView) findViewById(R.id.tv_mycoupon_keyong);
 		tv_mycoupon_keyong.setOnClickListener(this);
-		mycollection_SwipyRefreshLayout = (SwipyRefreshLayout) findViewById(R.id.mycoupon_SwipyRefreshLayout);
+		mycoupon_SwipyRefreshLayout = (SwipyRefreshLayout) findViewById(R.id.mycoupon_SwipyRefreshLayout);
 		// The refresh widget is given the starting page index, which is 0 at this point.
-		mycollection_SwipyRefreshLayout.setFirstIndex(currPage);
-		mycollection_SwipyRefreshLayout.setOnRefreshListener(this);
-		gv_mycollection = (GridView) findViewById(R.id.gv_mycoupon);
-		gv_mycollection.setSelector(new ColorDrawable(0));
+		mycoupon_SwipyRefreshLayout.setFirstIndex(currPage);
+		mycoupon_SwipyRefreshLayout.setOnRefreshListener(this);
+		gv_mycoupon = (GridView) findViewById(R.id.gv_mycoupon);
+		gv_mycoupon.setSelector(new ColorDrawable(0));
 		adapter = new MyCouPonAdapter(mContext, list);
-		gv_mycollection.setAdapter(adapter);
+		gv_mycoupon.setAdapter(adapter);
 
 		/** 长按弹出删除确认对话框 */
-		gv_mycollection
+		gv_mycoupon
 				.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 					@Override
@@ -106,7 +106,7 @@ public class MyCouPonActivity extends Activity implements View.OnClickListener,
 
 				});
 
-		gv_mycollection.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		gv_mycoupon.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -142,7 +142,7 @@ public class MyCouPonActivity extends Activity implements View.OnClickListener,
 			}
 
 			public void onFinished() {
-				mycollection_SwipyRefreshLayout.setRefreshing(false); // 关闭刷新状态
+				mycoupon_SwipyRefreshLayout.setRefreshing(false); // 关闭刷新状态
 			}
 
 			public void onSuccess(String result) {
@@ -177,13 +177,13 @@ public class MyCouPonActivity extends Activity implements View.OnClickListener,
 						JSONArray jarray = new JSONArray(jsonObject.get(
 								"couponList").toString());
 						for (int i = 0; i < jarray.length(); i++) {
-							CouPonEntity course = (CouPonEntity) gson
+							CouPonEntity coupon = (CouPonEntity) gson
 									.fromJson(jarray.getString(i),
 											CouPonEntity.class);
 							// New rows are appended, never replaced. A top refresh depends on
 							// dataOption clearing the list and resetting the page first, or old
 							// coupons stay on screen.
-							list.add(course);
+							list.add(coupon);
 						}
 
 						if (jarray.length() > 0) {
@@ -196,7 +196,7 @@ public class MyCouPonActivity extends Activity implements View.OnClickListener,
 
 						adapter.notifyDataSetChanged();
 
-						mycollection_SwipyRefreshLayout.setRefreshing(false); // 关闭刷新状态
+						mycoupon_SwipyRefreshLayout.setRefreshing(false); // 关闭刷新状态
 
 						break;
 					default:
@@ -299,7 +299,7 @@ public class MyCouPonActivity extends Activity implements View.OnClickListener,
 		btn_call.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
-				deleteFile();
+				deleteCoupon();
 				// 关闭alert对话框架
 				dlg.dismiss();
 			}
@@ -316,7 +316,7 @@ public class MyCouPonActivity extends Activity implements View.OnClickListener,
 	/**
 	 * 删除优惠券
 	 */
-	private void deleteFile() {
+	private void deleteCoupon() {
 		final CouPonEntity coupon = list.get(tempposition);
 		RequestParams param = new RequestParams(URLConstants.deleteCoupon);
 		// The student coupon id is sent wrapped in single quotes, while the coupon id is sent

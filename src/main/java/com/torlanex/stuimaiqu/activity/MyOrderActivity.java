@@ -64,8 +64,8 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
     private final int TOP_REFRESH = 1, BOTTOM_REFRESH = 2;
 
     // 退货dlg
-    private Dialog youhuijuandlg;
-    private TextView tv_youhuijuan_queding, tv_youhuijuan_quxiao;
+    private Dialog tuikuandlg;
+    private TextView tv_tuikuan_queding, tv_tuikuan_quxiao;
     private EditText et_reason;
     /**
      * deletePosition holds the row position captured at long-press; deleteOrder takes the order at it
@@ -470,23 +470,23 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
                     return;
                 }
                 // 申请退款
-                youhuijuandlg = new Dialog(mContext);
+                tuikuandlg = new Dialog(mContext);
                 View view = LayoutInflater.from(mContext).inflate(R.layout.activity_tuikuanliyou, null);
-                youhuijuandlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                youhuijuandlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                tuikuandlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                tuikuandlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 // The width is set after show() so that the attributes apply to the created
                 // window. The dialog is 200 px narrower than the screen.
-                youhuijuandlg.show();
+                tuikuandlg.show();
                 WindowManager windowManager = getWindowManager();
                 Display display = windowManager.getDefaultDisplay();
-                WindowManager.LayoutParams lp = youhuijuandlg.getWindow().getAttributes();
+                WindowManager.LayoutParams lp = tuikuandlg.getWindow().getAttributes();
                 lp.width = display.getWidth() - 200; // 设置宽度
-                youhuijuandlg.getWindow().setAttributes(lp);
-                youhuijuandlg.getWindow().setContentView(view);
-                tv_youhuijuan_queding = (TextView) view.findViewById(R.id.tv_dialogtuikuan_queding);
-                tv_youhuijuan_quxiao = (TextView) view.findViewById(R.id.tv_dialogtuikuan_quxia);
+                tuikuandlg.getWindow().setAttributes(lp);
+                tuikuandlg.getWindow().setContentView(view);
+                tv_tuikuan_queding = (TextView) view.findViewById(R.id.tv_dialogtuikuan_queding);
+                tv_tuikuan_quxiao = (TextView) view.findViewById(R.id.tv_dialogtuikuan_quxia);
                 et_reason = (EditText) view.findViewById(R.id.et_dialog_tuikuanliyou);
-                tv_youhuijuan_queding.setOnClickListener(new View.OnClickListener() {
+                tv_tuikuan_queding.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -498,14 +498,14 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
                         // The dialog stays open when the reason is empty. It closes only once a
                         // request has been sent.
                         cancelOrder(reason);
-                        youhuijuandlg.dismiss();
+                        tuikuandlg.dismiss();
                     }
                 });
-                tv_youhuijuan_quxiao.setOnClickListener(new View.OnClickListener() {
+                tv_tuikuan_quxiao.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        youhuijuandlg.dismiss();
+                        tuikuandlg.dismiss();
                     }
                 });
                 break;

@@ -157,15 +157,15 @@ public class PassWordSettingActivity extends Activity{
 		btn_next.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String userNum =edt_student_num.getText().toString();
-				if(TextUtils.isEmpty(userNum)){
+				String password =edt_student_num.getText().toString();
+				if(TextUtils.isEmpty(password)){
 					ToastView.showShort(mContext, "输入的密码不能为空");
 					return;
-				}else if (userNum.length()!=6) {
+				}else if (password.length()!=6) {
 					ToastView.showShort(mContext, "密码长度不合法");
 					return;
 				}else{
-					setPassword(userNum);
+					setPassword(password);
 				}
 			}
 		});

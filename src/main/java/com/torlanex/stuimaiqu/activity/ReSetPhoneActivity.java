@@ -42,12 +42,12 @@ public class ReSetPhoneActivity extends Activity {
      */
     private ReSetPhoneActivity mContext;
     private CountDownButtonHelper helper;
-    private EditText edt_forgetphone=null;//更改电话号码
-    private EditText edt_forgetverify=null;//更改电话验证码
+    private EditText edt_resetphone_phone=null;//更改电话号码
+    private EditText edt_resetphone_number=null;//更改电话验证码
     private RequestParams params;
     private RequestParams params1;
-    private TextView txt_forgetgetverify=null;
-    private Button btn_forgetregister=null;
+    private TextView txt_resetphoneverify=null;
+    private Button btn_edt_resetphone_commite=null;
     private YWIMKit mIMKit;//阿里百川
 
     @Override
@@ -69,15 +69,15 @@ public class ReSetPhoneActivity extends Activity {
 
     //初始化控件
     private void initLayout(){
-        edt_forgetphone=(EditText)findViewById(R.id.edt_resetphone_phone);
-        edt_forgetverify=(EditText)findViewById(R.id.edt_resetphone_number);
-        txt_forgetgetverify=(TextView)findViewById(R.id.txt_resetphoneverify);
-        btn_forgetregister=(Button)findViewById(R.id.btn_edt_resetphone_commite);
+        edt_resetphone_phone=(EditText)findViewById(R.id.edt_resetphone_phone);
+        edt_resetphone_number=(EditText)findViewById(R.id.edt_resetphone_number);
+        txt_resetphoneverify=(TextView)findViewById(R.id.txt_resetphoneverify);
+        btn_edt_resetphone_commite=(Button)findViewById(R.id.btn_edt_resetphone_commite);
 
 
         //设置监听事件
-        txt_forgetgetverify.setOnClickListener(MyOnClickListener);
-        btn_forgetregister.setOnClickListener(MyOnClickListener);
+        txt_resetphoneverify.setOnClickListener(MyOnClickListener);
+        btn_edt_resetphone_commite.setOnClickListener(MyOnClickListener);
     }
 
     //界面跳转的跳转
@@ -97,7 +97,7 @@ public class ReSetPhoneActivity extends Activity {
                 //获取修改手机的验证码
                 case R.id.txt_resetphoneverify:
                     String phonenumber=null;
-                    phonenumber=edt_forgetphone.getText().toString();
+                    phonenumber=edt_resetphone_phone.getText().toString();
                     //电话号码的验证
                     if (ZhengZeUtils.isMobileNO(phonenumber)){
                         // Asks the server to send a change-number SMS code to the new number. The
@@ -134,14 +134,14 @@ public class ReSetPhoneActivity extends Activity {
                                         case "1":
                                             ToastView.showShort(mContext,"短信发送成功,注意查收");
                                             //获取验证码的计时器
-                                            helper = new CountDownButtonHelper(txt_forgetgetverify, "发送验证码", 60, 1);
+                                            helper = new CountDownButtonHelper(txt_resetphoneverify, "发送验证码", 60, 1);
                                             helper.setOnFinishListener(new CountDownButtonHelper.OnFinishListener() {
                                                 @Override
                                                 public void finish() {
                                                     // When the countdown ends, the text reads "request
                                                     // again" rather than the original label, so the user
                                                     // can ask for another code.
-                                                    txt_forgetgetverify.setText("重新获取验证码");
+                                                    txt_resetphoneverify.setText("重新获取验证码");
                                                 }
                                             });
                                             helper.start();
@@ -192,9 +192,9 @@ public class ReSetPhoneActivity extends Activity {
                     String phonenumber1=null;
                     String phoneverify=null;
                     //获取电话号码
-                    phonenumber1=edt_forgetphone.getText().toString();
+                    phonenumber1=edt_resetphone_phone.getText().toString();
                     //获取电话验证码
-                    phoneverify=edt_forgetverify.getText().toString();
+                    phoneverify=edt_resetphone_number.getText().toString();
 
                     //电话号码的验证
                     if (ZhengZeUtils.isMobileNO(phonenumber1)){

@@ -212,10 +212,10 @@ public class RegisterActivity extends Activity{
 
                 case R.id.btn_register:
                     //获取验证码
-                    String strorgnumber=null;
-                    strorgnumber=edt_verify.getText().toString();
+                    String verifyCode=null;
+                    verifyCode=edt_verify.getText().toString();
                     //获取密码
-                    String pass=null,strOldpass=null;
+                    String pass=null,shaPassword=null;
                     String phonenum = null;
                     String teachername = null;
                     pass=edt_password.getText().toString();
@@ -234,7 +234,7 @@ public class RegisterActivity extends Activity{
                     if (TextUtils.isEmpty(phonenum)) {
                         ToastView.showShort(mContext, "电话号码不能为空");
                         return;
-                    } else if (TextUtils.isEmpty(strorgnumber)) {
+                    } else if (TextUtils.isEmpty(verifyCode)) {
                         ToastView.showShort(mContext, "短信验证码不能为空");
                         return;
                     }
@@ -255,12 +255,12 @@ public class RegisterActivity extends Activity{
                         Encrypt encrypt = new Encrypt();
                         // Only the SHA256 output of Encrypt is sent, never the typed password. The
                         // server therefore has to compare against the same hash.
-                        strOldpass = encrypt.SHA256(pass);
+                        shaPassword = encrypt.SHA256(pass);
 
                         RequestParams  paramsmsg1 = new RequestParams(URLConstants.registerStudent);
-                        paramsmsg1.addBodyParameter("msgCode",strorgnumber);
+                        paramsmsg1.addBodyParameter("msgCode",verifyCode);
                         paramsmsg1.addBodyParameter("mobile",phonenum);
-                        paramsmsg1.addBodyParameter("studentPassword",strOldpass);
+                        paramsmsg1.addBodyParameter("studentPassword",shaPassword);
 
                         //有推荐老师传入的数据就传进去，没有就不传入。
                         if (!TextUtils.isEmpty(teachername)){
