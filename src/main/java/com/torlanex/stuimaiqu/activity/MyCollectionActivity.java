@@ -101,23 +101,23 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
                         startActivity(intent);
                         break;
                     case "2":// 跳转到活动详情
-                        Intent intent1 = new Intent(mContext, ParadeActivity.class);
-                        intent1.putExtra("activityId", list.get(position).getObjectId());
-                        startActivity(intent1);
+                        Intent activityIntent = new Intent(mContext, ParadeActivity.class);
+                        activityIntent.putExtra("activityId", list.get(position).getObjectId());
+                        startActivity(activityIntent);
                         break;
                     case "3":// 跳转到课程列表
-                        Intent aintent = new Intent(mContext, GroupCourseActivity.class);
-                        aintent.putExtra("courseId", list.get(position).getObjectId());
+                        Intent courseIntent = new Intent(mContext, GroupCourseActivity.class);
+                        courseIntent.putExtra("courseId", list.get(position).getObjectId());
                         // Opens the course screen in course mode with the organisation part shown,
                         // values taken as that screen expects.
-                        aintent.putExtra("coursetype", 1);
-                        aintent.putExtra("orgisvis", 1);
-                        startActivity(aintent);
+                        courseIntent.putExtra("coursetype", 1);
+                        courseIntent.putExtra("orgisvis", 1);
+                        startActivity(courseIntent);
                         break;
                     case "4":// 跳转到作品详情
-                        Intent newIntent4 = new Intent(mContext, StudentWorkInfoActivity.class);
-                        newIntent4.putExtra("studentWorkId", list.get(position).getObjectId());
-                        startActivity(newIntent4);
+                        Intent workIntent = new Intent(mContext, StudentWorkInfoActivity.class);
+                        workIntent.putExtra("studentWorkId", list.get(position).getObjectId());
+                        startActivity(workIntent);
                         break;
                 }
             }

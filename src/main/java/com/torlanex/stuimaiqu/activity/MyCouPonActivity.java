@@ -330,8 +330,8 @@ public class MyCouPonActivity extends Activity implements View.OnClickListener,
 			public void onCancelled(Callback.CancelledException arg0) {
 			}
 
-			public void onError(Throwable arg0, boolean arg1) {
-				MyLog.e("首页获取信息失败===", arg0.toString());
+			public void onError(Throwable ex, boolean isOnCallback) {
+				MyLog.e("首页获取信息失败===", ex.toString());
 			}
 
 			public void onFinished() {

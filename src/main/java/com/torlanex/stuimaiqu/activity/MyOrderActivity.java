@@ -235,12 +235,12 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
             }
 
             @Override
-            public void onSuccess(String arg0) {
-                MyLog.e("我的订单信息获取成功===", arg0.toString());
+            public void onSuccess(String result) {
+                MyLog.e("我的订单信息获取成功===", result.toString());
                 JSONObject jsonObject;
                 try {
                     Gson gson = new Gson();
-                    jsonObject = new JSONObject(arg0);
+                    jsonObject = new JSONObject(result);
                     // The server code is compared as a string. "1" means success, "0" means
                     // failure, and anything else falls to -1 and is ignored.
                     String code = jsonObject.get("code").toString();
@@ -321,12 +321,12 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
             }
 
             @Override
-            public void onSuccess(String arg0) {
-                MyLog.e("我的收藏信息获取成功===", arg0.toString());
+            public void onSuccess(String result) {
+                MyLog.e("我的收藏信息获取成功===", result.toString());
                 JSONObject jsonObject;
                 try {
                     Gson gson = new Gson();
-                    jsonObject = new JSONObject(arg0);
+                    jsonObject = new JSONObject(result);
                     String code = jsonObject.get("code").toString();
 
                     int backCode = 0;
@@ -634,11 +634,11 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
             }
 
             @Override
-            public void onSuccess(String arg0) {
-                MyLog.e("我的收藏信息获取成功===", arg0.toString());
+            public void onSuccess(String result) {
+                MyLog.e("我的收藏信息获取成功===", result.toString());
                 JSONObject jsonObject;
                 try {
-                    jsonObject = new JSONObject(arg0);
+                    jsonObject = new JSONObject(result);
                     String code = jsonObject.get("code").toString();
 
                     int backCode = 0;

@@ -181,10 +181,10 @@ public class PassWordSettingActivity extends Activity{
 	 * id.
 	 */
 	public void setPassword(String password){
-		RequestParams paramsmsg1= new RequestParams(URLConstants.bindPayNumber);
-		paramsmsg1.addBodyParameter("studentId",StudentInfo.getInstance().getId());
-		paramsmsg1.addBodyParameter("withdrawalsPsd",new Encrypt().SHA256(password));
-		x.http().post(paramsmsg1, new Callback.CommonCallback<String>() {
+		RequestParams params= new RequestParams(URLConstants.bindPayNumber);
+		params.addBodyParameter("studentId",StudentInfo.getInstance().getId());
+		params.addBodyParameter("withdrawalsPsd",new Encrypt().SHA256(password));
+		x.http().post(params, new Callback.CommonCallback<String>() {
 			
 			@Override
 			public void onSuccess(String result) {

@@ -257,24 +257,24 @@ public class RegisterActivity extends Activity{
                         // server therefore has to compare against the same hash.
                         shaPassword = encrypt.SHA256(pass);
 
-                        RequestParams  paramsmsg1 = new RequestParams(URLConstants.registerStudent);
-                        paramsmsg1.addBodyParameter("msgCode",verifyCode);
-                        paramsmsg1.addBodyParameter("mobile",phonenum);
-                        paramsmsg1.addBodyParameter("studentPassword",shaPassword);
+                        RequestParams  params = new RequestParams(URLConstants.registerStudent);
+                        params.addBodyParameter("msgCode",verifyCode);
+                        params.addBodyParameter("mobile",phonenum);
+                        params.addBodyParameter("studentPassword",shaPassword);
 
                         //有推荐老师传入的数据就传进去，没有就不传入。
                         if (!TextUtils.isEmpty(teachername)){
-                            paramsmsg1.addBodyParameter("invitedCode",teachername);
+                            params.addBodyParameter("invitedCode",teachername);
                         }
                         // Location and region come from the cached values or the defaults read in
                         // initLayout, so a request always carries all five fields.
-                        paramsmsg1.addBodyParameter("longit","" + longStr);
-                        paramsmsg1.addBodyParameter("latit","" + latStr);
-                        paramsmsg1.addBodyParameter("province",provinceStr);
-                        paramsmsg1.addBodyParameter("city",cityStr);
-                        paramsmsg1.addBodyParameter("area",areaStr);
+                        params.addBodyParameter("longit","" + longStr);
+                        params.addBodyParameter("latit","" + latStr);
+                        params.addBodyParameter("province",provinceStr);
+                        params.addBodyParameter("city",cityStr);
+                        params.addBodyParameter("area",areaStr);
 
-                        x.http().post(paramsmsg1,new Callback.CommonCallback<String>(){
+                        x.http().post(params,new Callback.CommonCallback<String>(){
 
                             @Override
                             public void onSuccess(String s) {
@@ -296,9 +296,9 @@ public class RegisterActivity extends Activity{
                                             // On success the app opens login as a normal new
                                             // activity and then closes this screen, so Back from
                                             // login does not return to the filled-in form.
-                                            Intent intent1 = new Intent();
-                                            intent1.setClass(mContext,LoginActivity.class);
-                                            startActivity(intent1);
+                                            Intent intent = new Intent();
+                                            intent.setClass(mContext,LoginActivity.class);
+                                            startActivity(intent);
 
                                             //结束当前的注册界面
                                             finish();
@@ -343,11 +343,11 @@ public class RegisterActivity extends Activity{
                     break;
                     //查看注册协议
                 case R.id.txt_protocol:
-                    Intent inte = new Intent(mContext,UserAgreementActivity.class);
+                    Intent intent = new Intent(mContext,UserAgreementActivity.class);
                     // The extra "type" value 2 is what UserAgreementActivity receives from this
                     // screen, so any change has to match how that activity reads it.
-                    inte.putExtra("type", 2);
-                    startActivity(inte);
+                    intent.putExtra("type", 2);
+                    startActivity(intent);
                     break;
 
                 default:
