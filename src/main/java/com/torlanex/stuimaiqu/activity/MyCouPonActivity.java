@@ -83,7 +83,7 @@ public class MyCouPonActivity extends Activity implements View.OnClickListener,
 		mycoupon_SwipyRefreshLayout.setFirstIndex(currPage);
 		mycoupon_SwipyRefreshLayout.setOnRefreshListener(this);
 		gv_mycoupon = (GridView) findViewById(R.id.gv_mycoupon);
-		gv_mycoupon.setSelector(new ColorDrawable(0));
+		gv_mycoupon.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		adapter = new MyCouPonAdapter(mContext, list);
 		gv_mycoupon.setAdapter(adapter);
 
@@ -177,7 +177,7 @@ public class MyCouPonActivity extends Activity implements View.OnClickListener,
 						JSONArray jarray = new JSONArray(jsonObject.get(
 								"couponList").toString());
 						for (int i = 0; i < jarray.length(); i++) {
-							CouPonEntity coupon = (CouPonEntity) gson
+							CouPonEntity coupon = gson
 									.fromJson(jarray.getString(i),
 											CouPonEntity.class);
 							// New rows are appended, never replaced. A top refresh depends on

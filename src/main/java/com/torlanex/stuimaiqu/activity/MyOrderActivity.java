@@ -380,19 +380,19 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
                 // Each tab sets its status filter and then reloads. It passes TOP_REFRESH (1) so
                 // that the list and the page counter are reset before the fetch.
                 objectType = "2";
-                dataOption(1);
+                dataOption(TOP_REFRESH);
                 break;
             case R.id.tv_myorder_wzf:
                 changertextcolor();
                 tv_myorder_wzf.setTextColor(Color.parseColor("#302d48"));
                 objectType = "1";
-                dataOption(1);
+                dataOption(TOP_REFRESH);
                 break;
             case R.id.tv_myorder_yqx:
                 changertextcolor();
                 tv_myorder_yqx.setTextColor(Color.parseColor("#302d48"));
                 objectType = "3";
-                dataOption(1);
+                dataOption(TOP_REFRESH);
                 break;
 
             default:

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -126,7 +127,7 @@ public class PassWordSettingActivity extends Activity{
 		dialog = new Dialog(mContext);
 		// A fully transparent background lets the inflated layout draw its own shape instead of
 		// the default dialog frame.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Shown before the attributes are changed; the width is then set to the display width
 		// minus 200 px, for example 1080 becomes 880.

@@ -82,7 +82,7 @@ public class RegisterActivity extends Activity{
     private void initLayout() {
 
         //初始化全局数据
-        pref=getSharedPreferences("stuaddr_info",0);
+        pref=getSharedPreferences("stuaddr_info",MODE_PRIVATE);
         // Falls back to fixed coordinates when no location has been cached in "stuaddr_info". Mode
         // 0 is MODE_PRIVATE.
         longStr = pref.getString("longit", "120.152219");
