@@ -38,7 +38,7 @@ import org.xutils.x;
  */
 public class MyBillActivity extends Activity implements SwipyRefreshLayout.OnRefreshListener {
     private Context mContext;
-    private String alipanumber;
+    private String alipayNumber;
     private TextView tv_mybill_title;
     private LinearLayout layout_mybilltype;
     private SwipyRefreshLayout mSwipyRefreshLayout;
@@ -89,7 +89,7 @@ public class MyBillActivity extends Activity implements SwipyRefreshLayout.OnRef
             }
         });
         tv_mybill_title = (TextView) findViewById(R.id.tv_mybill_title);
-        alipanumber = StudentInfo.getInstance().getAlipayNumber();
+        alipayNumber = StudentInfo.getInstance().getAlipayNumber();
     }
 
     /**
@@ -133,9 +133,9 @@ public class MyBillActivity extends Activity implements SwipyRefreshLayout.OnRef
                             // must clear it first or rows would repeat.
                             JSONArray jarray = new JSONArray(jsonObject.get("walletInfoList").toString());
                             for (int i = 0; i < jarray.length(); i++) {
-                                BillEntity student = gson.fromJson(jarray.getString(i),
+                                BillEntity bill = gson.fromJson(jarray.getString(i),
                                         BillEntity.class);
-                                billlist.add(student);
+                                billlist.add(bill);
                             }
                             // An empty page leaves currPage unchanged, so the next bottom pull
                             // asks for the same page again.

@@ -64,14 +64,14 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
     private final int TOP_REFRESH = 1, BOTTOM_REFRESH = 2;
 
     // 退货dlg
-    private Dialog youhuijuandlg;
-    private TextView tv_youhuijuan_queding, tv_youhuijuan_quxiao;
+    private Dialog tuikuandlg;
+    private TextView tv_tuikuan_queding, tv_tuikuan_quxiao;
     private EditText et_reason;
     /**
-     * delecttemp holds the row position captured at long-press; delectOrder takes the order at it
+     * deletePosition holds the row position captured at long-press; deleteOrder takes the order at it
      * when the delete is confirmed and removes that order once the request returns.
      */
-    private int delecttemp, modletype;
+    private int deletePosition, modeltype;
     private String orderInfoIds, reason;
     private OrderEntity oe;
     /**
@@ -140,8 +140,8 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The position and id are captured here, before the confirm dialog opens, because
-                // delectOrder reads them from fields after the network round trip.
-                delecttemp = position;
+                // deleteOrder reads them from fields after the network round trip.
+                deletePosition = position;
                 orderInfoIds = list.get(position).getOrderInfoId();
                 final AlertDialog dlg = new AlertDialog.Builder(mContext).create();
                 dlg.show();
@@ -165,7 +165,7 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
                     @Override
                     public void onClick(View v) {
                         dlg.dismiss();
-                        delectOrder();
+                        deleteOrder();
 
                     }
                 });
@@ -183,7 +183,7 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
                 // A plain tap on any order goes to the reorder page whatever its status. The
                 // status-dependent actions go through click() instead.
                 oe = list.get(position);
-                modletype = oe.getOrderModel();
+                modeltype = oe.getOrderModel();
                 againxiadan();
             }
         });
@@ -235,12 +235,12 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
             }
 
             @Override
-            public void onSuccess(String arg0) {
-                MyLog.e("我的订单信息获取成功===", arg0.toString());
+            public void onSuccess(String result) {
+                MyLog.e("我的订单信息获取成功===", result.toString());
                 JSONObject jsonObject;
                 try {
                     Gson gson = new Gson();
-                    jsonObject = new JSONObject(arg0);
+                    jsonObject = new JSONObject(result);
                     // The server code is compared as a string. "1" means success, "0" means
                     // failure, and anything else falls to -1 and is ignored.
                     String code = jsonObject.get("code").toString();
@@ -299,8 +299,8 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
      * Deletes the order whose id was captured on long-press. On success it removes that order
      * from the list, wherever it is now.
      */
-    private void delectOrder() {
-        final OrderEntity order = list.get(delecttemp);
+    private void deleteOrder() {
+        final OrderEntity order = list.get(deletePosition);
         RequestParams param = new RequestParams(URLConstants.deleteOrder);
         //orderInfoIds
         param.addBodyParameter("orderInfoIds", "'" + orderInfoIds + "'");
@@ -321,12 +321,12 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
             }
 
             @Override
-            public void onSuccess(String arg0) {
-                MyLog.e("我的收藏信息获取成功===", arg0.toString());
+            public void onSuccess(String result) {
+                MyLog.e("我的收藏信息获取成功===", result.toString());
                 JSONObject jsonObject;
                 try {
                     Gson gson = new Gson();
-                    jsonObject = new JSONObject(arg0);
+                    jsonObject = new JSONObject(result);
                     String code = jsonObject.get("code").toString();
 
                     int backCode = 0;
@@ -380,19 +380,19 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
                 // Each tab sets its status filter and then reloads. It passes TOP_REFRESH (1) so
                 // that the list and the page counter are reset before the fetch.
                 objectType = "2";
-                dataOption(1);
+                dataOption(TOP_REFRESH);
                 break;
             case R.id.tv_myorder_wzf:
                 changertextcolor();
                 tv_myorder_wzf.setTextColor(Color.parseColor("#302d48"));
                 objectType = "1";
-                dataOption(1);
+                dataOption(TOP_REFRESH);
                 break;
             case R.id.tv_myorder_yqx:
                 changertextcolor();
                 tv_myorder_yqx.setTextColor(Color.parseColor("#302d48"));
                 objectType = "3";
-                dataOption(1);
+                dataOption(TOP_REFRESH);
                 break;
 
             default:
@@ -438,7 +438,7 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
     @Override
     public void click(View v) {
         oe = list.get(Integer.parseInt(v.getTag().toString()));
-        modletype = oe.getOrderModel();
+        modeltype = oe.getOrderModel();
         switch (oe.getOrderStatus()) {
             case 1:
                 pay();
@@ -470,23 +470,23 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
                     return;
                 }
                 // 申请退款
-                youhuijuandlg = new Dialog(mContext);
+                tuikuandlg = new Dialog(mContext);
                 View view = LayoutInflater.from(mContext).inflate(R.layout.activity_tuikuanliyou, null);
-                youhuijuandlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                youhuijuandlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                tuikuandlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                tuikuandlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 // The width is set after show() so that the attributes apply to the created
                 // window. The dialog is 200 px narrower than the screen.
-                youhuijuandlg.show();
+                tuikuandlg.show();
                 WindowManager windowManager = getWindowManager();
                 Display display = windowManager.getDefaultDisplay();
-                WindowManager.LayoutParams lp = youhuijuandlg.getWindow().getAttributes();
+                WindowManager.LayoutParams lp = tuikuandlg.getWindow().getAttributes();
                 lp.width = display.getWidth() - 200; // 设置宽度
-                youhuijuandlg.getWindow().setAttributes(lp);
-                youhuijuandlg.getWindow().setContentView(view);
-                tv_youhuijuan_queding = (TextView) view.findViewById(R.id.tv_dialogtuikuan_queding);
-                tv_youhuijuan_quxiao = (TextView) view.findViewById(R.id.tv_dialogtuikuan_quxia);
+                tuikuandlg.getWindow().setAttributes(lp);
+                tuikuandlg.getWindow().setContentView(view);
+                tv_tuikuan_queding = (TextView) view.findViewById(R.id.tv_dialogtuikuan_queding);
+                tv_tuikuan_quxiao = (TextView) view.findViewById(R.id.tv_dialogtuikuan_quxia);
                 et_reason = (EditText) view.findViewById(R.id.et_dialog_tuikuanliyou);
-                tv_youhuijuan_queding.setOnClickListener(new View.OnClickListener() {
+                tv_tuikuan_queding.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -498,14 +498,14 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
                         // The dialog stays open when the reason is empty. It closes only once a
                         // request has been sent.
                         cancelOrder(reason);
-                        youhuijuandlg.dismiss();
+                        tuikuandlg.dismiss();
                     }
                 });
-                tv_youhuijuan_quxiao.setOnClickListener(new View.OnClickListener() {
+                tv_tuikuan_quxiao.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        youhuijuandlg.dismiss();
+                        tuikuandlg.dismiss();
                     }
                 });
                 break;
@@ -528,12 +528,12 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
     }
 
     /**
-     * modletype 1 opens the activity page. Every other model opens the course page, with
+     * modeltype 1 opens the activity page. Every other model opens the course page, with
      * coursetype given as an int 1 for group courses but as the string "2" otherwise. A receiver
      * reading one type will not see the other.
      */
     private void againxiadan() {
-        if (modletype == 1) {
+        if (modeltype == 1) {
             Intent intent = new Intent(mContext, ParadeActivity.class);
             intent.putExtra("activityId", oe.getObjectId());
             startActivity(intent);
@@ -571,8 +571,8 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
         tv_title.setText(oe.getSubject());
         TextView tv_money = (TextView) window.findViewById(R.id.tv_dla_ordinfo_money);
         tv_money.setText(oe.getPrice() + "元");
-        TextView tv_paymothend = (TextView) window.findViewById(R.id.tv_dla_ordinfo_paymothed);
-        tv_paymothend.setText("支付宝");
+        TextView tv_paymothed = (TextView) window.findViewById(R.id.tv_dla_ordinfo_paymothed);
+        tv_paymothed.setText("支付宝");
         Button but_pay = (Button) window.findViewById(R.id.but_dla_ordinfo_pay);
         but_pay.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -634,11 +634,11 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
             }
 
             @Override
-            public void onSuccess(String arg0) {
-                MyLog.e("我的收藏信息获取成功===", arg0.toString());
+            public void onSuccess(String result) {
+                MyLog.e("我的收藏信息获取成功===", result.toString());
                 JSONObject jsonObject;
                 try {
-                    jsonObject = new JSONObject(arg0);
+                    jsonObject = new JSONObject(result);
                     String code = jsonObject.get("code").toString();
 
                     int backCode = 0;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -126,7 +127,7 @@ public class PassWordSettingActivity extends Activity{
 		dialog = new Dialog(mContext);
 		// A fully transparent background lets the inflated layout draw its own shape instead of
 		// the default dialog frame.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Shown before the attributes are changed; the width is then set to the display width
 		// minus 200 px, for example 1080 becomes 880.
@@ -157,15 +158,15 @@ public class PassWordSettingActivity extends Activity{
 		btn_next.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String userNum =edt_student_num.getText().toString();
-				if(TextUtils.isEmpty(userNum)){
+				String password =edt_student_num.getText().toString();
+				if(TextUtils.isEmpty(password)){
 					ToastView.showShort(mContext, "输入的密码不能为空");
 					return;
-				}else if (userNum.length()!=6) {
+				}else if (password.length()!=6) {
 					ToastView.showShort(mContext, "密码长度不合法");
 					return;
 				}else{
-					setPassword(userNum);
+					setPassword(password);
 				}
 			}
 		});
@@ -181,10 +182,10 @@ public class PassWordSettingActivity extends Activity{
 	 * id.
 	 */
 	public void setPassword(String password){
-		RequestParams paramsmsg1= new RequestParams(URLConstants.bindPayNumber);
-		paramsmsg1.addBodyParameter("studentId",StudentInfo.getInstance().getId());
-		paramsmsg1.addBodyParameter("withdrawalsPsd",new Encrypt().SHA256(password));
-		x.http().post(paramsmsg1, new Callback.CommonCallback<String>() {
+		RequestParams params= new RequestParams(URLConstants.bindPayNumber);
+		params.addBodyParameter("studentId",StudentInfo.getInstance().getId());
+		params.addBodyParameter("withdrawalsPsd",new Encrypt().SHA256(password));
+		x.http().post(params, new Callback.CommonCallback<String>() {
 			
 			@Override
 			public void onSuccess(String result) {

@@ -82,7 +82,7 @@ public class RegisterActivity extends Activity{
     private void initLayout() {
 
         //初始化全局数据
-        pref=getSharedPreferences("stuaddr_info",0);
+        pref=getSharedPreferences("stuaddr_info",MODE_PRIVATE);
         // Falls back to fixed coordinates when no location has been cached in "stuaddr_info". Mode
         // 0 is MODE_PRIVATE.
         longStr = pref.getString("longit", "120.152219");
@@ -212,10 +212,10 @@ public class RegisterActivity extends Activity{
 
                 case R.id.btn_register:
                     //获取验证码
-                    String strorgnumber=null;
-                    strorgnumber=edt_verify.getText().toString();
+                    String verifyCode=null;
+                    verifyCode=edt_verify.getText().toString();
                     //获取密码
-                    String pass=null,strOldpass=null;
+                    String pass=null,shaPassword=null;
                     String phonenum = null;
                     String teachername = null;
                     pass=edt_password.getText().toString();
@@ -234,7 +234,7 @@ public class RegisterActivity extends Activity{
                     if (TextUtils.isEmpty(phonenum)) {
                         ToastView.showShort(mContext, "电话号码不能为空");
                         return;
-                    } else if (TextUtils.isEmpty(strorgnumber)) {
+                    } else if (TextUtils.isEmpty(verifyCode)) {
                         ToastView.showShort(mContext, "短信验证码不能为空");
                         return;
                     }
@@ -255,26 +255,26 @@ public class RegisterActivity extends Activity{
                         Encrypt encrypt = new Encrypt();
                         // Only the SHA256 output of Encrypt is sent, never the typed password. The
                         // server therefore has to compare against the same hash.
-                        strOldpass = encrypt.SHA256(pass);
+                        shaPassword = encrypt.SHA256(pass);
 
-                        RequestParams  paramsmsg1 = new RequestParams(URLConstants.registerStudent);
-                        paramsmsg1.addBodyParameter("msgCode",strorgnumber);
-                        paramsmsg1.addBodyParameter("mobile",phonenum);
-                        paramsmsg1.addBodyParameter("studentPassword",strOldpass);
+                        RequestParams  params = new RequestParams(URLConstants.registerStudent);
+                        params.addBodyParameter("msgCode",verifyCode);
+                        params.addBodyParameter("mobile",phonenum);
+                        params.addBodyParameter("studentPassword",shaPassword);
 
                         //有推荐老师传入的数据就传进去，没有就不传入。
                         if (!TextUtils.isEmpty(teachername)){
-                            paramsmsg1.addBodyParameter("invitedCode",teachername);
+                            params.addBodyParameter("invitedCode",teachername);
                         }
                         // Location and region come from the cached values or the defaults read in
                         // initLayout, so a request always carries all five fields.
-                        paramsmsg1.addBodyParameter("longit","" + longStr);
-                        paramsmsg1.addBodyParameter("latit","" + latStr);
-                        paramsmsg1.addBodyParameter("province",provinceStr);
-                        paramsmsg1.addBodyParameter("city",cityStr);
-                        paramsmsg1.addBodyParameter("area",areaStr);
+                        params.addBodyParameter("longit","" + longStr);
+                        params.addBodyParameter("latit","" + latStr);
+                        params.addBodyParameter("province",provinceStr);
+                        params.addBodyParameter("city",cityStr);
+                        params.addBodyParameter("area",areaStr);
 
-                        x.http().post(paramsmsg1,new Callback.CommonCallback<String>(){
+                        x.http().post(params,new Callback.CommonCallback<String>(){
 
                             @Override
                             public void onSuccess(String s) {
@@ -296,9 +296,9 @@ public class RegisterActivity extends Activity{
                                             // On success the app opens login as a normal new
                                             // activity and then closes this screen, so Back from
                                             // login does not return to the filled-in form.
-                                            Intent intent1 = new Intent();
-                                            intent1.setClass(mContext,LoginActivity.class);
-                                            startActivity(intent1);
+                                            Intent intent = new Intent();
+                                            intent.setClass(mContext,LoginActivity.class);
+                                            startActivity(intent);
 
                                             //结束当前的注册界面
                                             finish();
@@ -343,11 +343,11 @@ public class RegisterActivity extends Activity{
                     break;
                     //查看注册协议
                 case R.id.txt_protocol:
-                    Intent inte = new Intent(mContext,UserAgreementActivity.class);
+                    Intent intent = new Intent(mContext,UserAgreementActivity.class);
                     // The extra "type" value 2 is what UserAgreementActivity receives from this
                     // screen, so any change has to match how that activity reads it.
-                    inte.putExtra("type", 2);
-                    startActivity(inte);
+                    intent.putExtra("type", 2);
+                    startActivity(intent);
                     break;
 
                 default:
