@@ -73,13 +73,13 @@ public class MySchoolActivity extends Activity {
         param.addBodyParameter("studentId", StudentInfo.getInstance().getId());
         x.http().post(param, new Callback.CommonCallback<String>() {
             @Override
-            public void onCancelled(Callback.CancelledException arg0) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
-                MyLog.e("请求我的学校失败了", arg0.toString());
+            public void onError(Throwable ex, boolean isOnCallback) {
+                MyLog.e("请求我的学校失败了", ex.toString());
             }
 
             @Override
@@ -88,12 +88,12 @@ public class MySchoolActivity extends Activity {
             }
 
             @Override
-            public void onSuccess(String arg0) {
-                MyLog.e("请求我的学校成功返回值", arg0.toString());
+            public void onSuccess(String result) {
+                MyLog.e("请求我的学校成功返回值", result.toString());
                 JSONObject jsonObject;
                 try {
                     Gson gson = new Gson();
-                    jsonObject = new JSONObject(arg0);
+                    jsonObject = new JSONObject(result);
 
                     switch (jsonObject.get("code").toString()) {
                         case "1":

@@ -186,7 +186,7 @@ public class OrgzationInfoActivity extends Activity implements View.OnClickListe
                         }
 
                         @Override
-                        public void onError(Throwable throwable, boolean b) {
+                        public void onError(Throwable throwable, boolean isOnCallback) {
 
                         }
 
@@ -402,11 +402,11 @@ public class OrgzationInfoActivity extends Activity implements View.OnClickListe
         MyLog.e("机构详情的请求参数", param.toString());
         x.http().post(param, new Callback.CommonCallback<String>() {
             @Override
-            public void onCancelled(Callback.CancelledException arg0) {
+            public void onCancelled(Callback.CancelledException cex) {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 MyLog.e("机构信息失败===", throwable.toString());
             }
 
@@ -620,11 +620,11 @@ public class OrgzationInfoActivity extends Activity implements View.OnClickListe
      * after a successful info response; taps on them before then do nothing.
      */
     @Override
-    public void onClick(View arg0) {
-        if (orginfo == null && arg0.getId() != R.id.rlayout_orgzationinfo_yhj && arg0.getId() != R.id.img_orginfo_wxchart) {
+    public void onClick(View view) {
+        if (orginfo == null && view.getId() != R.id.rlayout_orgzationinfo_yhj && view.getId() != R.id.img_orginfo_wxchart) {
             return;
         }
-        switch (arg0.getId()) {
+        switch (view.getId()) {
             case R.id.rlayout_orgzationinfo_qiyewenhua:
                 OrgzationCultureActivity.launch(mContext, orginfo.getBusinessCultureDesc(), orginfo.getBusinessCultureImg(), 1);
                 break;

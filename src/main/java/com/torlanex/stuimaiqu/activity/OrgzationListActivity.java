@@ -48,14 +48,14 @@ public class OrgzationListActivity extends Activity {
 		lv_orgzationlist=(ListView) findViewById(R.id.lv_orgzationlist);
 		lv_orgzationlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent=new Intent(mContext, AgencyActivity.class);
 				// The subject id received as "sublistid" is passed on under a different key,
 				// "subjectParentId".
 				intent.putExtra("subjectParentId", subjectid);
 				// The clicked position indexes straight into list, so list must already be filled
 				// by the load; a tap before the response arrives finds list null.
-				intent.putExtra("gradeBodyId", list.get(arg2).getGradeBodyId());
+				intent.putExtra("gradeBodyId", list.get(position).getGradeBodyId());
 				startActivity(intent);
 			}
 		});
@@ -68,12 +68,12 @@ public class OrgzationListActivity extends Activity {
 		x.http().post(param, new Callback.CommonCallback<String>() {
 
 			@Override
-			public void onCancelled(Callback.CancelledException arg0) {
+			public void onCancelled(Callback.CancelledException cex) {
 			}
 
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
-				MyLog.e("结构列表信息失败===", arg0.toString());
+			public void onError(Throwable ex, boolean isOnCallback) {
+				MyLog.e("结构列表信息失败===", ex.toString());
 			}
 
 			@Override
@@ -81,11 +81,11 @@ public class OrgzationListActivity extends Activity {
 			}
 
 			@Override
-			public void onSuccess(String arg0) {
-				MyLog.e("结构列表信息获取成功===", arg0.toString());
+			public void onSuccess(String result) {
+				MyLog.e("结构列表信息获取成功===", result.toString());
 				try {
 					Gson gson=new Gson();
-					JSONObject jsonObject=new JSONObject(arg0);
+					JSONObject jsonObject=new JSONObject(result);
 					switch (jsonObject.get("code").toString()) {
 					case "0":
 						ToastView.showShort(mContext, "网络连接异常");

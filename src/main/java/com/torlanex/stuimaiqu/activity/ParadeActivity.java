@@ -282,7 +282,7 @@ public class ParadeActivity extends Activity implements View.OnClickListener{
                 }
             }
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 MyLog.e("活动详细信息失败===",throwable.toString());
             }
             @Override
@@ -381,7 +381,7 @@ public class ParadeActivity extends Activity implements View.OnClickListener{
                             }
                         }
                         @Override
-                        public void onError(Throwable throwable, boolean b) {
+                        public void onError(Throwable throwable, boolean isOnCallback) {
                         }
                         @Override
                         public void onCancelled(CancelledException e) {
@@ -559,7 +559,7 @@ public class ParadeActivity extends Activity implements View.OnClickListener{
                 }
             }
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
             }
             @Override
             public void onCancelled(CancelledException e) {

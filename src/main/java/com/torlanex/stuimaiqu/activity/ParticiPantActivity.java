@@ -76,9 +76,9 @@ public class ParticiPantActivity extends Activity implements SwipyRefreshLayout.
 		lv_participant_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(mContext, ParadeActivity.class);
-				intent.putExtra("activityId", activitylist.get(arg2).getActivityId());
+				intent.putExtra("activityId", activitylist.get(position).getActivityId());
 				startActivity(intent);
 			}
 		});
@@ -125,12 +125,12 @@ public class ParticiPantActivity extends Activity implements SwipyRefreshLayout.
 		x.http().post(param, new Callback.CommonCallback<String>() {
 
 			@Override
-			public void onCancelled(Callback.CancelledException arg0) {
+			public void onCancelled(Callback.CancelledException cex) {
 			}
 
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
-				MyLog.e("活动信息失败===", arg0.toString());
+			public void onError(Throwable ex, boolean isOnCallback) {
+				MyLog.e("活动信息失败===", ex.toString());
 				mSwipyRefreshLayout.setRefreshing(false);
 				ToastView.showShort(mContext, "网络连接异常");
 			}
@@ -140,11 +140,11 @@ public class ParticiPantActivity extends Activity implements SwipyRefreshLayout.
 			}
 
 			@Override
-			public void onSuccess(String arg0) {
-				MyLog.e("活动信息获取成功===", arg0.toString());
+			public void onSuccess(String result) {
+				MyLog.e("活动信息获取成功===", result.toString());
 				try {
 					Gson gson = new Gson();
-					JSONObject jsonObject = new JSONObject(arg0);
+					JSONObject jsonObject = new JSONObject(result);
 					switch (jsonObject.get("code").toString()) {
 					case "0":
 						mSwipyRefreshLayout.setRefreshing(false);

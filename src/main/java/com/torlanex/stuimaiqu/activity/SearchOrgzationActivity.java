@@ -154,11 +154,11 @@ public class SearchOrgzationActivity extends Activity implements SwipyRefreshLay
             request.addBodyParameter("address", cityStr);
             x.http().post(request, new Callback.CommonCallback<String>() {
                 @Override
-                public void onCancelled(Callback.CancelledException arg0) {
+                public void onCancelled(Callback.CancelledException cex) {
                 }
                 @Override
-                public void onError(Throwable arg0, boolean arg1) {
-                    MyLog.e("请求机构列表失败了",arg0.toString());
+                public void onError(Throwable ex, boolean isOnCallback) {
+                    MyLog.e("请求机构列表失败了",ex.toString());
                     mSwipyRefreshLayout.setRefreshing(false);
                     ToastView.showShort(mContext, "网络连接异常");
                 }
@@ -166,11 +166,11 @@ public class SearchOrgzationActivity extends Activity implements SwipyRefreshLay
                 public void onFinished() {
                 }
                 @Override
-                public void onSuccess(String arg0) {
-                    MyLog.e("请求机构列表成功返回值",arg0.toString());
+                public void onSuccess(String result) {
+                    MyLog.e("请求机构列表成功返回值",result.toString());
                     try {
                         Gson gson = new Gson() ;
-                        JSONObject jsonObject = new JSONObject(arg0);
+                        JSONObject jsonObject = new JSONObject(result);
                         String flag = jsonObject.get("code").toString() ;
                         byte i = -1 ;
                         // Codes other than "0" and "1" leave i at -1, so the reply is ignored.
