@@ -49,12 +49,12 @@ public class OrgzationCultureActivity extends Activity {
 		tv_orgculture_context.setText(text);
 	}
 
-	public static void launch(Context activity, String address, String img,int type) {
-		Intent intent = new Intent(activity, OrgzationCultureActivity.class);
-		text = address;
+	public static void launch(Context context, String content, String img,int type) {
+		Intent intent = new Intent(context, OrgzationCultureActivity.class);
+		text = content;
 		mimg = img;
 		mtype=type;
-		activity.startActivity(intent);
+		context.startActivity(intent);
 	}
 	
 	public void backClick(View view) {

@@ -104,9 +104,9 @@ public class OrgzationInfoActivity extends Activity implements View.OnClickListe
     // 往期课程的更多
     private TextView tv_orginfo_oldcoursewaremore;
     private ScrollView sv_orginfo;
-    private LinearLayout layout_groupcourse_shoucang;
-    private ImageView img_groupcourse_shangcangwei;
-    private ImageView img_groupcourse_shangcangy;
+    private LinearLayout layout_orgzationinfo_shoucang;
+    private ImageView img_orginfo_shangcangwei;
+    private ImageView img_orginfo_shangcangy;
     private int shoucangtype = 0;//机构是否收藏，0-未收藏，1-已收藏
 
     //机构信息
@@ -150,10 +150,10 @@ public class OrgzationInfoActivity extends Activity implements View.OnClickListe
         img_orginfo_wxchart.setOnClickListener(this);
 
         //添加收藏
-        img_groupcourse_shangcangwei = (ImageView) findViewById(R.id.img_orginfo_shangcangwei);
-        img_groupcourse_shangcangy = (ImageView) findViewById(R.id.img_orginfo_shangcangy);
-        layout_groupcourse_shoucang = (LinearLayout) findViewById(R.id.layout_orgzationinfo_shoucang);
-        layout_groupcourse_shoucang.setOnClickListener(new android.view.View.OnClickListener() {
+        img_orginfo_shangcangwei = (ImageView) findViewById(R.id.img_orginfo_shangcangwei);
+        img_orginfo_shangcangy = (ImageView) findViewById(R.id.img_orginfo_shangcangy);
+        layout_orgzationinfo_shoucang = (LinearLayout) findViewById(R.id.layout_orgzationinfo_shoucang);
+        layout_orgzationinfo_shoucang.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!IsLoginInfo.getInstance().getIsLogin()) {
@@ -511,15 +511,15 @@ public class OrgzationInfoActivity extends Activity implements View.OnClickListe
 
                             //热门课程
                             if (mresult.contains("courseList")) {
-                                JSONArray jarray1 = new JSONArray(object.get("courseList").toString());
-                                if (!jarray1.toString().equals("[]")) {
+                                JSONArray jarrayhot = new JSONArray(object.get("courseList").toString());
+                                if (!jarrayhot.toString().equals("[]")) {
                                     rlayout_orgzation_hotcourse.setVisibility(View.VISIBLE);
                                     // courseList is replaced only for a non-empty array; the
                                     // hot-course click handler indexes this list, which matches
                                     // the adapter set just below.
                                     courseList = new ArrayList<CourseListEntity>();
-                                    for (int i = 0; i < jarray1.length(); i++) {
-                                        CourseListEntity entity = gson.fromJson(jarray1.getString(i), CourseListEntity.class);
+                                    for (int i = 0; i < jarrayhot.length(); i++) {
+                                        CourseListEntity entity = gson.fromJson(jarrayhot.getString(i), CourseListEntity.class);
                                         courseList.add(entity);
                                     }
                                     hotlistadapter = new CourseListAdapter(mContext, courseList);
@@ -532,12 +532,12 @@ public class OrgzationInfoActivity extends Activity implements View.OnClickListe
                             }
                             //往期课程的列表
                             if (mresult.contains("pastCourseList")) {
-                                JSONArray jarray2 = new JSONArray(object.get("pastCourseList").toString());
-                                if (!jarray2.toString().equals("[]")) {
+                                JSONArray jarrayold = new JSONArray(object.get("pastCourseList").toString());
+                                if (!jarrayold.toString().equals("[]")) {
                                     rlayout_orgzation_oldcourse.setVisibility(View.VISIBLE);
                                     courseListold = new ArrayList<CourseListEntity>();
-                                    for (int i = 0; i < jarray2.length(); i++) {
-                                        CourseListEntity entity = gson.fromJson(jarray2.getString(i), CourseListEntity.class);
+                                    for (int i = 0; i < jarrayold.length(); i++) {
+                                        CourseListEntity entity = gson.fromJson(jarrayold.getString(i), CourseListEntity.class);
                                         courseListold.add(entity);
                                     }
                                     oldlistadapter = new CourseListAdapter(mContext, courseListold);
@@ -727,11 +727,11 @@ public class OrgzationInfoActivity extends Activity implements View.OnClickListe
      */
     public void changerShouCang(int type) {
         if (type == 0) {
-            img_groupcourse_shangcangwei.setVisibility(View.VISIBLE);
-            img_groupcourse_shangcangy.setVisibility(View.GONE);
+            img_orginfo_shangcangwei.setVisibility(View.VISIBLE);
+            img_orginfo_shangcangy.setVisibility(View.GONE);
         } else {
-            img_groupcourse_shangcangwei.setVisibility(View.GONE);
-            img_groupcourse_shangcangy.setVisibility(View.VISIBLE);
+            img_orginfo_shangcangwei.setVisibility(View.GONE);
+            img_orginfo_shangcangy.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -586,20 +586,20 @@ public class ParadeActivity extends Activity implements View.OnClickListener{
             ispay = 2;
             final AlertDialog dlg = new AlertDialog.Builder(mContext,R.style.DialogStyle).create();
             dlg.show();
-            Window view = dlg.getWindow();
+            Window window = dlg.getWindow();
             WindowManager windowManager = getWindowManager();
             Display display = windowManager.getDefaultDisplay();
             WindowManager.LayoutParams lp = dlg.getWindow().getAttributes();
             lp.width = (int)(display.getWidth()); //设置宽度
             dlg.getWindow().setAttributes(lp);
-            view.setContentView(R.layout.layout_ordinfo);
-            TextView tv_title = (TextView) view.findViewById(R.id.tv_dla_ordinfo_title);
+            window.setContentView(R.layout.layout_ordinfo);
+            TextView tv_title = (TextView) window.findViewById(R.id.tv_dla_ordinfo_title);
             tv_title.setText(pe.getTitle());
-            TextView tv_money = (TextView) view.findViewById(R.id.tv_dla_ordinfo_money);
+            TextView tv_money = (TextView) window.findViewById(R.id.tv_dla_ordinfo_money);
             tv_money.setText(pe.getAverageMoney()+"元");
-            TextView tv_paymothed = (TextView) view.findViewById(R.id.tv_dla_ordinfo_paymothed);
+            TextView tv_paymothed = (TextView) window.findViewById(R.id.tv_dla_ordinfo_paymothed);
             tv_paymothed.setText(("支付宝"));
-            Button but_pay = (Button) view.findViewById(R.id.but_dla_ordinfo_pay);
+            Button but_pay = (Button) window.findViewById(R.id.but_dla_ordinfo_pay);
             but_pay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

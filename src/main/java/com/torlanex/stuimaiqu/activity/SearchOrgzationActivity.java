@@ -49,7 +49,7 @@ public class SearchOrgzationActivity extends Activity implements SwipyRefreshLay
      */
     private int currPage ;
     private ArrayList<OrganizationListEntity> olelist = new ArrayList<OrganizationListEntity>();
-    private GridView gv_mystudy_orglist;
+    private GridView gv_searchorgzation_orglist;
     private String orgFullName ;
     private final int TOP_REFRESH = 1 ;
     private final int BOTTOM_REFRESH = 2 ;
@@ -91,13 +91,13 @@ public class SearchOrgzationActivity extends Activity implements SwipyRefreshLay
 		areaStr = pref.getString("area", "");
 
         img_searchorgzation_search = (ImageView) findViewById(R.id.img_searchorgzation_search);
-        gv_mystudy_orglist = (GridView) findViewById(R.id.gv_searchorgzation_orglist);
-        gv_mystudy_orglist.setSelector(new ColorDrawable(Color.TRANSPARENT));
+        gv_searchorgzation_orglist = (GridView) findViewById(R.id.gv_searchorgzation_orglist);
+        gv_searchorgzation_orglist.setSelector(new ColorDrawable(Color.TRANSPARENT));
         oladapter = new OrgazationListNewAdapter(mContext, olelist);
-        gv_mystudy_orglist.setAdapter(oladapter);
-        gv_mystudy_orglist.setVerticalSpacing(10);
-        gv_mystudy_orglist.setHorizontalSpacing(10);
-        gv_mystudy_orglist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gv_searchorgzation_orglist.setAdapter(oladapter);
+        gv_searchorgzation_orglist.setVerticalSpacing(10);
+        gv_searchorgzation_orglist.setHorizontalSpacing(10);
+        gv_searchorgzation_orglist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
