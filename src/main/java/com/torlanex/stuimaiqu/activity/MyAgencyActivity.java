@@ -72,10 +72,9 @@ public class MyAgencyActivity extends Activity {
                             break;
                         case "1":// 程序运行正常
                             RuleExplainEntity re = gson.fromJson(jsonObject.get("ruleExplainEntity").toString(), RuleExplainEntity.class);
-                            String RuleExplainContext = re.getRuleExplainContext();
                             // A null base URL loads the HTML without an origin, so relative links
                             // or images in the content will not resolve.
-                            webwiew.loadDataWithBaseURL(null, RuleExplainContext, "text/html", "utf-8", null);
+                            webwiew.loadDataWithBaseURL(null, re.getRuleExplainContext(), "text/html", "utf-8", null);
                             break;
                         case "2":// 请求不存在
                             ToastView.showShort(mContext, "请求不存在");

@@ -131,8 +131,7 @@ public class OrgzationInfoActivity extends Activity implements View.OnClickListe
     private YWIMKit mIMKit;
 
     private YWIMKit getIMkit() {
-        YWIMKit imkit = LoginSampleHelper.getInstance().getIMKit();
-        return imkit;
+        return LoginSampleHelper.getInstance().getIMKit();
     }
 
     @Override
@@ -475,8 +474,7 @@ public class OrgzationInfoActivity extends Activity implements View.OnClickListe
                                 // The brief and detail are joined by a newline; a null detail
                                 // concatenates as "null", which replace removes, but this also
                                 // strips that word from anywhere inside real text.
-                                String str = (orginfo.getOrgBrief() + "\n" + orginfo.getOrgDetail()).replace("null", "");
-                                tv_orginfo_bireftext.setText(str);
+                                tv_orginfo_bireftext.setText((orginfo.getOrgBrief() + "\n" + orginfo.getOrgDetail()).replace("null", ""));
                             }
                             if (IsLoginInfo.getInstance().getIsLogin()) {
                                 // enshrineStatus sets the initial favourite flag that the toggle

@@ -93,8 +93,7 @@ public class ParadeActivity extends Activity implements View.OnClickListener{
      * 获取IMKit对象
      */
     private YWIMKit getIMkit() {
-        YWIMKit imkit = LoginSampleHelper.getInstance().getIMKit();
-        return imkit;
+        return LoginSampleHelper.getInstance().getIMKit();
     }
     private Handler mHandler = new Handler() {
         @SuppressWarnings("unused")
@@ -590,7 +589,7 @@ public class ParadeActivity extends Activity implements View.OnClickListener{
             WindowManager windowManager = getWindowManager();
             Display display = windowManager.getDefaultDisplay();
             WindowManager.LayoutParams lp = dlg.getWindow().getAttributes();
-            lp.width = (int)(display.getWidth()); //设置宽度
+            lp.width = display.getWidth(); //设置宽度
             dlg.getWindow().setAttributes(lp);
             window.setContentView(R.layout.layout_ordinfo);
             TextView tv_title = (TextView) window.findViewById(R.id.tv_dla_ordinfo_title);
