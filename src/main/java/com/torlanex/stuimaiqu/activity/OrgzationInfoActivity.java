@@ -3,6 +3,7 @@ package com.torlanex.stuimaiqu.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -303,10 +304,10 @@ public class OrgzationInfoActivity extends Activity implements View.OnClickListe
         //老师的相关的信息列表
         gv_orginfo_teacher = (MyGridView) findViewById(R.id.gv_orginfo_teacher);
         // A transparent selector removes the default highlight drawn behind tapped grid cells.
-        gv_orginfo_teacher.setSelector(new ColorDrawable(0));
+        gv_orginfo_teacher.setSelector(new ColorDrawable(Color.TRANSPARENT));
         //课程标签
         gv_orginfo_coursemore = (MyGridView) findViewById(R.id.gv_orginfo_coursemore);
-        gv_orginfo_coursemore.setSelector(new ColorDrawable(0));
+        gv_orginfo_coursemore.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Keeping the inner grids unfocusable stops them taking focus when laid out, which would
         // otherwise scroll the enclosing ScrollView down to them.
         gv_orginfo_coursemore.setFocusable(false);
@@ -322,13 +323,13 @@ public class OrgzationInfoActivity extends Activity implements View.OnClickListe
         });
         //热门课程
         gv_orginfo_hotcourse = (MyGridView) findViewById(R.id.gv_orginfo_hotcourse);
-        gv_orginfo_hotcourse.setSelector(new ColorDrawable(0));
+        gv_orginfo_hotcourse.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gv_orginfo_hotcourse.setVerticalSpacing(10);
         gv_orginfo_hotcourse.setHorizontalSpacing(10);
         gv_orginfo_hotcourse.setFocusable(false);
         //往期课程
         gv_orginfo_oldcourse = (MyGridView) findViewById(R.id.gv_orginfo_oldcourse);
-        gv_orginfo_oldcourse.setSelector(new ColorDrawable(0));
+        gv_orginfo_oldcourse.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gv_orginfo_oldcourse.setVerticalSpacing(10);
         gv_orginfo_oldcourse.setHorizontalSpacing(10);
         gv_orginfo_oldcourse.setFocusable(false);
