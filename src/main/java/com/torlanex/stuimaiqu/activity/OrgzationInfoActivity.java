@@ -3,6 +3,7 @@ package com.torlanex.stuimaiqu.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -104,9 +105,9 @@ public class OrgzationInfoActivity extends Activity implements View.OnClickListe
     // 往期课程的更多
     private TextView tv_orginfo_oldcoursewaremore;
     private ScrollView sv_orginfo;
-    private LinearLayout layout_groupcourse_shoucang;
-    private ImageView img_groupcourse_shangcangwei;
-    private ImageView img_groupcourse_shangcangy;
+    private LinearLayout layout_orgzationinfo_shoucang;
+    private ImageView img_orginfo_shangcangwei;
+    private ImageView img_orginfo_shangcangy;
     private int shoucangtype = 0;//机构是否收藏，0-未收藏，1-已收藏
 
     //机构信息
@@ -131,8 +132,7 @@ public class OrgzationInfoActivity extends Activity implements View.OnClickListe
     private YWIMKit mIMKit;
 
     private YWIMKit getIMkit() {
-        YWIMKit imkit = LoginSampleHelper.getInstance().getIMKit();
-        return imkit;
+        return LoginSampleHelper.getInstance().getIMKit();
     }
 
     @Override
@@ -150,10 +150,10 @@ public class OrgzationInfoActivity extends Activity implements View.OnClickListe
         img_orginfo_wxchart.setOnClickListener(this);
 
         //添加收藏
-        img_groupcourse_shangcangwei = (ImageView) findViewById(R.id.img_orginfo_shangcangwei);
-        img_groupcourse_shangcangy = (ImageView) findViewById(R.id.img_orginfo_shangcangy);
-        layout_groupcourse_shoucang = (LinearLayout) findViewById(R.id.layout_orgzationinfo_shoucang);
-        layout_groupcourse_shoucang.setOnClickListener(new android.view.View.OnClickListener() {
+        img_orginfo_shangcangwei = (ImageView) findViewById(R.id.img_orginfo_shangcangwei);
+        img_orginfo_shangcangy = (ImageView) findViewById(R.id.img_orginfo_shangcangy);
+        layout_orgzationinfo_shoucang = (LinearLayout) findViewById(R.id.layout_orgzationinfo_shoucang);
+        layout_orgzationinfo_shoucang.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!IsLoginInfo.getInstance().getIsLogin()) {
@@ -186,7 +186,7 @@ public class OrgzationInfoActivity extends Activity implements View.OnClickListe
                         }
 
                         @Override
-                        public void onError(Throwable throwable, boolean b) {
+                        public void onError(Throwable throwable, boolean isOnCallback) {
 
                         }
 
@@ -304,10 +304,10 @@ public class OrgzationInfoActivity extends Activity implements View.OnClickListe
         //老师的相关的信息列表
         gv_orginfo_teacher = (MyGridView) findViewById(R.id.gv_orginfo_teacher);
         // A transparent selector removes the default highlight drawn behind tapped grid cells.
-        gv_orginfo_teacher.setSelector(new ColorDrawable(0));
+        gv_orginfo_teacher.setSelector(new ColorDrawable(Color.TRANSPARENT));
         //课程标签
         gv_orginfo_coursemore = (MyGridView) findViewById(R.id.gv_orginfo_coursemore);
-        gv_orginfo_coursemore.setSelector(new ColorDrawable(0));
+        gv_orginfo_coursemore.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Keeping the inner grids unfocusable stops them taking focus when laid out, which would
         // otherwise scroll the enclosing ScrollView down to them.
         gv_orginfo_coursemore.setFocusable(false);
@@ -323,13 +323,13 @@ public class OrgzationInfoActivity extends Activity implements View.OnClickListe
         });
         //热门课程
         gv_orginfo_hotcourse = (MyGridView) findViewById(R.id.gv_orginfo_hotcourse);
-        gv_orginfo_hotcourse.setSelector(new ColorDrawable(0));
+        gv_orginfo_hotcourse.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gv_orginfo_hotcourse.setVerticalSpacing(10);
         gv_orginfo_hotcourse.setHorizontalSpacing(10);
         gv_orginfo_hotcourse.setFocusable(false);
         //往期课程
         gv_orginfo_oldcourse = (MyGridView) findViewById(R.id.gv_orginfo_oldcourse);
-        gv_orginfo_oldcourse.setSelector(new ColorDrawable(0));
+        gv_orginfo_oldcourse.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gv_orginfo_oldcourse.setVerticalSpacing(10);
         gv_orginfo_oldcourse.setHorizontalSpacing(10);
         gv_orginfo_oldcourse.setFocusable(false);
@@ -402,11 +402,11 @@ public class OrgzationInfoActivity extends Activity implements View.OnClickListe
         MyLog.e("机构详情的请求参数", param.toString());
         x.http().post(param, new Callback.CommonCallback<String>() {
             @Override
-            public void onCancelled(Callback.CancelledException arg0) {
+            public void onCancelled(Callback.CancelledException cex) {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 MyLog.e("机构信息失败===", throwable.toString());
             }
 
@@ -475,8 +475,7 @@ public class OrgzationInfoActivity extends Activity implements View.OnClickListe
                                 // The brief and detail are joined by a newline; a null detail
                                 // concatenates as "null", which replace removes, but this also
                                 // strips that word from anywhere inside real text.
-                                String str = (orginfo.getOrgBrief() + "\n" + orginfo.getOrgDetail()).replace("null", "");
-                                tv_orginfo_bireftext.setText(str);
+                                tv_orginfo_bireftext.setText((orginfo.getOrgBrief() + "\n" + orginfo.getOrgDetail()).replace("null", ""));
                             }
                             if (IsLoginInfo.getInstance().getIsLogin()) {
                                 // enshrineStatus sets the initial favourite flag that the toggle
@@ -511,15 +510,15 @@ public class OrgzationInfoActivity extends Activity implements View.OnClickListe
 
                             //热门课程
                             if (mresult.contains("courseList")) {
-                                JSONArray jarray1 = new JSONArray(object.get("courseList").toString());
-                                if (!jarray1.toString().equals("[]")) {
+                                JSONArray jarrayhot = new JSONArray(object.get("courseList").toString());
+                                if (!jarrayhot.toString().equals("[]")) {
                                     rlayout_orgzation_hotcourse.setVisibility(View.VISIBLE);
                                     // courseList is replaced only for a non-empty array; the
                                     // hot-course click handler indexes this list, which matches
                                     // the adapter set just below.
                                     courseList = new ArrayList<CourseListEntity>();
-                                    for (int i = 0; i < jarray1.length(); i++) {
-                                        CourseListEntity entity = gson.fromJson(jarray1.getString(i), CourseListEntity.class);
+                                    for (int i = 0; i < jarrayhot.length(); i++) {
+                                        CourseListEntity entity = gson.fromJson(jarrayhot.getString(i), CourseListEntity.class);
                                         courseList.add(entity);
                                     }
                                     hotlistadapter = new CourseListAdapter(mContext, courseList);
@@ -532,12 +531,12 @@ public class OrgzationInfoActivity extends Activity implements View.OnClickListe
                             }
                             //往期课程的列表
                             if (mresult.contains("pastCourseList")) {
-                                JSONArray jarray2 = new JSONArray(object.get("pastCourseList").toString());
-                                if (!jarray2.toString().equals("[]")) {
+                                JSONArray jarrayold = new JSONArray(object.get("pastCourseList").toString());
+                                if (!jarrayold.toString().equals("[]")) {
                                     rlayout_orgzation_oldcourse.setVisibility(View.VISIBLE);
                                     courseListold = new ArrayList<CourseListEntity>();
-                                    for (int i = 0; i < jarray2.length(); i++) {
-                                        CourseListEntity entity = gson.fromJson(jarray2.getString(i), CourseListEntity.class);
+                                    for (int i = 0; i < jarrayold.length(); i++) {
+                                        CourseListEntity entity = gson.fromJson(jarrayold.getString(i), CourseListEntity.class);
                                         courseListold.add(entity);
                                     }
                                     oldlistadapter = new CourseListAdapter(mContext, courseListold);
@@ -620,11 +619,11 @@ public class OrgzationInfoActivity extends Activity implements View.OnClickListe
      * after a successful info response; taps on them before then do nothing.
      */
     @Override
-    public void onClick(View arg0) {
-        if (orginfo == null && arg0.getId() != R.id.rlayout_orgzationinfo_yhj && arg0.getId() != R.id.img_orginfo_wxchart) {
+    public void onClick(View view) {
+        if (orginfo == null && view.getId() != R.id.rlayout_orgzationinfo_yhj && view.getId() != R.id.img_orginfo_wxchart) {
             return;
         }
-        switch (arg0.getId()) {
+        switch (view.getId()) {
             case R.id.rlayout_orgzationinfo_qiyewenhua:
                 OrgzationCultureActivity.launch(mContext, orginfo.getBusinessCultureDesc(), orginfo.getBusinessCultureImg(), 1);
                 break;
@@ -727,11 +726,11 @@ public class OrgzationInfoActivity extends Activity implements View.OnClickListe
      */
     public void changerShouCang(int type) {
         if (type == 0) {
-            img_groupcourse_shangcangwei.setVisibility(View.VISIBLE);
-            img_groupcourse_shangcangy.setVisibility(View.GONE);
+            img_orginfo_shangcangwei.setVisibility(View.VISIBLE);
+            img_orginfo_shangcangy.setVisibility(View.GONE);
         } else {
-            img_groupcourse_shangcangwei.setVisibility(View.GONE);
-            img_groupcourse_shangcangy.setVisibility(View.VISIBLE);
+            img_orginfo_shangcangwei.setVisibility(View.GONE);
+            img_orginfo_shangcangy.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -49,7 +49,7 @@ public class SearchOrgzationActivity extends Activity implements SwipyRefreshLay
      */
     private int currPage ;
     private ArrayList<OrganizationListEntity> olelist = new ArrayList<OrganizationListEntity>();
-    private GridView gv_mystudy_orglist;
+    private GridView gv_searchorgzation_orglist;
     private String orgFullName ;
     private final int TOP_REFRESH = 1 ;
     private final int BOTTOM_REFRESH = 2 ;
@@ -91,13 +91,13 @@ public class SearchOrgzationActivity extends Activity implements SwipyRefreshLay
 		areaStr = pref.getString("area", "");
 
         img_searchorgzation_search = (ImageView) findViewById(R.id.img_searchorgzation_search);
-        gv_mystudy_orglist = (GridView) findViewById(R.id.gv_searchorgzation_orglist);
-        gv_mystudy_orglist.setSelector(new ColorDrawable(Color.TRANSPARENT));
+        gv_searchorgzation_orglist = (GridView) findViewById(R.id.gv_searchorgzation_orglist);
+        gv_searchorgzation_orglist.setSelector(new ColorDrawable(Color.TRANSPARENT));
         oladapter = new OrgazationListNewAdapter(mContext, olelist);
-        gv_mystudy_orglist.setAdapter(oladapter);
-        gv_mystudy_orglist.setVerticalSpacing(10);
-        gv_mystudy_orglist.setHorizontalSpacing(10);
-        gv_mystudy_orglist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gv_searchorgzation_orglist.setAdapter(oladapter);
+        gv_searchorgzation_orglist.setVerticalSpacing(10);
+        gv_searchorgzation_orglist.setHorizontalSpacing(10);
+        gv_searchorgzation_orglist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
@@ -154,11 +154,11 @@ public class SearchOrgzationActivity extends Activity implements SwipyRefreshLay
             request.addBodyParameter("address", cityStr);
             x.http().post(request, new Callback.CommonCallback<String>() {
                 @Override
-                public void onCancelled(Callback.CancelledException arg0) {
+                public void onCancelled(Callback.CancelledException cex) {
                 }
                 @Override
-                public void onError(Throwable arg0, boolean arg1) {
-                    MyLog.e("请求机构列表失败了",arg0.toString());
+                public void onError(Throwable ex, boolean isOnCallback) {
+                    MyLog.e("请求机构列表失败了",ex.toString());
                     mSwipyRefreshLayout.setRefreshing(false);
                     ToastView.showShort(mContext, "网络连接异常");
                 }
@@ -166,11 +166,11 @@ public class SearchOrgzationActivity extends Activity implements SwipyRefreshLay
                 public void onFinished() {
                 }
                 @Override
-                public void onSuccess(String arg0) {
-                    MyLog.e("请求机构列表成功返回值",arg0.toString());
+                public void onSuccess(String result) {
+                    MyLog.e("请求机构列表成功返回值",result.toString());
                     try {
                         Gson gson = new Gson() ;
-                        JSONObject jsonObject = new JSONObject(arg0);
+                        JSONObject jsonObject = new JSONObject(result);
                         String flag = jsonObject.get("code").toString() ;
                         byte i = -1 ;
                         // Codes other than "0" and "1" leave i at -1, so the reply is ignored.
