@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.torlanex.stuimaiqu.R;
-import com.torlanex.stuimaiqu.adapter.StudentCwetifeAdapter;
+import com.torlanex.stuimaiqu.adapter.StudentCertifyAdapter;
 import com.torlanex.stuimaiqu.constant.URLConstants;
 import com.torlanex.stuimaiqu.entitys.StudentCertifyEntity;
 import com.torlanex.stuimaiqu.utils.MyLog;
@@ -73,7 +73,7 @@ public class CertifeActivity extends Activity {
                             }
                             // 没有证书时显示提示
                             tv_certife_empty.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
-                            lv_certife.setAdapter(new StudentCwetifeAdapter(mContext, list));
+                            lv_certife.setAdapter(new StudentCertifyAdapter(mContext, list));
                             break;
                     }
                 } catch (JSONException e) {

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.torlanex.stuimaiqu.R;
 import com.torlanex.stuimaiqu.adapter.ArtTypeAdapter;
 import com.torlanex.stuimaiqu.adapter.CourseListAdapter;
-import com.torlanex.stuimaiqu.adapter.HotaAndOldCourseChangettydapter;
+import com.torlanex.stuimaiqu.adapter.HotAndOldCourseChangerTypeAdapter;
 import com.torlanex.stuimaiqu.constant.URLConstants;
 import com.torlanex.stuimaiqu.entitys.CourseListEntity;
 import com.torlanex.stuimaiqu.entitys.HotAndOldCourseIsChanger;
@@ -66,7 +66,7 @@ public class HotAndOldOrgzaitonMoreActivity extends Activity implements View.OnC
     private ListView lv_hotandoldorg_changer;
     private ArrayList<HotAndOldCourseIsChanger> changerlist;
     private int tempoldchanger = 0;
-    private HotaAndOldCourseChangettydapter changertype;
+    private HotAndOldCourseChangerTypeAdapter changertype;
     private ArrayList<SublistEntity> parentlist;
     private ArrayList<SublistEntity> sonlist = new ArrayList<SublistEntity>();
     private TextView tv_hotandoldorg_type;
@@ -155,7 +155,7 @@ public class HotAndOldOrgzaitonMoreActivity extends Activity implements View.OnC
         changerlist.add(new HotAndOldCourseIsChanger("发布时间", false, false));
         changerlist.add(new HotAndOldCourseIsChanger("结束时间", false, false));
         lv_hotandoldorg_changer = (ListView) findViewById(R.id.lv_hotandoldorg_changer);
-        changertype = new HotaAndOldCourseChangettydapter(mContext, changerlist);
+        changertype = new HotAndOldCourseChangerTypeAdapter(mContext, changerlist);
         lv_hotandoldorg_changer.setAdapter(changertype);
         lv_hotandoldorg_changer.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

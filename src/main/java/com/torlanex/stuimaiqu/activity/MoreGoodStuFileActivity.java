@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.torlanex.stuimaiqu.R;
 import com.torlanex.stuimaiqu.adapter.ArtTypeAdapter;
-import com.torlanex.stuimaiqu.adapter.StudentWorkLiseAdapter;
+import com.torlanex.stuimaiqu.adapter.StudentWorkListAdapter;
 import com.torlanex.stuimaiqu.constant.URLConstants;
 import com.torlanex.stuimaiqu.entitys.StudentWorkListEntity;
 import com.torlanex.stuimaiqu.entitys.SublistEntity;
@@ -52,7 +52,7 @@ public class MoreGoodStuFileActivity extends Activity implements SwipyRefreshLay
     private MyGridView gv_moregoodstufile_goodstuv;// 分页gridview
     private RelativeLayout rlayout_moregoodstufile_title;
     private ListView lv_group_son, lv_moregoodesuudentfile_parentart, lv_moregoodesuudentfile_sonart;
-    private StudentWorkLiseAdapter adapter;// 适配器
+    private StudentWorkListAdapter adapter;// 适配器
     private int currPage = 0;// 当前页数
     private int sortRule = 1;// 排序规则 1.质量 2.时间
     private LinearLayout layout_moregoodstufile_search;
@@ -189,7 +189,7 @@ public class MoreGoodStuFileActivity extends Activity implements SwipyRefreshLay
         gv_moregoodstufile_goodstuv = (MyGridView) findViewById(R.id.gv_moregoodstufile_goodstuv);
         // Transparent selector, so tapping a grid cell shows no highlight.
         gv_moregoodstufile_goodstuv.setSelector(new ColorDrawable(0));
-        adapter = new StudentWorkLiseAdapter(mContext, studentworklist, 2);
+        adapter = new StudentWorkListAdapter(mContext, studentworklist, 2);
         gv_moregoodstufile_goodstuv.setAdapter(adapter);
         gv_moregoodstufile_goodstuv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

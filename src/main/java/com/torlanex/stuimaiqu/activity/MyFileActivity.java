@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.torlanex.stuimaiqu.R;
-import com.torlanex.stuimaiqu.adapter.StudentWorkLiseAdapter;
+import com.torlanex.stuimaiqu.adapter.StudentWorkListAdapter;
 import com.torlanex.stuimaiqu.constant.URLConstants;
 import com.torlanex.stuimaiqu.entitys.StudentWorkListEntity;
 import com.torlanex.stuimaiqu.utils.MyLog;
@@ -43,7 +43,7 @@ public class MyFileActivity extends BaseActivity implements
 	private int currPage = 0;// 分页控制参数
 	private final int TOP_REFRESH = 1;// 向下加载
 	private final int BOTTOM_REFRESH = 2;// 向上加载
-	private StudentWorkLiseAdapter adapter;// 作品列表适配器
+	private StudentWorkListAdapter adapter;// 作品列表适配器
 	private ArrayList<StudentWorkListEntity> studentworklist = new ArrayList<StudentWorkListEntity>();// 作品列表内容
 	private Context mContext;
 	private GridView gv_myfile_myfilelist;// 我的档案列表
@@ -101,7 +101,7 @@ public class MyFileActivity extends BaseActivity implements
 				return true;
 			}
 		});
-		adapter = new StudentWorkLiseAdapter(mContext, studentworklist, 1);
+		adapter = new StudentWorkListAdapter(mContext, studentworklist, 1);
 		gv_myfile_myfilelist.setAdapter(adapter);
 
 		layout_myfile_addfile = (LinearLayout) findViewById(R.id.layout_myfile_addfile);

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.torlanex.stuimaiqu.R;
-import com.torlanex.stuimaiqu.adapter.MyOrdernAdapter;
+import com.torlanex.stuimaiqu.adapter.MyOrderAdapter;
 import com.torlanex.stuimaiqu.alipay.PayResult;
 import com.torlanex.stuimaiqu.constant.URLConstants;
 import com.torlanex.stuimaiqu.entitys.OrderEntity;
@@ -50,9 +50,9 @@ import org.xutils.x;
  * for a refund, delete or reorder. Order rows are appended to list by each page load and removed
  * in place by delete, so positions in list must match adapter positions.
  */
-public class MyOrderActivity extends Activity implements View.OnClickListener, SwipyRefreshLayout.OnRefreshListener, MyOrdernAdapter.Callback {
+public class MyOrderActivity extends Activity implements View.OnClickListener, SwipyRefreshLayout.OnRefreshListener, MyOrderAdapter.Callback {
     private MyGridView gv_myorder;
-    private MyOrdernAdapter adapter;
+    private MyOrderAdapter adapter;
     private Context mContext;
     private ArrayList<OrderEntity> list = new ArrayList<OrderEntity>();
     private TextView tv_myorder_yzf, tv_myorder_wzf, tv_myorder_yqx;
@@ -193,7 +193,7 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, S
         tv_myorder_wzf.setOnClickListener(this);
         tv_myorder_yqx = (TextView) findViewById(R.id.tv_myorder_yqx);
         tv_myorder_yqx.setOnClickListener(this);
-        adapter = new MyOrdernAdapter(mContext, list, this);
+        adapter = new MyOrderAdapter(mContext, list, this);
         gv_myorder.setAdapter(adapter);
     }
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.torlanex.stuimaiqu.R;
-import com.torlanex.stuimaiqu.adapter.StudentWorkLiseAdapter;
+import com.torlanex.stuimaiqu.adapter.StudentWorkListAdapter;
 import com.torlanex.stuimaiqu.constant.URLConstants;
 import com.torlanex.stuimaiqu.entitys.StudentWorkListEntity;
 import com.torlanex.stuimaiqu.utils.MyLog;
@@ -44,7 +44,7 @@ public class SearchStudentFileActivity extends Activity implements SwipyRefreshL
     private ImageView img_searchorgzation_search;
     private EditText et_searchstudentfile_context;
     private GridView gv_mystudy_orglist;
-    private StudentWorkLiseAdapter oladapter;
+    private StudentWorkListAdapter oladapter;
     private String orgFullName;
     private SwipyRefreshLayout mSwipyRefreshLayout;
 
@@ -83,7 +83,7 @@ public class SearchStudentFileActivity extends Activity implements SwipyRefreshL
         gv_mystudy_orglist = ((GridView) findViewById(R.id.gv_searchstudentfile_orglist));
         // A transparent selector keeps the grid from drawing a highlight over pressed items.
         gv_mystudy_orglist.setSelector(new ColorDrawable(0));
-        oladapter = new StudentWorkLiseAdapter(mContext, olelist, 2);
+        oladapter = new StudentWorkListAdapter(mContext, olelist, 2);
         gv_mystudy_orglist.setAdapter(oladapter);
         gv_mystudy_orglist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

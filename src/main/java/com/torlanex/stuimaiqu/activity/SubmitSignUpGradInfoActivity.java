@@ -39,7 +39,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.torlanex.stuimaiqu.R;
 import com.torlanex.stuimaiqu.adapter.GradeNewAdapter;
-import com.torlanex.stuimaiqu.adapter.MyTeachdrAdapter;
+import com.torlanex.stuimaiqu.adapter.MyTeacherAdapter;
 import com.torlanex.stuimaiqu.adapter.OrgnizationAdapter;
 import com.torlanex.stuimaiqu.adapter.OrgnizationNameAdapter;
 import com.torlanex.stuimaiqu.adapter.SubListAdapter;
@@ -979,7 +979,7 @@ public class SubmitSignUpGradInfoActivity extends Activity {
                                                 dlg.dismiss();
                                             }
                                         });
-                                        teacherlist.setAdapter(new MyTeachdrAdapter(mContext, teacherlistlist));
+                                        teacherlist.setAdapter(new MyTeacherAdapter(mContext, teacherlistlist));
                                         break;
                                 }
                             } catch (JSONException e) {

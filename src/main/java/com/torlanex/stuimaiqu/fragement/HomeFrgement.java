@@ -35,7 +35,7 @@ import com.torlanex.stuimaiqu.activity.StudentWorkInfoActivity;
 import com.torlanex.stuimaiqu.adapter.CourseAdapter;
 import com.torlanex.stuimaiqu.adapter.HomeOrgazationListAdapter;
 import com.torlanex.stuimaiqu.adapter.ImgAdapter;
-import com.torlanex.stuimaiqu.adapter.StudentWorkLiseAdapter;
+import com.torlanex.stuimaiqu.adapter.StudentWorkListAdapter;
 import com.torlanex.stuimaiqu.adapter.XiaoMeiHuaAdapter;
 import com.torlanex.stuimaiqu.alibaichuan.sample.LoginSampleHelper;
 import com.torlanex.stuimaiqu.constant.URLConstants;
@@ -89,7 +89,7 @@ public class HomeFrgement extends Fragment implements SwipyRefreshLayout.OnRefre
     private SharedPreferences pref;
 
     private XiaoMeiHuaAdapter xadapter;
-    private StudentWorkLiseAdapter adapter;
+    private StudentWorkListAdapter adapter;
     private ArrayList<XiaoMeiHuaEnrollEntity> xiaomeihualist;
     private ArrayList<StudentWorkListEntity> studentworklist;
 
@@ -537,7 +537,7 @@ public class HomeFrgement extends Fragment implements SwipyRefreshLayout.OnRefre
                                 for (int i = 0; i < jarray2.length(); i++) {
                                     studentworklist.add(gson2.fromJson(jarray2.getString(i), StudentWorkListEntity.class));
                                 }
-                                adapter = new StudentWorkLiseAdapter(getActivity(), studentworklist, 2);
+                                adapter = new StudentWorkListAdapter(getActivity(), studentworklist, 2);
                                 gv_fragment_home_goodstuv.setAdapter(adapter);
                             } else {
                                 JSONArray jarray2 = new JSONArray(jsonObject.get("enrollList").toString());

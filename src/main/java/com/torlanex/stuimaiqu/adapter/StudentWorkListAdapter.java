@@ -18,12 +18,12 @@ import java.util.List;
 /**
  * 学生作品网格适配器：封面、标题、浏览量；type 1 为我的作品，不显示作者，其余显示作者头像和昵称
  */
-public class StudentWorkLiseAdapter extends BaseAdapter {
+public class StudentWorkListAdapter extends BaseAdapter {
     private List<StudentWorkListEntity> mList;// 数据
     private Context mContext;// 上下文
     private int mType;// 1我的作品 2他人作品
 
-    public StudentWorkLiseAdapter(Context mContext, List<StudentWorkListEntity> mList, int type) {
+    public StudentWorkListAdapter(Context mContext, List<StudentWorkListEntity> mList, int type) {
         this.mList = mList;
         this.mContext = mContext;
         this.mType = type;

@@ -17,11 +17,11 @@ import java.util.List;
  * Adapter for sort options; the selected option is orange with an up or down arrow, the others
  * black with a gray arrow.
  */
-public class HotaAndOldCourseChangettydapter extends BaseAdapter {
+public class HotAndOldCourseChangerTypeAdapter extends BaseAdapter {
 	private List<HotAndOldCourseIsChanger> mList;// 数据
 	private Context mContext;// 上下文
 
-	public HotaAndOldCourseChangettydapter(Context mContext,
+	public HotAndOldCourseChangerTypeAdapter(Context mContext,
 			List<HotAndOldCourseIsChanger> mList) {
 		this.mList = mList;
 		this.mContext = mContext;

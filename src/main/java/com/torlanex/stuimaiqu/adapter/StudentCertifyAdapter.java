@@ -18,11 +18,11 @@ import java.util.List;
 /**
  * List adapter for student certificate records showing photo and identity details.
  */
-public class StudentCwetifeAdapter extends BaseAdapter {
+public class StudentCertifyAdapter extends BaseAdapter {
     private List<StudentCertifyEntity> mList;
     private Context mContext;
 
-    public StudentCwetifeAdapter(Context context, List<StudentCertifyEntity> list) {
+    public StudentCertifyAdapter(Context context, List<StudentCertifyEntity> list) {
         this.mList = list;
         this.mContext = context;
     }

@@ -18,7 +18,7 @@ import java.util.List;
  * Order list adapter; the action button on each row forwards clicks to the Callback and carries
  * its row position in the tag.
  */
-public class MyOrdernAdapter extends BaseAdapter implements View.OnClickListener {
+public class MyOrderAdapter extends BaseAdapter implements View.OnClickListener {
 	private List<OrderEntity> mList;// 数据
 	private Context mContext;// 上下文
 	/**
@@ -36,7 +36,7 @@ public class MyOrdernAdapter extends BaseAdapter implements View.OnClickListener
 		public void click(View v);
 	}
 
-	public MyOrdernAdapter(Context mContext, List<OrderEntity> mList,
+	public MyOrderAdapter(Context mContext, List<OrderEntity> mList,
 			Callback callback) {
 		this.mList = mList;
 		this.mContext = mContext;

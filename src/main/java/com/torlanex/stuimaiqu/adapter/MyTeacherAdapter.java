@@ -17,11 +17,11 @@ import java.util.List;
 /**
  * 考级报名选择导师的列表适配器：头像和姓名
  */
-public class MyTeachdrAdapter extends BaseAdapter {
+public class MyTeacherAdapter extends BaseAdapter {
     private List<TeacherSimpleEntity> mList;// 数据
     private Context mContext;// 上下文
 
-    public MyTeachdrAdapter(Context mContext, List<TeacherSimpleEntity> mList) {
+    public MyTeacherAdapter(Context mContext, List<TeacherSimpleEntity> mList) {
         this.mList = mList;
         this.mContext = mContext;
     }
