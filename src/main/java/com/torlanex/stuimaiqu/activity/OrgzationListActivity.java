@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.torlanex.stuimaiqu.R;
 import com.torlanex.stuimaiqu.adapter.OrgnizationAdapter;
 import com.torlanex.stuimaiqu.constant.URLConstants;
-import com.torlanex.stuimaiqu.entitys.GradyBadyEntity;
+import com.torlanex.stuimaiqu.entitys.GradeBodyEntity;
 import com.torlanex.stuimaiqu.utils.MyLog;
 import com.torlanex.stuimaiqu.utils.ToastView;
 
@@ -31,7 +31,7 @@ import org.xutils.x;
 public class OrgzationListActivity extends Activity {
 	private String subjectid;
 	private ListView lv_orgzationlist;
-	private ArrayList<GradyBadyEntity> list;
+	private ArrayList<GradeBodyEntity> list;
 	private OrgnizationAdapter adapter;
 	private Context mContext;
 	@Override
@@ -94,9 +94,9 @@ public class OrgzationListActivity extends Activity {
 						JSONArray jarray=new JSONArray(jsonObject.get("gradeBodyList").toString());
 						// Each successful response replaces the list with a new one, and a new
 						// adapter is set instead of notifying the old one.
-						list=new ArrayList<GradyBadyEntity>();
+						list=new ArrayList<GradeBodyEntity>();
 						for (int i = 0; i < jarray.length(); i++) {
-							list.add(gson.fromJson(jarray.getString(i), GradyBadyEntity.class));
+							list.add(gson.fromJson(jarray.getString(i), GradeBodyEntity.class));
 						}
 						adapter=new OrgnizationAdapter(mContext, list);
 						lv_orgzationlist.setAdapter(adapter);

@@ -33,7 +33,7 @@ import com.torlanex.stuimaiqu.alipay.PayResult;
 import com.torlanex.stuimaiqu.constant.URLConstants;
 import com.torlanex.stuimaiqu.entitys.NoticeEntity;
 import com.torlanex.stuimaiqu.entitys.OrderInfoEntity;
-import com.torlanex.stuimaiqu.entitys.ParadeEntiry;
+import com.torlanex.stuimaiqu.entitys.ParadeEntity;
 import com.torlanex.stuimaiqu.utils.CallPhone;
 import com.torlanex.stuimaiqu.utils.GetNetworkTimeUtils;
 import com.torlanex.stuimaiqu.utils.IsLoginInfo;
@@ -71,7 +71,7 @@ public class ParadeActivity extends Activity implements View.OnClickListener{
     private TextView tv_parade_titlename;
     private TextView tv_parade_nomoney;
     private TextView tv_parade_money;
-    private ParadeEntiry pe;
+    private ParadeEntity pe;
     private ImageView img_parade_shangcangwei;
     private int shoucangtype = 0;
     private RequestParams mparms;
@@ -178,7 +178,7 @@ public class ParadeActivity extends Activity implements View.OnClickListener{
                             ToastView.showShort(mContext,"网络连接异常");
                             break;
                         case 1:
-                            pe = gson.fromJson(jsonObject.get("activityVO").toString(), ParadeEntiry.class);
+                            pe = gson.fromJson(jsonObject.get("activityVO").toString(), ParadeEntity.class);
                             tv_parade_titlename.setText(pe.getTitle());
                             if(pe.getIsCharge() == 2 ){
                                 tv_parade_nomoney.setVisibility(View.GONE);

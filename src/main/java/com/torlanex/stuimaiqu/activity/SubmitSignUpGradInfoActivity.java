@@ -45,7 +45,7 @@ import com.torlanex.stuimaiqu.adapter.OrgnizationNameAdapter;
 import com.torlanex.stuimaiqu.adapter.SubListAdapter;
 import com.torlanex.stuimaiqu.constant.URLConstants;
 import com.torlanex.stuimaiqu.entitys.GradeEntity;
-import com.torlanex.stuimaiqu.entitys.GradyBadyEntity;
+import com.torlanex.stuimaiqu.entitys.GradeBodyEntity;
 import com.torlanex.stuimaiqu.entitys.OrgnizationNameEntity;
 import com.torlanex.stuimaiqu.entitys.StudentEnrollEntity;
 import com.torlanex.stuimaiqu.entitys.SublistEntity;
@@ -125,7 +125,7 @@ public class SubmitSignUpGradInfoActivity extends Activity {
 
 
     private Context mContext;
-    private ArrayList<GradyBadyEntity> lvorglist;
+    private ArrayList<GradeBodyEntity> lvorglist;
     private ArrayList<OrgnizationNameEntity> myorglist;
     private ArrayList<SublistEntity> myorglistson;
     private ArrayList<TeacherSimpleEntity> teacherlistlist;
@@ -594,9 +594,9 @@ public class SubmitSignUpGradInfoActivity extends Activity {
                                     break;
                                 case "1":
                                     JSONArray jarray = new JSONArray(jsonObject.get("gradeBodyList").toString());
-                                    lvorglist = new ArrayList<GradyBadyEntity>();
+                                    lvorglist = new ArrayList<GradeBodyEntity>();
                                     for (int i = 0; i < jarray.length(); i++) {
-                                        lvorglist.add(gson.fromJson(jarray.getString(i), GradyBadyEntity.class));
+                                        lvorglist.add(gson.fromJson(jarray.getString(i), GradeBodyEntity.class));
                                     }
                                     final AlertDialog dlg = new AlertDialog.Builder(mContext).create();
                                     dlg.show();

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.torlanex.stuimaiqu.R;
-import com.torlanex.stuimaiqu.entitys.GradyBadyEntity;
+import com.torlanex.stuimaiqu.entitys.GradeBodyEntity;
 
 import java.util.List;
 
@@ -15,10 +15,10 @@ import java.util.List;
  * 考级主体列表适配器：主体名称和开始时间
  */
 public class OrgnizationAdapter extends BaseAdapter {
-    private List<GradyBadyEntity> mList;// 数据
+    private List<GradeBodyEntity> mList;// 数据
     private Context mContext;// 上下文
 
-    public OrgnizationAdapter(Context mContext, List<GradyBadyEntity> mList) {
+    public OrgnizationAdapter(Context mContext, List<GradeBodyEntity> mList) {
         this.mList = mList;
         this.mContext = mContext;
     }

@@ -3,7 +3,7 @@ package com.torlanex.stuimaiqu.entitys;
 /**
  * 活动详情实体类
  */
-public class ParadeEntiry {
+public class ParadeEntity {
 
     private String activityId;    //活动id
     private String title;    //活动标题

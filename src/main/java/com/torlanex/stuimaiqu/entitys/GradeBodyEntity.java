@@ -4,7 +4,7 @@ package com.torlanex.stuimaiqu.entitys;
  * Grade with its subjects; subjectIds and subjectNames are each one String, so a list of ids and a
  * list of names line up only by position.
  */
-public class GradyBadyEntity {
+public class GradeBodyEntity {
 
     //年级id
     private String gradeBodyId;
@@ -24,10 +24,10 @@ public class GradyBadyEntity {
     //报名方式: 1线上报名，0是线下报名
     private int enrollMethod;
 
-    public GradyBadyEntity() {
+    public GradeBodyEntity() {
     }
 
-    public GradyBadyEntity(String gradeBodyId, String gradeBodyName, String startDate, String subjectIds, String subjectNames, int enrollMethod) {
+    public GradeBodyEntity(String gradeBodyId, String gradeBodyName, String startDate, String subjectIds, String subjectNames, int enrollMethod) {
         this.gradeBodyId = gradeBodyId;
         this.gradeBodyName = gradeBodyName;
         this.startDate = startDate;
