@@ -20,18 +20,18 @@ public class ImgAdapter extends BaseAdapter {
 	private List<StudentWorkListEntity> mList;// 数据
 	private Context mContext;// 上下文
 	/**
-	 * with and height come from the caller; the width formula needs with above 100 to stay
+	 * width and height come from the caller; the width formula needs width above 100 to stay
 	 * positive.
 	 */
 	private int height;
-	private int with;
+	private int width;
 	private int selectItem;
 
 	public ImgAdapter(Context context, List<StudentWorkListEntity> list, int w,
 			int h) {
 		mList = list;
 		mContext = context;
-		with = w;
+		width = w;
 		height = h;
 	}
 
@@ -52,20 +52,20 @@ public class ImgAdapter extends BaseAdapter {
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public View getView(int pos, View convernView, ViewGroup parent) {
-		// A new ImageView is built for every call; convernView is never reused.
+	public View getView(int pos, View convertView, ViewGroup parent) {
+		// A new ImageView is built for every call; convertView is never reused.
 		ImageView imageView = new ImageView(mContext);
 		xUtilsImageUtils.display1(imageView, URLConstants.URL+
 				mList.get(pos).getCoverImage());
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-		// Width is the same for every item, for example with 500 gives (500-100)*3/4 = 300; height
+		// Width is the same for every item, for example width 500 gives (500-100)*3/4 = 300; height
 		// is the full h when selected, otherwise h*3/4.
 		if (selectItem == pos) {
-			imageView.setLayoutParams(new Gallery.LayoutParams((with - 100)
+			imageView.setLayoutParams(new Gallery.LayoutParams((width - 100)
 					* 3 / 4, height));
 		} else {
-			imageView.setLayoutParams(new Gallery.LayoutParams((with - 100)
+			imageView.setLayoutParams(new Gallery.LayoutParams((width - 100)
 					* 3 / 4, height * 3 / 4));
 		}
 

@@ -63,7 +63,7 @@ public class MyCouPonAdapter extends BaseAdapter {
 					.findViewById(R.id.txt_mycoupon_money);
 			holder.txt_usermoney = (TextView) convertView
 					.findViewById(R.id.tv_mycoupon_canmoney);
-			holder.tv_tv_mycoupon_iscan = (TextView) convertView
+			holder.tv_mycoupon_iscan = (TextView) convertView
 					.findViewById(R.id.tv_mycoupon_iscan);
 			holder.tv_mycoupon_time = (TextView) convertView
 					.findViewById(R.id.tv_mycoupon_time);
@@ -83,14 +83,14 @@ public class MyCouPonAdapter extends BaseAdapter {
 				+ mList.get(position).getUseStartWithMoney() + "元可用");
 
 		// Any status other than 1 or 2, including unknown values, is shown as expired and unused.
-		int coupontype = mList.get(position).getCouponStatus();
+		int couponStatus = mList.get(position).getCouponStatus();
 		// 优惠券使用状态 1：已使用 2：未使用 3：已过期
-		if (coupontype == 1) {
-			holder.tv_tv_mycoupon_iscan.setText("已使用");
-		} else if (coupontype == 2) {
-			holder.tv_tv_mycoupon_iscan.setText("未使用");
+		if (couponStatus == 1) {
+			holder.tv_mycoupon_iscan.setText("已使用");
+		} else if (couponStatus == 2) {
+			holder.tv_mycoupon_iscan.setText("未使用");
 		} else {
-			holder.tv_tv_mycoupon_iscan.setText("过期未使用");
+			holder.tv_mycoupon_iscan.setText("过期未使用");
 		}
 
 		// The end date is displayed exactly as the entity returns it, followed by the expiry text.
@@ -110,7 +110,7 @@ public class MyCouPonAdapter extends BaseAdapter {
 		private TextView txt_name;
 		private TextView txt_mycoupon_money;
 		private TextView txt_usermoney;
-		private TextView tv_tv_mycoupon_iscan;
+		private TextView tv_mycoupon_iscan;
 		private TextView tv_mycoupon_time;
 		private ImageView img_photo;
 	}

@@ -53,14 +53,14 @@ public class MyCourseListAdapter extends BaseAdapter {
 			convertView = View.inflate(mContext, R.layout.item_mycourse, null);
 			holder.txt_name = (TextView) convertView
 					.findViewById(R.id.tv_item_mycourse_name);
-			holder.txt_distance = (TextView) convertView
+			holder.txt_teacher = (TextView) convertView
 					.findViewById(R.id.tv_item_mycourse_distance);
 			holder.img_photo = (ImageView) convertView
 					.findViewById(R.id.img_item_mycourse);
 
-			holder.img_mycouse_ttpe = (ImageView) convertView
+			holder.img_mycourse_type = (ImageView) convertView
 					.findViewById(R.id.img_mycourse_ttpe);
-			holder.tv_item_mystudy_prince = (TextView) convertView
+			holder.tv_item_mycourse_price = (TextView) convertView
 					.findViewById(R.id.tv_item_mycourse_prince);
 
 			convertView.setTag(holder);
@@ -69,12 +69,12 @@ public class MyCourseListAdapter extends BaseAdapter {
 		}
 
 		holder.txt_name.setText(mList.get(position).getCourseTitle());
-		holder.txt_distance.setText("授课老师："
+		holder.txt_teacher.setText("授课老师："
 				+ mList.get(position).getTeacherName());
 
 		// The price line is total price, then the 元 unit, then the class-hour count, for example
 		// 300 and 10 gives "300元/10课时".
-		holder.tv_item_mystudy_prince.setText(mList.get(position)
+		holder.tv_item_mycourse_price.setText(mList.get(position)
 				.getGroupTotalPrice()
 				+ "元/"
 				+ mList.get(position).getClassHourCount() + "课时");
@@ -85,9 +85,9 @@ public class MyCourseListAdapter extends BaseAdapter {
 		// The marker is shown only when getGroupFlag is 1; otherwise it is hidden so a recycled
 		// row does not keep it.
 		if (mList.get(position).getGroupFlag() == 1) {
-			holder.img_mycouse_ttpe.setVisibility(View.VISIBLE);
+			holder.img_mycourse_type.setVisibility(View.VISIBLE);
 		} else {
-			holder.img_mycouse_ttpe.setVisibility(View.GONE);
+			holder.img_mycourse_type.setVisibility(View.GONE);
 		}
 
 		return convertView;
@@ -96,9 +96,9 @@ public class MyCourseListAdapter extends BaseAdapter {
 
 	public class Holder {
 		private TextView txt_name;
-		private TextView txt_distance;
-		private TextView tv_item_mystudy_prince;
+		private TextView txt_teacher;
+		private TextView tv_item_mycourse_price;
 		private ImageView img_photo;
-		private ImageView img_mycouse_ttpe;
+		private ImageView img_mycourse_type;
 	}
 }
