@@ -17,7 +17,7 @@ import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.torlanex.stuimaiqu.R;
-import com.torlanex.stuimaiqu.adapter.StudentWorkLiseAdapter;
+import com.torlanex.stuimaiqu.adapter.StudentWorkListAdapter;
 import com.torlanex.stuimaiqu.constant.URLConstants;
 import com.torlanex.stuimaiqu.entitys.StudentWorkListEntity;
 import com.torlanex.stuimaiqu.utils.MyLog;
@@ -45,7 +45,7 @@ public class SearchStudentFileActivity extends Activity implements SwipyRefreshL
     private ImageView img_searchstudentfile_search;
     private EditText et_searchstudentfile_context;
     private GridView gv_searchstudentfile_orglist;
-    private StudentWorkLiseAdapter oladapter;
+    private StudentWorkListAdapter oladapter;
     private String title;
     private SwipyRefreshLayout mSwipyRefreshLayout;
 
@@ -84,7 +84,7 @@ public class SearchStudentFileActivity extends Activity implements SwipyRefreshL
         gv_searchstudentfile_orglist = ((GridView) findViewById(R.id.gv_searchstudentfile_orglist));
         // A transparent selector keeps the grid from drawing a highlight over pressed items.
         gv_searchstudentfile_orglist.setSelector(new ColorDrawable(Color.TRANSPARENT));
-        oladapter = new StudentWorkLiseAdapter(mContext, olelist, 2);
+        oladapter = new StudentWorkListAdapter(mContext, olelist, 2);
         gv_searchstudentfile_orglist.setAdapter(oladapter);
         gv_searchstudentfile_orglist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
