@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,8 +112,7 @@ public class HomeFrgement extends Fragment implements SwipyRefreshLayout.OnRefre
     private long networkTime;
 
     private YWIMKit getIMkit() {
-        YWIMKit mIMKit = LoginSampleHelper.getInstance().getIMKit();
-        return mIMKit;
+        return LoginSampleHelper.getInstance().getIMKit();
     }
 
     @Override
@@ -208,8 +208,8 @@ public class HomeFrgement extends Fragment implements SwipyRefreshLayout.OnRefre
                         NoticeInfoActivity.launch(getActivity(), (imageUrls.get(position)).getModelId());
                         break;
                     case 2:
-                        int tempstr = (imageUrls.get(position)).getActivityType();
-                        if (tempstr == 1) {
+                        int activityType = (imageUrls.get(position)).getActivityType();
+                        if (activityType == 1) {
                             Intent intent = new Intent(getActivity(), ParadeActivity.class);
                             intent.putExtra("activityId", (imageUrls.get(position)).getModelId());
                             startActivity(intent);
@@ -255,7 +255,7 @@ public class HomeFrgement extends Fragment implements SwipyRefreshLayout.OnRefre
             public void onSuccess(String result) {
                 MyLog.e("首页获取信息成功====", result.toString());
                 try {
-                    Gson gson2 = new Gson();
+                    Gson gson = new Gson();
                     JSONObject jsonObject = new JSONObject(result);
                     // The response code is compared as text. Code "0" shows a network-error toast,
                     // and any other value except "1" is ignored.
@@ -265,24 +265,24 @@ public class HomeFrgement extends Fragment implements SwipyRefreshLayout.OnRefre
                             break;
                         case "1":
                             imageUrls.clear();
-                            // imgesUrl is a field initialised where it is declared, so it is ready
+                            // imagesUrl is a field initialised where it is declared, so it is ready
                             // before onCreateView runs. Both banner lists are cleared together
-                            // because they must stay index-aligned: entry i of imgesUrl is built
+                            // because they must stay index-aligned: entry i of imagesUrl is built
                             // from entry i of imageUrls.
-                            imgesUrl.clear();
+                            imagesUrl.clear();
                             JSONArray jarray = new JSONArray(jsonObject.get("noticeList").toString());
                             for (int i = 0; i < jarray.length(); i++) {
-                                imageUrls.add(gson2.fromJson(jarray.getString(i), NoticeEntity.class));
+                                imageUrls.add(gson.fromJson(jarray.getString(i), NoticeEntity.class));
                                 // imageUrls.get(i) is the notice added just above, so each banner
                                 // image URL is URLConstants.URL followed by that notice's image
                                 // path.
-                                imgesUrl.add(URLConstants.URL + imageUrls.get(i).getImagePath());
+                                imagesUrl.add(URLConstants.URL + imageUrls.get(i).getImagePath());
                             }
                             if (!imageUrls.isEmpty()) {
                                 MyLog.e("imageUrls", imageUrls.get(0).toString());
                             }
                             //设置Banner数据
-                            mBannerNet.setImagesUrl(imgesUrl);
+                            mBannerNet.setImagesUrl(imagesUrl);
                             // workFlag decides which list the response carries. When it is 1 the
                             // server sends studentWorkList, otherwise enrollList. It also decides
                             // what a gallery tap does, so it is stored in a field.
@@ -291,7 +291,7 @@ public class HomeFrgement extends Fragment implements SwipyRefreshLayout.OnRefre
                                 JSONArray jarray2 = new JSONArray(jsonObject.get("studentWorkList").toString());
                                 studentworklist = new ArrayList<>();
                                 for (int i = 0; i < jarray2.length(); i++) {
-                                    studentworklist.add(gson2.fromJson(jarray2.getString(i), StudentWorkListEntity.class));
+                                    studentworklist.add(gson.fromJson(jarray2.getString(i), StudentWorkListEntity.class));
                                 }
                                 // The gallery's measured size is passed to the adapter. On the
                                 // first load the view may not have been laid out yet, so both
@@ -325,7 +325,7 @@ public class HomeFrgement extends Fragment implements SwipyRefreshLayout.OnRefre
                                 JSONArray jarray2 = new JSONArray(jsonObject.get("enrollList").toString());
                                 xiaomeihualist = new ArrayList<>();
                                 for (int i = 0; i < jarray2.length(); i++) {
-                                    xiaomeihualist.add(gson2.fromJson(jarray2.getString(i), XiaoMeiHuaEnrollEntity.class));
+                                    xiaomeihualist.add(gson.fromJson(jarray2.getString(i), XiaoMeiHuaEnrollEntity.class));
                                 }
                             }
                             JSONArray jarray4 = new JSONArray(jsonObject.get("courseList").toString());
@@ -341,7 +341,7 @@ public class HomeFrgement extends Fragment implements SwipyRefreshLayout.OnRefre
                             }
                             courselist = new ArrayList<>();
                             for (int i = 0; i < jarray4.length(); i++) {
-                                courselist.add(gson2.fromJson(jarray4.getString(i), CourseEntity.class));
+                                courselist.add(gson.fromJson(jarray4.getString(i), CourseEntity.class));
                             }
                             //课程安排适配器
                             if (networkTime == 0) {
@@ -349,9 +349,9 @@ public class HomeFrgement extends Fragment implements SwipyRefreshLayout.OnRefre
                                 // so a response that arrives first falls back to the device clock.
                                 // Either way the adapter gets a reference time one day (86400000
                                 // ms) earlier, for example 1000000000000 becomes 999913600000.
-                                courseadapter = new CourseAdapter(getActivity(), courselist, System.currentTimeMillis() - 86400000);
+                                courseadapter = new CourseAdapter(getActivity(), courselist, System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS);
                             } else {
-                                courseadapter = new CourseAdapter(getActivity(), courselist, networkTime - 86400000);
+                                courseadapter = new CourseAdapter(getActivity(), courselist, networkTime - DateUtils.DAY_IN_MILLIS);
                             }
                             lv_homefragement_mylist.setAdapter(courseadapter);
                             courseadapter.notifyDataSetChanged();
@@ -359,10 +359,9 @@ public class HomeFrgement extends Fragment implements SwipyRefreshLayout.OnRefre
                             JSONArray jarray3 = new JSONArray(jsonObject.get("orgList").toString());
                             orglist = new ArrayList<>();
                             for (int i = 0; i < jarray3.length(); i++) {
-                                orglist.add(gson2.fromJson(jarray3.getString(i), OrglistEntity.class));
+                                orglist.add(gson.fromJson(jarray3.getString(i), OrglistEntity.class));
                             }
-                            HomeOrgazationListAdapter adapter1 = new HomeOrgazationListAdapter(getActivity(), orglist);
-                            gv_fragment_home_goodstuv.setAdapter(adapter1);
+                            gv_fragment_home_goodstuv.setAdapter(new HomeOrgazationListAdapter(getActivity(), orglist));
                             // The refresh spinner is stopped on a code "1" response and on a JSON
                             // exception. An error or an unknown code leaves it spinning.
                             mSwipyRefreshLayout.setRefreshing(false);
@@ -468,8 +467,8 @@ public class HomeFrgement extends Fragment implements SwipyRefreshLayout.OnRefre
                         NoticeInfoActivity.launch(getActivity(), (imageUrls.get(position)).getModelId());
                         break;
                     case 2:
-                        int tempstr = (imageUrls.get(position)).getActivityType();
-                        if (tempstr == 1) {
+                        int activityType = (imageUrls.get(position)).getActivityType();
+                        if (activityType == 1) {
                             Intent intent = new Intent(getActivity(), ParadeActivity.class);
                             intent.putExtra("activityId", (imageUrls.get(position)).getModelId());
                             startActivity(intent);
@@ -480,7 +479,7 @@ public class HomeFrgement extends Fragment implements SwipyRefreshLayout.OnRefre
         });
     }
 
-    private ArrayList<String> imgesUrl = new ArrayList<>();
+    private ArrayList<String> imagesUrl = new ArrayList<>();
 
     /**
      * 初始化小学堂以及Banner数据
@@ -496,7 +495,7 @@ public class HomeFrgement extends Fragment implements SwipyRefreshLayout.OnRefre
             public void onSuccess(String result) {
                 try {
                     int type = 0;
-                    Gson gson2 = new Gson();
+                    Gson gson = new Gson();
                     JSONObject jsonObject = new JSONObject(result);
                     // The text code is first mapped to a number: 0 means a server-reported error,
                     // 1 means success, and -1 means anything else, which is ignored.
@@ -517,17 +516,17 @@ public class HomeFrgement extends Fragment implements SwipyRefreshLayout.OnRefre
                             break;
                         case 1:
                             imageUrls.clear();
-                            imgesUrl.clear();
+                            imagesUrl.clear();
                             JSONArray jarray = new JSONArray(jsonObject.get("noticeList").toString());
                             for (int i = 0; i < jarray.length(); i++) {
-                                imageUrls.add(gson2.fromJson(jarray.getString(i), NoticeEntity.class));
-                                imgesUrl.add(URLConstants.URL + imageUrls.get(i).getImagePath());
+                                imageUrls.add(gson.fromJson(jarray.getString(i), NoticeEntity.class));
+                                imagesUrl.add(URLConstants.URL + imageUrls.get(i).getImagePath());
                             }
                             if (!imageUrls.isEmpty()) {
                                 MyLog.e("imageUrls", imageUrls.get(0).toString());
                             }
                             //设置Banner数据
-                            mBannerNet.setImagesUrl(imgesUrl);
+                            mBannerNet.setImagesUrl(imagesUrl);
                             // The grid adapter chosen here depends on workFlag, with mode 2 passed
                             // to both adapters.
                             workFlag = Integer.parseInt(jsonObject.get("workFlag").toString());
@@ -535,7 +534,7 @@ public class HomeFrgement extends Fragment implements SwipyRefreshLayout.OnRefre
                                 JSONArray jarray2 = new JSONArray(jsonObject.get("studentWorkList").toString());
                                 studentworklist = new ArrayList<>();
                                 for (int i = 0; i < jarray2.length(); i++) {
-                                    studentworklist.add(gson2.fromJson(jarray2.getString(i), StudentWorkListEntity.class));
+                                    studentworklist.add(gson.fromJson(jarray2.getString(i), StudentWorkListEntity.class));
                                 }
                                 adapter = new StudentWorkLiseAdapter(getActivity(), studentworklist, 2);
                                 gv_fragment_home_goodstuv.setAdapter(adapter);
@@ -543,7 +542,7 @@ public class HomeFrgement extends Fragment implements SwipyRefreshLayout.OnRefre
                                 JSONArray jarray2 = new JSONArray(jsonObject.get("enrollList").toString());
                                 xiaomeihualist = new ArrayList<>();
                                 for (int i = 0; i < jarray2.length(); i++) {
-                                    xiaomeihualist.add(gson2.fromJson(jarray2.getString(i), XiaoMeiHuaEnrollEntity.class));
+                                    xiaomeihualist.add(gson.fromJson(jarray2.getString(i), XiaoMeiHuaEnrollEntity.class));
                                 }
                                 xadapter = new XiaoMeiHuaAdapter(getActivity(), xiaomeihualist, 2);
                                 gv_fragment_home_goodstuv.setAdapter(xadapter);

@@ -88,8 +88,7 @@ public class MyFrgement extends Fragment implements View.OnClickListener, SwipyR
      * IMKit SDK对外主类
      */
     private YWIMKit getIMkit() {
-        YWIMKit mIMKit = LoginSampleHelper.getInstance().getIMKit();
-        return mIMKit;
+        return LoginSampleHelper.getInstance().getIMKit();
     }
 
     @Override
@@ -106,7 +105,7 @@ public class MyFrgement extends Fragment implements View.OnClickListener, SwipyR
 
     /**
      * Finds the views, sets the grade label from the cached login state and registers the click
-     * and refresh listeners. The balance text is filled only by refrash.
+     * and refresh listeners. The balance text is filled only by refresh.
      */
     private void initView() {
         img_fragement_my_message = (ImageView) view.findViewById(R.id.img_fragement_my_message);
@@ -129,10 +128,10 @@ public class MyFrgement extends Fragment implements View.OnClickListener, SwipyR
         tv_fragement_mynichname.setOnClickListener(this);
         tv_fragement_mygride = (TextView) view.findViewById(R.id.tv_fragement_mygride);
         // The grade is read from the locally cached StudentInfo, so it may be older than the
-        // server copy until refrash succeeds.
+        // server copy until refresh succeeds.
         if (IsLoginInfo.getInstance().getIsLogin()) {
             // Level codes "1" to "8" map to fixed titles, and any other value, including an
-            // unknown code, gets the default title. The same table is repeated in refrash, so both
+            // unknown code, gets the default title. The same table is repeated in refresh, so both
             // copies must be changed together.
             switch (StudentInfo.getInstance().getLevel()) {
                 case "1":
@@ -164,7 +163,7 @@ public class MyFrgement extends Fragment implements View.OnClickListener, SwipyR
                     break;
             }
         } else {
-            // When logged out, grade and balance are hidden here. refrash only shows them again
+            // When logged out, grade and balance are hidden here. refresh only shows them again
             // while logged in with a non-empty student name.
             tv_fragement_mygride.setVisibility(View.GONE);
             tv_fragement_mymomey.setVisibility(View.GONE);
@@ -268,8 +267,8 @@ public class MyFrgement extends Fragment implements View.OnClickListener, SwipyR
                     startActivity(intent);
                     return;
                 }
-                // Shows the balance held in mymoney, which only a successful refrash sets, with an
-                // empty value stored as "0". Before any successful refrash the field has never
+                // Shows the balance held in mymoney, which only a successful refresh sets, with an
+                // empty value stored as "0". Before any successful refresh the field has never
                 // been assigned.
                 tv_fragement_mymomey.setText("余额：" + mymoney + "元");
                 break;
@@ -397,7 +396,7 @@ public class MyFrgement extends Fragment implements View.OnClickListener, SwipyR
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 // A failed request is only logged and the user gets no message.
                 MyLog.e("学生作品获取信息失败===", throwable.toString());
             }
@@ -408,11 +407,11 @@ public class MyFrgement extends Fragment implements View.OnClickListener, SwipyR
             }
 
             @Override
-            public void onSuccess(String s) {
-                MyLog.e("学生作品获取信息成功===", s.toString());
+            public void onSuccess(String result) {
+                MyLog.e("学生作品获取信息成功===", result.toString());
                 try {
                     Gson gson = new Gson();
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(result);
                     // The code is compared as a string, so a numeric 1 or a string "1" in the JSON
                     // both match.
                     switch (jsonObject.get("code").toString()) {
@@ -458,12 +457,12 @@ public class MyFrgement extends Fragment implements View.OnClickListener, SwipyR
         };
         // Refreshes on every resume, so returning from profile or login screens shows current
         // data.
-        refrash();
+        refresh();
     }
 
     @Override
     public void onRefresh(int index) {
-        refrash();
+        refresh();
         // The spinner stops right away, not when the network request ends. The data updates later,
         // when the callback arrives.
         main_SwipyRefreshLayout.setRefreshing(false);
@@ -473,7 +472,7 @@ public class MyFrgement extends Fragment implements View.OnClickListener, SwipyR
      * Does nothing while logged out, so views keep whatever state they had. While logged in, it
      * first shows the cached data and then replaces it with the server copy.
      */
-    private void refrash() {
+    private void refresh() {
         if (IsLoginInfo.getInstance().getIsLogin()) {
             if (TextUtils.isEmpty(StudentInfo.getInstance().getStudentName())) {
                 // An empty cached name is treated like an unfinished profile, so grade and balance
@@ -491,15 +490,15 @@ public class MyFrgement extends Fragment implements View.OnClickListener, SwipyR
             if (!TextUtils.isEmpty(StudentInfo.getInstance().getHPhoto()))
                 xUtilsImageUtils.display(img_fragement_myhead,
                         URLConstants.URL + StudentInfo.getInstance().getHPhoto(), 35);
-            RequestParams rgistparam = new RequestParams(URLConstants.studentInfo);
-            rgistparam.addBodyParameter("studentId", StudentInfo.getInstance().getId());
-            x.http().post(rgistparam, new Callback.CommonCallback<String>() {
+            RequestParams param = new RequestParams(URLConstants.studentInfo);
+            param.addBodyParameter("studentId", StudentInfo.getInstance().getId());
+            x.http().post(param, new Callback.CommonCallback<String>() {
                 @Override
                 public void onCancelled(Callback.CancelledException cex) {
                 }
 
                 @Override
-                public void onError(Throwable throwable, boolean b) {
+                public void onError(Throwable throwable, boolean isOnCallback) {
                 }
 
                 @Override
@@ -517,8 +516,7 @@ public class MyFrgement extends Fragment implements View.OnClickListener, SwipyR
                         // screen as it is, and request errors are ignored without a message.
                         switch (jsonObject.get("code").toString()) {
                             case "1":
-                                String strteacher = jsonObject.get("studentEntity").toString();
-                                StudentEntity student = gson.fromJson(strteacher.toString(), StudentEntity.class);
+                                StudentEntity student = gson.fromJson(jsonObject.get("studentEntity").toString(), StudentEntity.class);
                                 MyLog.e("StudentEntity-====", student.toString());
                                 // The cache is saved before any view is updated, so the views
                                 // below read the fresh values through StudentInfo.
@@ -588,7 +586,7 @@ public class MyFrgement extends Fragment implements View.OnClickListener, SwipyR
     }
 
     /**
-     * Balance from the last successful refrash. It is read by the balance click handler.
+     * Balance from the last successful refresh. It is read by the balance click handler.
      */
     private String mymoney;
 

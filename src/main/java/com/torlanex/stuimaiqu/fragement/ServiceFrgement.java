@@ -74,12 +74,12 @@ public class ServiceFrgement extends Fragment implements View.OnClickListener {
 		RequestParams param = new RequestParams(URLConstants.studentTestGradePage);
 		x.http().post(param, new Callback.CommonCallback<String>() {
 			@Override
-			public void onCancelled(Callback.CancelledException arg0) {
+			public void onCancelled(Callback.CancelledException cex) {
 			}
 
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
-				MyLog.e("服务获取信息失败===", arg0.toString());
+			public void onError(Throwable ex, boolean isOnCallback) {
+				MyLog.e("服务获取信息失败===", ex.toString());
 			}
 
 			@Override
