@@ -219,7 +219,7 @@ public class StudentInfoActivity extends Activity implements View.OnClickListene
                             info.saveEmail(email);
                             info.saveSelfSign(selfSign);
                             // 通知我的页面刷新昵称
-                            MyApplication.nacknameupdate.sendEmptyMessage(0);
+                            MyApplication.nicknameupdate.sendEmptyMessage(0);
                             ToastView.showShort(mContext, "修改成功");
                             finish();
                             break;

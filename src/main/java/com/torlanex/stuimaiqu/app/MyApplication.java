@@ -34,7 +34,7 @@ public class MyApplication extends MultiDexApplication {
     /**
      * 画画修改昵称更新的handler
      */
-    public static Handler nacknameupdate = new Handler();
+    public static Handler nicknameupdate = new Handler();
 
     private static MyApplication mInstance = null;
     /**

@@ -446,7 +446,7 @@ public class MyFrgement extends Fragment implements View.OnClickListener, SwipyR
                         URLConstants.URL + StudentInfo.getInstance().getHPhoto(), 35);
             }
         };
-        MyApplication.nacknameupdate = new Handler() {
+        MyApplication.nicknameupdate = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 // Same rule as the photo handler: the name comes from StudentInfo, not from the

@@ -59,18 +59,18 @@ public class PushService extends BroadcastReceiver {
 						builder.setTicker("作品动态消息");
 						builder.setContentTitle("作品动态消息");
 						builder.setContentText("有人赞了您的作品，快去看看吧...");
-						Intent intent22 = new Intent(context, StudentWorkInfoActivity.class);
-						Bundle bundle22 = new Bundle();
+						Intent likeIntent = new Intent(context, StudentWorkInfoActivity.class);
+						Bundle likeBundle = new Bundle();
 						// The id before the underscore is passed as the work id. Types 15 and 18
 						// put it under the same key.
-						bundle22.putString("studentWorkId",userid);
+						likeBundle.putString("studentWorkId",userid);
 
-						intent22.putExtras(bundle22);
+						likeIntent.putExtras(likeBundle);
 
 						// Every case uses request code 0; FLAG_UPDATE_CURRENT gives an existing
 						// PendingIntent for the same activity this message's extras.
-						PendingIntent pendingIntent22 = PendingIntent.getActivity(context, 0, intent22, PendingIntent.FLAG_UPDATE_CURRENT);
-						builder.setContentIntent(pendingIntent22);
+						PendingIntent likePendingIntent = PendingIntent.getActivity(context, 0, likeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+						builder.setContentIntent(likePendingIntent);
 						break;
 
 					//收藏
@@ -78,13 +78,13 @@ public class PushService extends BroadcastReceiver {
 						builder.setTicker("作品动态消息");
 						builder.setContentTitle("作品动态消息");
 						builder.setContentText("有人收藏了您的作品，快去看看吧...");
-						Intent intent23 = new Intent(context, StudentWorkInfoActivity.class);
-						Bundle bundle23 = new Bundle();
-						bundle23.putString("studentWorkId",userid);
+						Intent collectIntent = new Intent(context, StudentWorkInfoActivity.class);
+						Bundle collectBundle = new Bundle();
+						collectBundle.putString("studentWorkId",userid);
 
-						intent23.putExtras(bundle23);
-						PendingIntent pendingIntent23 = PendingIntent.getActivity(context, 0, intent23, PendingIntent.FLAG_UPDATE_CURRENT);
-						builder.setContentIntent(pendingIntent23);
+						collectIntent.putExtras(collectBundle);
+						PendingIntent collectPendingIntent = PendingIntent.getActivity(context, 0, collectIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+						builder.setContentIntent(collectPendingIntent);
 
 						break;
 
@@ -93,13 +93,13 @@ public class PushService extends BroadcastReceiver {
 						builder.setTicker("作品动态消息");
 						builder.setContentTitle("作品动态消息");
 						builder.setContentText("有人评论了您的作品，快去看看吧...");
-						Intent intent24 = new Intent(context, StudentWorkInfoActivity.class);
-						Bundle bundle24 = new Bundle();
-						bundle24.putString("studentWorkId",userid);
+						Intent commentIntent = new Intent(context, StudentWorkInfoActivity.class);
+						Bundle commentBundle = new Bundle();
+						commentBundle.putString("studentWorkId",userid);
 
-						intent24.putExtras(bundle24);
-						PendingIntent pendingIntent24 = PendingIntent.getActivity(context, 0, intent24, PendingIntent.FLAG_UPDATE_CURRENT);
-						builder.setContentIntent(pendingIntent24);
+						commentIntent.putExtras(commentBundle);
+						PendingIntent commentPendingIntent = PendingIntent.getActivity(context, 0, commentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+						builder.setContentIntent(commentPendingIntent);
 						break;
 
 					//提现成功
@@ -107,13 +107,13 @@ public class PushService extends BroadcastReceiver {
 						builder.setTicker("提现成功");
 						builder.setContentTitle("提现成功");
 						builder.setContentText("提现成功，请注意查看您绑定的提现账号");
-						Intent intent25 = new Intent(context, MyBillActivity.class);
-						Bundle bundle25 = new Bundle();
-						bundle25.putString("studentWorkId",userid);
+						Intent withdrawSuccessIntent = new Intent(context, MyBillActivity.class);
+						Bundle withdrawSuccessBundle = new Bundle();
+						withdrawSuccessBundle.putString("studentWorkId",userid);
 
-						intent25.putExtras(bundle25);
-						PendingIntent pendingIntent25 = PendingIntent.getActivity(context, 0, intent25, PendingIntent.FLAG_UPDATE_CURRENT);
-						builder.setContentIntent(pendingIntent25);
+						withdrawSuccessIntent.putExtras(withdrawSuccessBundle);
+						PendingIntent withdrawSuccessPendingIntent = PendingIntent.getActivity(context, 0, withdrawSuccessIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+						builder.setContentIntent(withdrawSuccessPendingIntent);
 						break;
 
 					//提现失败
@@ -121,13 +121,13 @@ public class PushService extends BroadcastReceiver {
 						builder.setTicker("提现失败");
 						builder.setContentTitle("提现失败");
 						builder.setContentText("提现失败，请注意查看您绑定的提现账号");
-						Intent intent26 = new Intent(context, MyBillActivity.class);
-						Bundle bundle26 = new Bundle();
-						bundle26.putString("studentWorkId",userid);
+						Intent withdrawFailIntent = new Intent(context, MyBillActivity.class);
+						Bundle withdrawFailBundle = new Bundle();
+						withdrawFailBundle.putString("studentWorkId",userid);
 
-						intent26.putExtras(bundle26);
-						PendingIntent pendingIntent26 = PendingIntent.getActivity(context, 0, intent26, PendingIntent.FLAG_UPDATE_CURRENT);
-						builder.setContentIntent(pendingIntent26);
+						withdrawFailIntent.putExtras(withdrawFailBundle);
+						PendingIntent withdrawFailPendingIntent = PendingIntent.getActivity(context, 0, withdrawFailIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+						builder.setContentIntent(withdrawFailPendingIntent);
 						break;
 					//活动退款成功
 					case "21":
@@ -184,7 +184,7 @@ public class PushService extends BroadcastReceiver {
 
 
 		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
-			int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+			int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			Intent i = new Intent(context, MainActivity.class);
 			i.putExtras(bundle);
