@@ -211,7 +211,7 @@ public class SoInstallMgr
      */
     private static String getCpuType() {
         
-        if (Build.VERSION.SDK_INT >= 21) { 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { 
             for (String abi : Build.SUPPORTED_32_BIT_ABIS) {
                 if (Config.IS_DEBUG)
                     Log.d(TAG, "SUPPORTED_32_BIT_ABIS:" + abi);

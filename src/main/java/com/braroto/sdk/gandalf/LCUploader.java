@@ -262,7 +262,7 @@ public class LCUploader {
         StringBuilder keyStr = new StringBuilder();
         Iterator<Map.Entry<String, String>> it = args.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry pairs = (Map.Entry) it.next();
+            Map.Entry pairs = it.next();
             String key = pairs.getKey().toString();
             String value = pairs.getValue().toString();
 
