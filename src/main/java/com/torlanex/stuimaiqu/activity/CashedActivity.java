@@ -38,7 +38,7 @@ public class CashedActivity extends Activity {
         TextView tv_cashed_alipay = (TextView) findViewById(R.id.tv_cashed_alipay);
         tv_cashed_alipay.setText("支付宝账号：" + StudentInfo.getInstance().getAlipayNumber());
         TextView tv_cashed_balance = (TextView) findViewById(R.id.tv_cashed_balance);
-        tv_cashed_balance.setText("可提现余额：￥" + StudentInfo.getInstance().getGestMoney());
+        tv_cashed_balance.setText("可提现余额：￥" + StudentInfo.getInstance().getGuestMoney());
         et_cashed_money = (EditText) findViewById(R.id.et_cashed_money);
         edt_cashed_psd = (PasswordInputView) findViewById(R.id.edt_cashed_psd);
         TextView tv_cashed_submit = (TextView) findViewById(R.id.tv_cashed_submit);
@@ -77,7 +77,7 @@ public class CashedActivity extends Activity {
                             break;
                         case "1":
                             // 保存提现后的余额
-                            StudentInfo.getInstance().saveGestMoney(object.get("guestMoney").toString());
+                            StudentInfo.getInstance().saveGuestMoney(object.get("guestMoney").toString());
                             ToastView.showShort(mContext, "提现申请已提交");
                             finish();
                             break;

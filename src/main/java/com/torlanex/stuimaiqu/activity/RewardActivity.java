@@ -200,7 +200,7 @@ public class RewardActivity extends Activity implements View.OnClickListener {
 //===========================在OnResume方法中刷新数据================================
     @Override
     protected void onResume() {
-        mymoney =  StudentInfo.getInstance().getGestMoney();
+        mymoney =  StudentInfo.getInstance().getGuestMoney();
         if(TextUtils.isEmpty(mymoney)){
             mymoney ="0";
         }

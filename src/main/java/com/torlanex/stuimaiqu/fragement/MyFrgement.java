@@ -527,7 +527,7 @@ public class MyFrgement extends Fragment implements View.OnClickListener, SwipyR
                                 // The raw server value is saved before the empty-to-"0"
                                 // substitution, so the saved balance may be empty while the screen
                                 // shows "0". For example, "" is saved and "余额：0元" is shown.
-                                StudentInfo.getInstance().saveGestMoney(mymoney);
+                                StudentInfo.getInstance().saveGuestMoney(mymoney);
                                 if (TextUtils.isEmpty(mymoney)) {
                                     mymoney = "0";
                                 }

@@ -106,7 +106,7 @@ public class DownloadImgUtils {
 			ImageSizeUtil.ImageSize imageViewSize = ImageSizeUtil.getImageViewSize(imageview);
 			// The sample size comes from the ImageView's size, so a large image is decoded
 			// smaller. Passing a null view is not handled here.
-			options.inSampleSize = ImageSizeUtil.caculateInSampleSize(options, imageViewSize.width, imageViewSize.height);
+			options.inSampleSize = ImageSizeUtil.calculateInSampleSize(options, imageViewSize.width, imageViewSize.height);
 			options.inJustDecodeBounds = false;
 			// The stream is rewound to the mark so the second decode starts from the first byte
 			// again.

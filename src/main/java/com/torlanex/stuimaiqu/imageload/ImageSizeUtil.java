@@ -20,7 +20,7 @@ public class ImageSizeUtil {
      * The largest power of two that keeps the decoded image at least as large as the requested
      * size in both directions, e.g. 2000x1000 for 400x400 gives 2.
      */
-    public static int caculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+    public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
         int width = options.outWidth;
         int height = options.outHeight;
         int inSampleSize = 1;

@@ -113,7 +113,7 @@ public class StudentInfo {
 		editor.putString("city", data.getCity());
 		editor.putString("area", data.getArea());
 		editor.putString("invitedCode", data.getInvitedCode());
-		// moneyislook is always reset to 0 here, whatever the entity holds; use saveMoenyIsLook to
+		// moneyislook is always reset to 0 here, whatever the entity holds; use saveMoneyIsLook to
 		// change it.
 		editor.putInt("moneyislook", 0);
 		editor.putInt("numberFlag", data.getNumberFlag());
@@ -174,7 +174,7 @@ public class StudentInfo {
 	}
 
 	/** 获取用户钱数保密 */
-	public int getMoenyisLook() {
+	public int getMoneyisLook() {
 		SharedPreferences sp = MyApplication
 				.getInstance().getSharedPreferences("userstudent_info",
 						Context.MODE_PRIVATE);
@@ -230,7 +230,7 @@ public class StudentInfo {
 	}
 
 	/** 获取账户余额 */
-	public String getGestMoney() {
+	public String getGuestMoney() {
 		SharedPreferences sp = MyApplication
 				.getInstance().getSharedPreferences("userstudent_info",
 						Context.MODE_PRIVATE);
@@ -238,14 +238,14 @@ public class StudentInfo {
 	}
 
 	/** 保存账户余额 */
-	public void saveGestMoney(String gestMoney) {
+	public void saveGuestMoney(String guestMoney) {
 
 		SharedPreferences sp = MyApplication
 				.getInstance().getSharedPreferences("userstudent_info",
 						Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 
-		editor.putString("guestMoney", gestMoney);
+		editor.putString("guestMoney", guestMoney);
 		editor.commit();
 
 	}
@@ -343,7 +343,7 @@ public class StudentInfo {
 		editor.commit();
 
 	}
-	public void saveMoenyIsLook(int islook) {
+	public void saveMoneyIsLook(int islook) {
 
 		SharedPreferences sp = MyApplication
 				.getInstance().getSharedPreferences("userstudent_info",
