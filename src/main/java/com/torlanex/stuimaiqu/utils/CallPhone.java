@@ -28,19 +28,19 @@ public class CallPhone {
 		     window.setContentView(R.layout.dialog_bg1); 
 		     TextView  txt_phone=(TextView) window.findViewById(R.id.txt_phone1);
 			 TextView txt_phone2=(TextView) window.findViewById(R.id.txt_phone2);
-			 View  txt_line=  window.findViewById(R.id.view_line2);
+			 View  view_line=  window.findViewById(R.id.view_line2);
 			 txt_phone.setText(phone);
 			 // The separator line is hidden when either number is empty, so it only appears when
 			 // both rows are visible.
 			 if(TextUtils.isEmpty(phone))
 			 {
 				 txt_phone.setVisibility(View.GONE);
-				 txt_line.setVisibility(View.GONE);
+				 view_line.setVisibility(View.GONE);
 			 }
 			 if(TextUtils.isEmpty(phone2))
 			 {
 				 txt_phone2.setVisibility(View.GONE);
-				 txt_line.setVisibility(View.GONE);
+				 view_line.setVisibility(View.GONE);
 			 }
 			 txt_phone2.setText(phone2);
 			 txt_phone.setOnClickListener(
@@ -53,11 +53,11 @@ public class CallPhone {
 					  		
 					  		// ACTION_DIAL only opens the dialer with the number filled in; it
 					  		// places no call and needs no CALL_PHONE permission.
-					  		Intent intentc=new Intent("android.intent.action.DIAL");
+					  		Intent intent=new Intent("android.intent.action.DIAL");
 					  		 Uri data = Uri.parse("tel:" + phone);
 		
-					  		intentc.setData(data);
-					  		context.startActivity(intentc);
+					  		intent.setData(data);
+					  		context.startActivity(intent);
 					     }
 					});
 			 if(TextUtils.isEmpty(phone2))
@@ -69,11 +69,11 @@ public class CallPhone {
 					     public void onClick(View v) 
 					     {
 					    	dlg.dismiss();
-					  		Intent intentc=new Intent("android.intent.action.DIAL");
+					  		Intent intent=new Intent("android.intent.action.DIAL");
 					  		 Uri data = Uri.parse("tel:" + phone2);
 		
-					  		intentc.setData(data);
-					  		context.startActivity(intentc);
+					  		intent.setData(data);
+					  		context.startActivity(intent);
 					     }
 					});
 	 }

@@ -39,14 +39,14 @@ public class IsLoginInfo {
 	}
 
 	/** 保存提现密码标记 */
-	public void saveWithDrawPsd(int mIsLogin) {
+	public void saveWithDrawPsd(int mWithDrawPsd) {
 		// This flag lives in a separate preference file from the login flag, so it survives a
 		// change to user_login.
 		SharedPreferences sp = MyApplication
 				.getInstance().getSharedPreferences("user_login1",
 						Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
-		editor.putInt("userisloginp", mIsLogin);
+		editor.putInt("userisloginp", mWithDrawPsd);
 		editor.commit();
 	}
 

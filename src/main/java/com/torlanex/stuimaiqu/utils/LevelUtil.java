@@ -50,16 +50,16 @@ public class LevelUtil {
 		List<String > strList = new ArrayList<String>();
 		if(levelStr.contains(",")){
 			//多个标签
-			String str1 = "";
-			String str2 = "";
-			String str3= "";
-			String str4 = "";
-			String str5 = "";
-			String str6 = "";
-			String str7 = "";
-			String str8 = "";
-			String str9 = "";
-			String str10 = "";
+			String level1 = "";
+			String level2 = "";
+			String level3= "";
+			String level4 = "";
+			String level5 = "";
+			String level6 = "";
+			String level7 = "";
+			String level8 = "";
+			String level9 = "";
+			String level10 = "";
 			// Each level keeps one fixed slot, so duplicates collapse and output follows numeric
 			// order, not input order: "3,1,3" gives "一、三级".
 			for (int i = 0; i < levelStr.split(",").length; i++) {
@@ -68,40 +68,40 @@ public class LevelUtil {
 
 			for (int i = 0; i < strList.size(); i++) {
 				if(strList.get(i).equals("1")){
-					str1 = "一、";
+					level1 = "一、";
 				}
 				if( strList.get(i).equals("2")){
-					str2 = "二、";
+					level2 = "二、";
 				}
 				if(strList.get(i).equals("3")){
-					str3 = "三、";
+					level3 = "三、";
 				}
 				if(strList.get(i).equals("4")){
-					str4 = "四、";
+					level4 = "四、";
 				}
 				if(strList.get(i).equals("5")){
-					str5 = "五、";
+					level5 = "五、";
 				}
 				if(strList.get(i).equals("6")){
-					str6 = "六、";
+					level6 = "六、";
 				}
 				if( strList.get(i).equals("7")){
-					str7 = "七、";
+					level7 = "七、";
 				}
 				if(strList.get(i).equals("8")){
-					str8 = "八、";
+					level8 = "八、";
 				}
 				if(strList.get(i).equals("9")){
-					str9 = "九、";
+					level9 = "九、";
 				}
 				if( strList.get(i).equals("10")){
-					str10 = "十、";
+					level10 = "十、";
 				}
 			} 
-			String sstr = str1+str2+str3+str4+str5+str6+str7+str8+str9+str10;
-			// Drops the trailing "、" before adding "级"; if no element matched, sstr is empty and
+			String levels = level1+level2+level3+level4+level5+level6+level7+level8+level9+level10;
+			// Drops the trailing "、" before adding "级"; if no element matched, levels is empty and
 			// substring(0,-1) throws.
-			mLevel = sstr.substring(0,sstr.length()-1)+"级";
+			mLevel = levels.substring(0,levels.length()-1)+"级";
 		}
 		return mLevel;
 	}

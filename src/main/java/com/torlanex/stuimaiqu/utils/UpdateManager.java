@@ -77,10 +77,10 @@ public class UpdateManager {
 	 */
 	public void checkUpdate(int type) {
 		mType = type;
-		RequestParams rgistparam = new RequestParams(URLConstants.getApkUpdateInfo);
+		RequestParams param = new RequestParams(URLConstants.getApkUpdateInfo);
 		// 添加参数
-		rgistparam.addBodyParameter("apkType", "2");
-		x.http().post(rgistparam, new Callback.CommonCallback<String>() {
+		param.addBodyParameter("apkType", "2");
+		x.http().post(param, new Callback.CommonCallback<String>() {
 			@Override
 			public void onSuccess(String result) {
 				try {
@@ -93,10 +93,10 @@ public class UpdateManager {
 						case "0":
 							break;
 						case "1":
-							ApkUpdateInfoEntity cme = gson.fromJson(
+							ApkUpdateInfoEntity updateInfo = gson.fromJson(
 									jsonObject.get("apkUpdateInfoEntity").toString(), ApkUpdateInfoEntity.class);
 							Message msg = Message.obtain();
-							msg.obj = cme;
+							msg.obj = updateInfo;
 							// Posted to the handler so the dialog and toast are shown on the
 							// handler's thread.
 							mGetVersionHandler.sendMessage(msg);
