@@ -6,7 +6,7 @@ public class FormatHelper {
 	 * wrapped at 60, so 3723000 gives 62:03.
 	 */
 	public static String formatDuration(int milliseconds) {
-		int totalSeconds = (int) (milliseconds / 1000);
+		int totalSeconds = milliseconds / 1000;
 		int seconds = totalSeconds % 60;
 		int minutes = totalSeconds / 60;
 		return (minutes >= 10 ? minutes : "0" + minutes) + ":"

@@ -323,7 +323,7 @@ public class UpdateManager {
 		if (apkFile.exists()) {
 			// From API 24 the file must be shared through a FileProvider content URI with read
 			// permission granted. The authority must match a provider declared with that name.
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				Uri apkUri = FileProvider.getUriForFile(mContext,"com.torlanex.stuimaiqu.fileProvider", apkFile);
 				Intent install = new Intent(Intent.ACTION_VIEW);
 				// NEW_TASK is needed because mContext may not be an Activity.
