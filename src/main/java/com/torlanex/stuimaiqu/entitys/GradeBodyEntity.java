@@ -86,7 +86,7 @@ public class GradeBodyEntity {
 
     @Override
     public String toString() {
-        return "GradyBadyEntity{" +
+        return "GradeBodyEntity{" +
                 "gradeBodyId='" + gradeBodyId + '\'' +
                 ", gradeBodyName='" + gradeBodyName + '\'' +
                 ", startDate='" + startDate + '\'' +
